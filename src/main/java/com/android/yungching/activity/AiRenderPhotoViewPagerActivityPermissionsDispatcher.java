@@ -1,0 +1,73 @@
+package com.android.yungching.activity;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
+final class AiRenderPhotoViewPagerActivityPermissionsDispatcher {
+  private static final int REQUEST_CALLPHONE = 3;
+
+  private static final String[] PERMISSION_CALLPHONE = new String[]{"android.permission.CALL_PHONE"};
+
+  private AiRenderPhotoViewPagerActivityPermissionsDispatcher() {
+  }
+
+  public static void callPhoneWithPermissionCheck(@NonNull AiRenderPhotoViewPagerActivity target) {
+    if (PermissionUtils.b(target, PERMISSION_CALLPHONE)) {
+      target.callPhone();;
+    } else {
+      if (PermissionUtils.d(target, PERMISSION_CALLPHONE)) {
+        target.onShowRationale(new AiRenderPhotoViewPagerActivityCallPhonePermissionRequest(target));
+      } else {
+        ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+      }
+    }
+  }
+
+  public static String[] getPermissionCallPhone() {
+    return PERMISSION_CALLPHONE;
+  }
+
+  public static void onRequestPermissionsResult(@NonNull AiRenderPhotoViewPagerActivity target, int requestCode,
+      int[] grantResults) {
+    switch (requestCode) {
+      case REQUEST_CALLPHONE:
+      if (PermissionUtils.verifyPermissions(grantResults)) {
+          target.callPhone();
+        } else {
+          if (!PermissionUtils.d(target, PERMISSION_CALLPHONE)) {
+            target.onNeverAskAgain();
+          } else {
+            target.onPermissionDenied();
+          }
+        }
+        break;
+    }
+  }
+
+  public static final class AiRenderPhotoViewPagerActivityCallPhonePermissionRequest implements PermissionRequest {
+    private final WeakReference<AiRenderPhotoViewPagerActivity> weakTarget;
+
+    private AiRenderPhotoViewPagerActivityCallPhonePermissionRequest(@NonNull AiRenderPhotoViewPagerActivity target) {
+      this.weakTarget = new WeakReference<>(target);
+    }
+
+    @Override
+    public void proceed() {
+      AiRenderPhotoViewPagerActivity target = weakTarget.get();
+      if (target == null) return;
+      ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+    }
+
+    @Override
+    public void cancel() {
+      AiRenderPhotoViewPagerActivity target = weakTarget.get();
+      if (target == null) return;
+      target.onPermissionDenied();
+    }
+  }
+}

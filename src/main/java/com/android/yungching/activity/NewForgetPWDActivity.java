@@ -1,0 +1,4 @@
+package com.android.yungching.activity;
+
+public class NewForgetPWDActivity extends BaseActivity {
+}

@@ -1,0 +1,4 @@
+package com.android.yungching.bus;
+
+public class RatingEvent {
+}

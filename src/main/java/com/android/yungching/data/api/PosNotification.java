@@ -1,0 +1,100 @@
+package com.android.yungching.data.api;
+
+public class PosNotification {
+
+    private String method;
+
+    private PosNotificationData data;
+
+    public class PosNotificationData{
+
+        private String deviceUid;
+        private String mobilePhone;
+        private String eMail;
+        private String oSType;
+        private String memberToken;
+        private String caseID;
+        private String deleteSIDs;
+        private String returnList;
+
+        public String getCaseID() {
+            return caseID;
+        }
+
+        public String getDeleteSIDs() {
+            return deleteSIDs;
+        }
+
+        public String getDeviceUid() {
+            return deviceUid;
+        }
+
+        public String getEMail() {
+            return eMail;
+        }
+
+        public String getMemberToken() {
+            return memberToken;
+        }
+
+        public String getMobilePhone() {
+            return mobilePhone;
+        }
+
+        public String getOSType() {
+            return oSType;
+        }
+
+        public String getReturnList() {
+            return returnList;
+        }
+
+        public void setCaseID(String caseID) {
+            this.caseID = caseID;
+        }
+
+        public void setDeleteSIDs(String deleteSIDs) {
+            this.deleteSIDs = deleteSIDs;
+        }
+
+        public void setDeviceUid(String deviceUid) {
+            this.deviceUid = deviceUid;
+        }
+
+        public void setEMail(String eMail) {
+            this.eMail = eMail;
+        }
+
+        public void setMemberToken(String memberToken) {
+            this.memberToken = memberToken;
+        }
+
+        public void setMobilePhone(String mobilePhone) {
+            this.mobilePhone = mobilePhone;
+        }
+
+        public void setOSType(String oSType) {
+            this.oSType = oSType;
+        }
+
+        public void setReturnList(String returnList) {
+            this.returnList = returnList;
+        }
+    }
+
+    public PosNotificationData getData() {
+        return data;
+    }
+
+    public String getMethod() {
+        return method;
+    }
+
+    public void setData(PosNotificationData data) {
+        this.data = data;
+    }
+
+    public void setMethod(String method) {
+        this.method = method;
+    }
+}

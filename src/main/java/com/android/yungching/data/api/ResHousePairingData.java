@@ -1,0 +1,48 @@
+package com.android.yungching.data.api;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.annotate.JsonUnwrapped;
+
+/**
+ * 配對物件
+ *
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ResHousePairingData extends ResHousePairing implements Serializable {
+
+    private String message;
+    private String total;
+    @JsonUnwrapped
+    private ArrayList<HousePairingObjects> objects;
+
+    public String getMessage() {
+        return message;
+    }
+
+    @JsonProperty("Message")
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+
+    @JsonProperty("Total")
+    public void setTotal(String total) {
+        this.total = total;
+    }
+
+    public ArrayList<HousePairingObjects> getObjects() {
+        return objects;
+    }
+
+    @JsonProperty("Objects")
+    public void setObjects(ArrayList<HousePairingObjects> objects) {
+        this.objects = objects;
+    }
+}

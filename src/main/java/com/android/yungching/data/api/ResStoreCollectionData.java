@@ -1,0 +1,67 @@
+package com.android.yungching.data.api;
+
+import java.util.ArrayList;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
+import org.codehaus.jackson.annotate.JsonUnwrapped;
+
+/**
+ * 收藏業務清單api model, parser使用 Jackson
+ *
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ResStoreCollectionData extends ResStoreCollection{
+
+    private String message;
+    private String total;
+    private String createdSID;
+    private String overLimit;
+    @JsonUnwrapped
+    private ArrayList<CollectionStores> objects;
+
+    public String getMessage() {
+        return message;
+    }
+
+    @JsonProperty("Message")
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+
+    @JsonProperty("Total")
+    public void setTotal(String total) {
+        this.total = total;
+    }
+
+    public String getCreatedSID() {
+        return createdSID;
+    }
+
+    @JsonProperty("CreatedSID")
+    public void setCreatedSID(String createdSID) {
+        this.createdSID = createdSID;
+    }
+
+    public String getOverLimit() {
+        return overLimit;
+    }
+
+    @JsonProperty("OverLimit")
+    public void setOverLimit(String overLimit) {
+        this.overLimit = overLimit;
+    }
+
+    public ArrayList<CollectionStores> getObjects() {
+        return objects;
+    }
+
+    @JsonProperty("Objects")
+    public void setObjects(ArrayList<CollectionStores> objects) {
+        this.objects = objects;
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.yungching.data.enum_;
+
+public enum AdapterState {
+    NONE,
+    ACTION_INIT,
+    ACTION_MORE,
+    LOADING
+}

@@ -1,0 +1,6 @@
+package com.android.yungching.data.enum_;
+
+public enum AxisType {
+    X,
+    Y
+}

@@ -1,0 +1,6 @@
+package com.android.yungching.mvvm;
+
+public interface BaseViewModelEvent<MODEL extends BaseStateModel> extends Event {
+    void onDataBound(MODEL model);
+    void onStateChange(MODEL model);
+}

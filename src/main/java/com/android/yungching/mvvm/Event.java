@@ -1,0 +1,4 @@
+package com.android.yungching.mvvm;
+
+public interface Event {
+}

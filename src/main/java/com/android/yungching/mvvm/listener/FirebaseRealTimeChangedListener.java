@@ -1,0 +1,6 @@
+package com.android.yungching.mvvm.listener;
+
+public interface FirebaseRealTimeChangedListener {
+    void onAdded(Object object);
+    void onChanged(Object object);
+}

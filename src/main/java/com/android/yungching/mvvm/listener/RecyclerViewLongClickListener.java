@@ -1,0 +1,5 @@
+package com.android.yungching.mvvm.listener;
+
+public interface RecyclerViewLongClickListener {
+    void onLongClicked(int index);
+}

@@ -1,0 +1,5 @@
+package com.android.yungching.viewmodel;
+
+public interface AddFriendEvent {
+    void onItemBtnClick(int position);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.concurrent.CompletableFuture;
+
+public abstract class CompletableFutureFactory {
+  public static CompletableFuture createFuture() {
+    return new CompletableFuture();
+  }
+}

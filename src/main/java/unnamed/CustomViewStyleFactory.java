@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.app.Notification;
+
+public abstract class CustomViewStyleFactory {
+  public static Notification.DecoratedCustomViewStyle createStyle() {
+    return new Notification.DecoratedCustomViewStyle();
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.security.keystore.KeyGenParameterSpec;
+
+public abstract class KeyGenBuilderFactory {
+  public static KeyGenParameterSpec.Builder createBuilder(String keystoreAlias, int purposes) {
+    return new KeyGenParameterSpec.Builder(keystoreAlias, purposes);
+  }
+}

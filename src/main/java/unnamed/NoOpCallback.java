@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class NoOpCallback {
+  public static void noOp() {
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class NoOpHelper {
+  public static void noOp() {
+  }
+}

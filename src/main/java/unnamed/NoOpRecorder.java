@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class NoOpRecorder {
+  public static void noOp() {
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class NoOpReporter {
+  public static void noOp() {
+  }
+}

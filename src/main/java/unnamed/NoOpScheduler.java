@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class NoOpScheduler {
+  public static void noOp() {
+  }
+}

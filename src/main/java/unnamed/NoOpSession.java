@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class NoOpSession {
+  public static void noOp() {
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class NoOpTask {
+  public static void noOp() {
+  }
+}

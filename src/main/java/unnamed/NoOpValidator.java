@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class NoOpValidator {
+  public static void noOp() {
+  }
+}

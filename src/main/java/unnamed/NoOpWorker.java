@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class NoOpWorker {
+  public static void noOp() {
+  }
+}

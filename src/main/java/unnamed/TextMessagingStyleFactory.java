@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.app.Notification;
+
+public abstract class TextMessagingStyleFactory {
+  public static Notification.MessagingStyle createStyle(CharSequence userDisplayName) {
+    return new Notification.MessagingStyle(userDisplayName);
+  }
+}

@@ -1,0 +1,23 @@
+package veldedex.housefun.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.android.yungching.im.model.orm.Greeting;
+import com.android.yungching.mvvm.viewModel.ChatRoomViewModel;
+
+public abstract class RecyclerviewChatGreetingsItemBinding extends ViewDataBinding {
+  public final TextView messageView;
+
+  public Greeting mGreeting;
+
+  public ChatRoomViewModel mViewModel;
+
+  public RecyclerviewChatGreetingsItemBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView messageView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.messageView = messageView;
+  }
+}

@@ -98,17 +98,17 @@ public class TrendActivity
   {
     public void onValueSelected(Entry e, Highlight h)
     {
-      ChartLineData.EntryData entryData = (ChartLineData.EntryData)e.a();
+      ChartLineData.EntryData entryData = (ChartLineData.EntryData)e.getData();
 
       TrendActivity.getTextViewCommunityUnitPrice(TrendActivity.this).setText(entryData.getPrice1());
       TrendActivity.getTextViewAroundUnitPrice(TrendActivity.this).setText(entryData.getPrice2());
 
       TrendActivity.getLayTrend(TrendActivity.this).removeView(TrendActivity.getViewHighlight(TrendActivity.this));
-      if (h.e() != 0.0F)
+      if (h.getXPx() != 0.0F)
       {
         ((TextView)TrendActivity.getViewHighlight(TrendActivity.this).findViewById(R.id.textView_trend_highlight)).setText(entryData.getTwDate());
         TrendActivity.getViewHighlight(TrendActivity.this).setVisibility(View.VISIBLE);
-        TrendActivity.getViewHighlight(TrendActivity.this).setX(h.e() + TrendActivity.this.getResources().getDimension(R.dimen.trend_chart_left_margin));
+        TrendActivity.getViewHighlight(TrendActivity.this).setX(h.getXPx() + TrendActivity.this.getResources().getDimension(R.dimen.trend_chart_left_margin));
         TrendActivity.getLayTrend(TrendActivity.this).addView(TrendActivity.getViewHighlight(TrendActivity.this), TrendActivity.getLayoutParams(TrendActivity.this));
       }
     }
@@ -246,7 +246,7 @@ public class TrendActivity
     private void updateChartData(ChartInfo chartInfo) {
         if (chartInfo == null || ((chartInfo.getMyChartList() == null || chartInfo.getMyChartList().isEmpty()) && (chartInfo.getNearbyChartList() == null || chartInfo.getNearbyChartList().isEmpty()))) {
             layTrend.removeView(mViewHighlight);
-            chart.g();
+            chart.clear();
             chart.setNoDataText(getString(currentDataType == CHART_TYPE_MONTHLY ? R.string.chart_trend_no_monthly_data : R.string.chart_trend_no_yearly_data));
             mTextViewAroundUnitPrice.setText(getString(R.string.empty_string));
             mTextViewCommunityUnitPrice.setText(getString(R.string.empty_string));

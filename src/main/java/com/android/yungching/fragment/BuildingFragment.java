@@ -259,15 +259,15 @@ public class BuildingFragment extends BaseMVVMFragment implements View.OnClickLi
     private OnChartValueSelectedListener onChartValueSelectedListener = new OnChartValueSelectedListener() {
         @Override
         public void onValueSelected(Entry e, Highlight h) {
-            ChartLineData.EntryData data = (ChartLineData.EntryData) e.a();
+            ChartLineData.EntryData data = (ChartLineData.EntryData) e.getData();
             mTxtChartObjPrice.setText(data.getPrice1());
             mTxtChartNearbyPrice.setText(data.getPrice2());
             mTxtChartDate.setText(data.getTwDate());
 
             mLayChartContent.removeView(mPickView);
-            if (h.e() != 0) {
+            if (h.getXPx() != 0) {
                 mPickView.setVisibility(View.VISIBLE);
-                mPickView.setX(h.e() + getResources().getDimension(R.dimen.building_chart_left_margin));
+                mPickView.setX(h.getXPx() + getResources().getDimension(R.dimen.building_chart_left_margin));
                 mPickView.setY(getResources().getDimension(R.dimen.building_chart_top_margin));
                 mLayChartContent.addView(mPickView, mParams);
             }

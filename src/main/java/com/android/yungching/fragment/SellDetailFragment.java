@@ -154,7 +154,7 @@ public class SellDetailFragment extends BaseMVVMFragment implements
     private OnChartValueSelectedListener onChartValueSelectedListener = new OnChartValueSelectedListener() {
         @Override
         public void onValueSelected(Entry e, Highlight h) {
-            ChartLineData.EntryData data = (ChartLineData.EntryData) e.a();
+            ChartLineData.EntryData data = (ChartLineData.EntryData) e.getData();
 
             if (data.getPrice1() != null && !data.getPrice1().isEmpty() && !data.getPrice1().equals("--")) {
                 mTxtChartBuildingPrice.setText(data.getPrice1());
@@ -189,10 +189,10 @@ public class SellDetailFragment extends BaseMVVMFragment implements
             }
 
             mLayChartContent.removeView(newPickView);
-            if (h.e() != 0) {
+            if (h.getXPx() != 0) {
                 newPickView.setVisibility(View.VISIBLE);
 
-                newPickView.setX(h.e() + getResources().getDimension(R.dimen.sell_chart_new_left_margin));
+                newPickView.setX(h.getXPx() + getResources().getDimension(R.dimen.sell_chart_new_left_margin));
                 newPickView.setY(getResources().getDimension(R.dimen.sell_chart_new_top_margin));
                 mLayChartContent.addView(newPickView, mParams);
             }

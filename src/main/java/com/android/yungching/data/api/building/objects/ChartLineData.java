@@ -135,8 +135,8 @@ public class ChartLineData {
         private int realPosition;
 
         public LastEntry(Entry entry, int lineIndex, int realPosition) {
-            this.x = entry.g();
-            this.y = entry.d();
+            this.x = entry.getX();
+            this.y = entry.getY();
             this.lineIndex = lineIndex;
             this.realPosition = realPosition;
         }
@@ -453,7 +453,7 @@ public class ChartLineData {
         int count = 0;
 
         for (Entry entry : entries1) {
-            current = entry.d() != 0;
+            current = entry.getY() != 0;
             if (current) {
                 entriesValid.add(entry);
                 lastEntry = entry;
@@ -477,36 +477,36 @@ public class ChartLineData {
         if (entriesOthers.size() != 0) {
             LineDataSet dataSet1 = new LineDataSet(entriesValid, "");
 
-            dataSet1.W0(circleColors);
+            dataSet1.setCircleColors(circleColors);
 
-            dataSet1.h1(1.6f);
+            dataSet1.setLineWidth(1.6f);
 
-            dataSet1.f1(false);
-            dataSet1.e1(highLightColor);
+            dataSet1.setDrawHorizontalHighlightIndicator(false);
+            dataSet1.setHighLightColor(highLightColor);
 
-            dataSet1.g1(2);
+            dataSet1.setCircleRadius(2);
 
-            dataSet1.X0(false);
+            dataSet1.setDrawValues(false);
 
-            mLineData.a(dataSet1);
+            mLineData.addDataSet(dataSet1);
 
             // Dashed line over the non-zero points
             LineDataSet dataOtherEmpty = new LineDataSet(entriesOthers, "");
 
-            dataOtherEmpty.V0(color1);
+            dataOtherEmpty.setColor(color1);
 
-            dataOtherEmpty.h1(1.6f);
+            dataOtherEmpty.setLineWidth(1.6f);
 
-            dataOtherEmpty.f1(false);
-            dataOtherEmpty.e1(highLightColor);
+            dataOtherEmpty.setDrawHorizontalHighlightIndicator(false);
+            dataOtherEmpty.setHighLightColor(highLightColor);
 
-            dataOtherEmpty.g1(2);
+            dataOtherEmpty.setCircleRadius(2);
 
-            dataOtherEmpty.i1(5f, 5f, 0f);
+            dataOtherEmpty.enableDashedLine(5f, 5f, 0f);
 
-            dataOtherEmpty.X0(false);
+            dataOtherEmpty.setDrawValues(false);
 
-            mLineData.a(dataOtherEmpty);
+            mLineData.addDataSet(dataOtherEmpty);
         }
 
         return new LastEntry(lastEntry, mLineIndex, realPosition);

@@ -49,7 +49,7 @@ public class ChatRepository {
         public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
             ResTopicRealTime data = snapshot.getValue(ResTopicRealTime.class);
             if(listener != null && data != null) {
-                data.setMessageId(snapshot.c());
+                data.setMessageId(snapshot.getKey());
                 listener.onAdded(data);
             }
         }
@@ -58,7 +58,7 @@ public class ChatRepository {
         public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
             ResTopicRealTime data = snapshot.getValue(ResTopicRealTime.class);
             if(listener != null && data != null) {
-                data.setMessageId(snapshot.c());
+                data.setMessageId(snapshot.getKey());
                 listener.onChanged(data);
             }
         }
@@ -85,7 +85,7 @@ public class ChatRepository {
             Long data = snapshot.getValue(Long.class);
             if(listener != null && data != null) {
                 ResLastRead lastRead = new ResLastRead();
-                lastRead.setClientId(snapshot.c());
+                lastRead.setClientId(snapshot.getKey());
                 lastRead.setLastReadTime(data);
                 listener.onAdded(lastRead);
             }
@@ -96,7 +96,7 @@ public class ChatRepository {
             Long data = snapshot.getValue(Long.class);
             if(listener != null && data != null) {
                 ResLastRead lastRead = new ResLastRead();
-                lastRead.setClientId(snapshot.c());
+                lastRead.setClientId(snapshot.getKey());
                 lastRead.setLastReadTime(data);
                 listener.onChanged(lastRead);
             }
@@ -257,13 +257,13 @@ public class ChatRepository {
 
     public void removeFirebaseReference() {
         if(chatReference != null) {
-            chatReference.h(chatListener);
+            chatReference.removeEventListener(chatListener);
         }
         if(lastReadReference != null) {
-            lastReadReference.h(lastReadListener);
+            lastReadReference.removeEventListener(lastReadListener);
         }
         if(changeReference != null) {
-            changeReference.i(changeListener);
+            changeReference.removeEventListener(changeListener);
         }
     }
 
@@ -301,22 +301,22 @@ public class ChatRepository {
 
     public void startChangeTime(String topicId) {
         changeReference = FirebaseDatabase.getInstance(FirebaseApp.getInstance("yc-im-2022"))
-                .e(String.format("/topicMessages/%s/updateClientTimestamp", topicId));
-        changeReference.c(changeListener);
+                .getReference(String.format("/topicMessages/%s/updateClientTimestamp", topicId));
+        changeReference.addValueEventListener(changeListener);
     }
 
     public void startChatRealTime(String topicId, long timestamp) {
         chatReference = FirebaseDatabase.getInstance(FirebaseApp.getInstance("yc-im-2022"))
-                .e(String.format("/topicMessages/%s/messages", topicId));
+                .getReference(String.format("/topicMessages/%s/messages", topicId));
 
-        chatReference.g("timestamp").k(timestamp)
-                .a(chatListener);
+        chatReference.orderByChild("timestamp").startAt(timestamp)
+                .addChildEventListener(chatListener);
     }
 
     public void startLastReadRealTime(String topicId) {
         lastReadReference =  FirebaseDatabase.getInstance(FirebaseApp.getInstance("yc-im-2022"))
-                .e(String.format("/topicMessages/%s/readTimestamp", topicId));
-        lastReadReference.a(lastReadListener);
+                .getReference(String.format("/topicMessages/%s/readTimestamp", topicId));
+        lastReadReference.addChildEventListener(lastReadListener);
     }
 
     public void setRealTimeChangeListener(FirebaseRealTimeChangedListener listener) {

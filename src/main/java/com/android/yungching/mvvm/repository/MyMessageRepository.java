@@ -32,7 +32,7 @@ public class MyMessageRepository {
         public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
             ResTopicRealTime topic = snapshot.getValue(ResTopicRealTime.class);
             if (topic != null) {
-                topic.setTopicId(snapshot.c());
+                topic.setTopicId(snapshot.getKey());
                 listener.onAdded(topic);
             }
         }
@@ -41,7 +41,7 @@ public class MyMessageRepository {
         public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
             ResTopicRealTime topic = snapshot.getValue(ResTopicRealTime.class);
             if (topic != null) {
-                topic.setTopicId(snapshot.c());
+                topic.setTopicId(snapshot.getKey());
                 listener.onChanged(topic);
             }
         }
@@ -88,8 +88,8 @@ public class MyMessageRepository {
     public void firebaseMessageList(String userId, long timestamp, FirebaseRealTimeChangedListener listener) {
         this.listener = listener;
         FirebaseDatabase database = FirebaseDatabase.getInstance(FirebaseApp.getInstance("yc-im-2022"));
-        topicsReference = database.e(String.format("/topics/%s", userId));
-        topicsReference.g("timestamp").k(timestamp).a(topicListener);
+        topicsReference = database.getReference(String.format("/topics/%s", userId));
+        topicsReference.orderByChild("timestamp").startAt(timestamp).addChildEventListener(topicListener);
     }
 
     public MutableLiveData<ResBaseData> removeChatRoom(Context context, PosTopicRemove posTopicRemove) {
@@ -118,7 +118,7 @@ public class MyMessageRepository {
 
     public void removeReference() {
         if (topicsReference != null) {
-            topicsReference.h(topicListener);
+            topicsReference.removeEventListener(topicListener);
         }
     }
 }

@@ -17,10 +17,10 @@ final class AiRenderListActivityPermissionsDispatcher {
   }
 
   public static void callPhoneWithPermissionCheck(@NonNull AiRenderListActivity target) {
-    if (PermissionUtils.b(target, PERMISSION_CALLPHONE)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLPHONE)) {
       target.callPhone();;
     } else {
-      if (PermissionUtils.d(target, PERMISSION_CALLPHONE)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
         target.onShowRationale(new AiRenderListActivityCallPhonePermissionRequest(target));
       } else {
         ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
@@ -39,7 +39,7 @@ final class AiRenderListActivityPermissionsDispatcher {
       if (PermissionUtils.verifyPermissions(grantResults)) {
           target.callPhone();
         } else {
-          if (!PermissionUtils.d(target, PERMISSION_CALLPHONE)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
             target.onNeverAskAgain();
           } else {
             target.onPermissionDenied();

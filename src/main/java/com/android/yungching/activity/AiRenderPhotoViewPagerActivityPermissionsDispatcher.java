@@ -17,10 +17,10 @@ final class AiRenderPhotoViewPagerActivityPermissionsDispatcher {
   }
 
   public static void callPhoneWithPermissionCheck(@NonNull AiRenderPhotoViewPagerActivity target) {
-    if (PermissionUtils.b(target, PERMISSION_CALLPHONE)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLPHONE)) {
       target.callPhone();;
     } else {
-      if (PermissionUtils.d(target, PERMISSION_CALLPHONE)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
         target.onShowRationale(new AiRenderPhotoViewPagerActivityCallPhonePermissionRequest(target));
       } else {
         ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
@@ -39,7 +39,7 @@ final class AiRenderPhotoViewPagerActivityPermissionsDispatcher {
       if (PermissionUtils.verifyPermissions(grantResults)) {
           target.callPhone();
         } else {
-          if (!PermissionUtils.d(target, PERMISSION_CALLPHONE)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
             target.onNeverAskAgain();
           } else {
             target.onPermissionDenied();

@@ -16,9 +16,9 @@ final class DetailFragmentPermissionsDispatcher {
     }
 
     public static void callPhoneWithPermissionCheck(@NonNull DetailFragment target) {
-        if (PermissionUtils.b(target.requireActivity(), PERMISSION_CALLPHONE)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), PERMISSION_CALLPHONE)) {
             target.callPhone();
-        } else if (PermissionUtils.e(target, PERMISSION_CALLPHONE)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
             target.onShowRationale(new DetailFragmentCallPhonePermissionRequest(target));
         } else {
             target.requestPermissions(PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
@@ -28,10 +28,10 @@ final class DetailFragmentPermissionsDispatcher {
     public static void onRequestPermissionsResult(@NonNull DetailFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CALLPHONE:
-                if (PermissionUtils.f(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.callPhone();
                 } else {
-                    if (!PermissionUtils.e(target, PERMISSION_CALLPHONE)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
                         target.onNeverAskAgain();
                     } else {
                         target.onPermissionDenied();

@@ -16,9 +16,9 @@ final class GiftEventFragmentPermissionsDispatcher {
     }
 
     public static void needLocationWithPermissionCheck(@NonNull GiftEventFragment target) {
-        if (PermissionUtils.b(target.requireActivity(), PERMISSION_NEEDLOCATION)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), PERMISSION_NEEDLOCATION)) {
             target.needLocation();
-        } else if (PermissionUtils.e(target, PERMISSION_NEEDLOCATION)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_NEEDLOCATION)) {
             target.onShowRationale(new GiftEventFragmentNeedLocationPermissionRequest(target));
         } else {
             target.requestPermissions(PERMISSION_NEEDLOCATION, REQUEST_NEEDLOCATION);
@@ -28,10 +28,10 @@ final class GiftEventFragmentPermissionsDispatcher {
     public static void onRequestPermissionsResult(@NonNull GiftEventFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_NEEDLOCATION:
-                if(PermissionUtils.f(grantResults)) {
+                if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.needLocation();
                 } else {
-                    if (!PermissionUtils.e(target, PERMISSION_NEEDLOCATION)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_NEEDLOCATION)) {
                         target.onNeverAskAgain();
                     } else {
                         target.onPermissionDenied();

@@ -18,10 +18,10 @@ final class SellDetailFragmentPermissionsDispatcher {
     }
 
     public static void callPhoneWithPermissionCheck(@NonNull SellDetailFragment target) {
-        if (PermissionUtils.b(target.requireActivity(), PERMISSION_CALLPHONE)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), PERMISSION_CALLPHONE)) {
             target.callPhone();
         } else {
-            if (PermissionUtils.e(target, PERMISSION_CALLPHONE)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
                 target.onShowRationale(new SellDetailFragmentCallPhonePermissionRequest(target));
             } else {
                 target.requestPermissions(PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
@@ -32,10 +32,10 @@ final class SellDetailFragmentPermissionsDispatcher {
     public static void onRequestPermissionsResult(@NonNull SellDetailFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CALLPHONE:
-                if (PermissionUtils.f(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.callPhone();
                 } else {
-                    if (!PermissionUtils.e(target, PERMISSION_CALLPHONE)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
                         target.onNeverAskAgain();
                     } else {
                         target.onPermissionDenied();

@@ -37,9 +37,9 @@ final class SellFragmentPermissionsDispatcher {
     }
 
     public static void needLocationWithPermissionCheck(@NonNull SellFragment target) {
-        if (PermissionUtils.b(target.requireActivity(), PERMISSION_NEEDLOCATION)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), PERMISSION_NEEDLOCATION)) {
             target.needLocation();
-        } else if (PermissionUtils.e(target, PERMISSION_NEEDLOCATION)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_NEEDLOCATION)) {
             target.onShowRationale(new SellFragmentNeedLocationPermissionRequest(target));
         } else {
             target.requestPermissions(PERMISSION_NEEDLOCATION, 16);
@@ -48,9 +48,9 @@ final class SellFragmentPermissionsDispatcher {
 
     public static void onRequestPermissionsResult(@NonNull SellFragment target, int requestCode, int[] grantResults) {
         if (requestCode == 16) {
-            if (PermissionUtils.f(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.needLocation();
-            } else if (!PermissionUtils.e(target, PERMISSION_NEEDLOCATION)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_NEEDLOCATION)) {
                 target.onNeverAskAgain();
             } else {
                 target.onPermissionDenied();

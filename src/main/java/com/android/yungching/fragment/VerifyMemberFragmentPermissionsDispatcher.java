@@ -17,7 +17,7 @@ final class VerifyMemberFragmentPermissionsDispatcher {
     }
 
     public static void callPhoneWithPermissionCheck(@NonNull VerifyMemberFragment target) {
-        if (PermissionUtils.b(target.requireActivity(), PERMISSION_CALLPHONE)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), PERMISSION_CALLPHONE)) {
             target.callPhone();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {

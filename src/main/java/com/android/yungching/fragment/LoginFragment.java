@@ -279,20 +279,20 @@ public class LoginFragment extends BaseEntryFragment implements View.OnClickList
             }
         } else if (requestCode == 201) {
             try {
-                LineLoginResult result = LineLoginApi.d(data);
-                Log.e(TAG, "msg=" + result.f().d());
+                LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
+                Log.e(TAG, "msg=" + result.getErrorData().getMessage());
 
-                switch (result.m()) {
+                switch (result.getResponseCode()) {
                     case SUCCESS: {
                         Log.d(TAG, "loginSuccess");
-                        String userID = result.k().e();
+                        String userID = result.getLineProfile().getUserId();
 
                         fetch_API_084(4, userID);
                         break;
                     }
                     case CANCEL:
                         Log.e(TAG, "LINE Login Canceled by user!!");
-                        Log.e(TAG, "msg=" + result.f().d());
+                        Log.e(TAG, "msg=" + result.getErrorData().getMessage());
                         break;
 
                     default:
@@ -305,7 +305,7 @@ public class LoginFragment extends BaseEntryFragment implements View.OnClickList
                         ga4RecordDataFormat.setMethod(signInType);
 
                         FirebaseEventUtils.logClick(getActivity(), ga4RecordDataFormat);
-                        Log.e(TAG, "Login FAILED!" + result.f());
+                        Log.e(TAG, "Login FAILED!" + result.getErrorData());
                         break;
                 }
             } catch (Exception e) {
@@ -460,21 +460,21 @@ public class LoginFragment extends BaseEntryFragment implements View.OnClickList
             Intent loginIntent;
             if (checkApkExist(getActivity(), "jp.naver.line.android")) {
                 Log.d(TAG, "Login-App-to-App");
-                loginIntent = LineLoginApi.b(
+                loginIntent = LineLoginApi.getLoginIntent(
                         getActivity(),
                         Constants.LINE_CHANNEL_ID,
                         new LineAuthenticationParams.Builder()
-                                .f(Arrays.asList(Scope.c))
-                                .e()
+                                .scopes(Arrays.asList(Scope.PROFILE))
+                                .build()
                 );
             } else {
                 Log.d(TAG, "Login-web");
-                loginIntent = LineLoginApi.c(
+                loginIntent = LineLoginApi.getLoginIntentWithoutLineAppAuth(
                         getActivity(),
                         Constants.LINE_CHANNEL_ID,
                         new LineAuthenticationParams.Builder()
-                                .f(Arrays.asList(Scope.c))
-                                .e()
+                                .scopes(Arrays.asList(Scope.PROFILE))
+                                .build()
                 );
             }
             startActivityForResult(loginIntent, 201);

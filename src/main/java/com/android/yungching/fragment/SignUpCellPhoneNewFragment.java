@@ -377,16 +377,16 @@ public class SignUpCellPhoneNewFragment extends BaseEntryFragment implements Vie
         } else if (requestCode == 201) {
             // line 登入結果
             try {
-                LineLoginResult result = (LineLoginApi.d(data));
-                Log.e(TAG, "msg=" + result.f().d());
+                LineLoginResult result = (LineLoginApi.getLoginResultFromIntent(data));
+                Log.e(TAG, "msg=" + result.getErrorData().getMessage());
 
-                switch (result.m()) {
+                switch (result.getResponseCode()) {
                     case SUCCESS:
                         Log.d(TAG, "loginSuccess");
 
-                        String uId = result.k().e(); //sub Id
-                        String avatarUrl = result.k().a();
-                        String langCode = result.h().a().toString();
+                        String uId = result.getLineProfile().getUserId(); //sub Id
+                        String avatarUrl = result.getLineProfile().getPictureUrl().toString();
+                        String langCode = result.getLineCredential().getAccessToken().toString();
 
                         // type 4 is line login id
                         startThirdPartyBind(this, 4, uId);
@@ -394,11 +394,11 @@ public class SignUpCellPhoneNewFragment extends BaseEntryFragment implements Vie
 
                     case CANCEL:
                         Log.e(TAG, "LINE Login Canceled by user!!");
-                        Log.e(TAG, "msg=" + result.f().d());
+                        Log.e(TAG, "msg=" + result.getErrorData().getMessage());
                         break;
 
                     default:
-                        Log.e(TAG, "Login FAILED!" + result.f().toString());
+                        Log.e(TAG, "Login FAILED!" + result.getErrorData().toString());
                 }
 
             } catch (Exception e) {
@@ -540,14 +540,14 @@ public class SignUpCellPhoneNewFragment extends BaseEntryFragment implements Vie
                 Intent loginIntent;
                 if (checkApkExist(getActivity(), "jp.naver.line.android")) {
                     Log.d(TAG, "Login-App-to-App");
-                    loginIntent = LineLoginApi.b(getActivity(), Constants.LINE_CHANNEL_ID, new LineAuthenticationParams.Builder()
-                            .f(Arrays.asList(Scope.c))
-                            .e());
+                    loginIntent = LineLoginApi.getLoginIntent(getActivity(), Constants.LINE_CHANNEL_ID, new LineAuthenticationParams.Builder()
+                            .scopes(Arrays.asList(Scope.PROFILE))
+                            .build());
                 } else {
                     Log.d(TAG, "Login-web");
-                    loginIntent = LineLoginApi.c(getActivity(), Constants.LINE_CHANNEL_ID, new LineAuthenticationParams.Builder()
-                            .f(Arrays.asList(Scope.c))
-                            .e());
+                    loginIntent = LineLoginApi.getLoginIntentWithoutLineAppAuth(getActivity(), Constants.LINE_CHANNEL_ID, new LineAuthenticationParams.Builder()
+                            .scopes(Arrays.asList(Scope.PROFILE))
+                            .build());
                 }
 
                 startActivityForResult(loginIntent, 201);

@@ -187,7 +187,7 @@ public class MatomoUtils {
             try {
                 JSONObject json = new JSONObject();
                 json.put(PARAM_NAME_DIMENSION, "app_open");
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_APP_OPEN, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_APP_OPEN, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -212,7 +212,7 @@ public class MatomoUtils {
                     JSONObject json = new JSONObject();
                     json.put(PARAM_NAME_DIMENSION, "phone");
                     json.put("output", joOutput);
-                    TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_PHONE_ID, json.toString()).c(mTracker);
+                    TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_PHONE_ID, json.toString()).with(mTracker);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -238,7 +238,7 @@ public class MatomoUtils {
                     JSONObject json = new JSONObject();
                     json.put(PARAM_NAME_DIMENSION, "phone_go");
                     json.put("output", joOutput);
-                    TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_PHONE_GO_ID, json.toString()).c(mTracker);
+                    TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_PHONE_GO_ID, json.toString()).with(mTracker);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -269,7 +269,7 @@ public class MatomoUtils {
                     JSONObject json = new JSONObject();
                     json.put(PARAM_NAME_DIMENSION, "message_go");
                     json.put("output", joOutput);
-                    TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_MESSAGE_ID, json.toString()).c(mTracker);
+                    TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_MESSAGE_ID, json.toString()).with(mTracker);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -298,7 +298,7 @@ public class MatomoUtils {
                 json.put("function_name", "chat");
 
                 json.put("output", output);
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_COMPREHENSIVE, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_COMPREHENSIVE, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -325,7 +325,7 @@ public class MatomoUtils {
                 json.put("function_name", "chat_confirm");
 
                 json.put("output", output);
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_COMPREHENSIVE, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_COMPREHENSIVE, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -349,7 +349,7 @@ public class MatomoUtils {
                 json.put(PARAM_NAME_ITEM_ID, itemID);
                 json.put(PARAM_NAME_ADVANCED_SEARCH, PrefsModule.getInstance().getAdvanceSearchType());
 
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_VIEW_ITEM, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_VIEW_ITEM, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -370,7 +370,7 @@ public class MatomoUtils {
                 JSONObject json = new JSONObject();
                 json.put(PARAM_NAME_DIMENSION, "view_itemvideo");
                 json.put(PARAM_NAME_ITEM_ID, itemID);
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_ITEM_VIDEO, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_ITEM_VIDEO, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -396,7 +396,7 @@ public class MatomoUtils {
                 json.put(PARAM_NAME_DIMENSION, "comprehensive");
                 json.put("function_name", "pic_tools");
                 json.put("output", joOutput);
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_COMPREHENSIVE, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_COMPREHENSIVE, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -422,7 +422,7 @@ public class MatomoUtils {
                 json.put(PARAM_NAME_DIMENSION, "comprehensive");
                 json.put("function_name", "pic_style");
                 json.put("output", joOutput);
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_COMPREHENSIVE, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_COMPREHENSIVE, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -447,7 +447,7 @@ public class MatomoUtils {
                 json.put(PARAM_NAME_DIMENSION, "comprehensive");
                 json.put("function_name", "relist");
                 json.put("output", joOutput);
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_COMPREHENSIVE, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_COMPREHENSIVE, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -473,7 +473,7 @@ public class MatomoUtils {
                 json.put(PARAM_NAME_DIMENSION, "comprehensive");
                 json.put("function_name", "pic_tools");
                 json.put("output", joOutput);
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_COMPREHENSIVE, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_COMPREHENSIVE, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -495,7 +495,7 @@ public class MatomoUtils {
                     JSONObject json = new JSONObject();
                     json.put(PARAM_NAME_DIMENSION, "view_poi");
                     json.put(PARAM_NAME_ITEM_ID, id);
-                    TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_VIEW_POI, json.toString()).c(mTracker);
+                    TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_VIEW_POI, json.toString()).with(mTracker);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -518,7 +518,7 @@ public class MatomoUtils {
                     JSONObject json = new JSONObject();
                     json.put(PARAM_NAME_DIMENSION, "view_vr");
                     json.put(PARAM_NAME_ITEM_ID, id);
-                    TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_VIEW_VR, json.toString()).c(mTracker);
+                    TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_VIEW_VR, json.toString()).with(mTracker);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -541,7 +541,7 @@ public class MatomoUtils {
                     JSONObject json = new JSONObject();
                     json.put(PARAM_NAME_DIMENSION, "view_vr_poi");
                     json.put(PARAM_NAME_ITEM_ID, id);
-                    TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_VIEW_VR_POI, json.toString()).c(mTracker);
+                    TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_VIEW_VR_POI, json.toString()).with(mTracker);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -588,7 +588,7 @@ public class MatomoUtils {
                 json.put(PARAM_NAME_DIMENSION, "comprehensive");
                 json.put("function_name", "notification");
                 json.put("output", joOutput);
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_COMPREHENSIVE, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_COMPREHENSIVE, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -609,7 +609,7 @@ public class MatomoUtils {
                 JSONObject json = new JSONObject();
                 json.put(PARAM_NAME_DIMENSION, "follow_item");
                 json.put(PARAM_NAME_ITEM_ID, id);
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_FOLLOW_ITEM, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_FOLLOW_ITEM, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -630,7 +630,7 @@ public class MatomoUtils {
                 JSONObject json = new JSONObject();
                 json.put(PARAM_NAME_DIMENSION, PARAM_NAME_BUILD);
                 json.put(PARAM_NAME_BUILDING_ID, buildingID);
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_FOLLOW_BUILDING, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_FOLLOW_BUILDING, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -652,7 +652,7 @@ public class MatomoUtils {
                     JSONObject json = new JSONObject();
                     json.put(PARAM_NAME_DIMENSION, "view_building");
                     json.put(PARAM_NAME_BUILDING_ID, buildingID);
-                    TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_VIEW_BUILDING, json.toString()).c(mTracker);
+                    TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_VIEW_BUILDING, json.toString()).with(mTracker);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -778,7 +778,7 @@ public class MatomoUtils {
                 if (StringUtils.isNotBlank(object.getMrtStationNames()))
                     json.put(PARAM_NAME_MRT, object.getMrtStationNames().replaceAll("、", ","));
 
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_FOLLOW_SEARCH, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_FOLLOW_SEARCH, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -834,7 +834,7 @@ public class MatomoUtils {
                 if (StringUtils.isNotBlank(object.getFirstMrtStationName()))
                     json.put(PARAM_NAME_MRT, object.getFirstMrtStationName());
 
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_FOLLOW_DEAL, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_FOLLOW_DEAL, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -949,7 +949,7 @@ public class MatomoUtils {
                 if (StringUtils.isNotBlank(object.getMrtStationNames()))
                     json.put(PARAM_NAME_MRT, object.getMrtStationNames().replaceAll("、", ","));
 
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_SEARCH_BUY, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_SEARCH_BUY, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -995,7 +995,7 @@ public class MatomoUtils {
                 if (StringUtils.isNotBlank(object.getFirstMrtStationName()))
                     json.put(PARAM_NAME_MRT, object.getFirstMrtStationName());
 
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_SEARCH_DEAL, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_SEARCH_DEAL, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1057,7 +1057,7 @@ public class MatomoUtils {
                 if (StringUtils.isNotBlank(object.getDistrict()))
                     json.put(PARAM_NAME_DISTRICT, object.getDistrict());
 
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_SEARCH_BUILDING, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_SEARCH_BUILDING, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1083,7 +1083,7 @@ public class MatomoUtils {
                     json.put(PARAM_NAME_ITEM_ID, itemId);
                 if (StringUtils.isNotBlank(orgPrice))
                     json.put("price", orgPrice);
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_LOAN, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_LOAN, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1105,7 +1105,7 @@ public class MatomoUtils {
                 json.put(PARAM_NAME_DIMENSION, "search_sell");
                 json.put(PARAM_NAME_ADDRESS, address);
                 json.put(PARAM_NAME_RETURN_ADDRESS, returnAddress);
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_SELL_SEARCH, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_SELL_SEARCH, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1124,7 +1124,7 @@ public class MatomoUtils {
             try {
                 JSONObject json = new JSONObject();
                 json.put(PARAM_NAME_DIMENSION, "sign_up");
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_SIGN_UP, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_SIGN_UP, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1144,7 +1144,7 @@ public class MatomoUtils {
                 JSONObject json = new JSONObject();
                 json.put(PARAM_NAME_DIMENSION, "login");
                 json.put(PARAM_NAME_MEMBER_ID, memberId);
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_LOGIN, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_LOGIN, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1170,7 +1170,7 @@ public class MatomoUtils {
                 json.put(PARAM_NAME_DIMENSION, "comprehensive");
                 json.put("function_name", "source");
                 json.put("output", joOutput);
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_COMPREHENSIVE, json.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_COMPREHENSIVE, json.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1197,7 +1197,7 @@ public class MatomoUtils {
                 JSONObject obj = new JSONObject(userProfile);
                 obj.put(PARAM_NAME_PAGE_TYPE, pageType);
 
-                TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE,obj.toString()).c(mTracker);
+                TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE,obj.toString()).with(mTracker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1231,7 +1231,7 @@ public class MatomoUtils {
                     json.put(PARAM_NAME_AD_POSITION, pageType);
                     json.put(PARAM_NAME_AD_NAME, adName);
                     json.put(PARAM_NAME_AD_TYPE, adType);
-                    TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_AD_IMPRESSION, json.toString()).c(mTracker);
+                    TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_AD_IMPRESSION, json.toString()).with(mTracker);
                     Log.i("ad_impression", json.toString());
                 }
             } catch (Exception e) {
@@ -1261,7 +1261,7 @@ public class MatomoUtils {
                         json.put(PARAM_NAME_ITEM_ID, id);
                     }
                     json.put(PARAM_NAME_IMPID, impID);
-                    TrackHelper.e().d(LABEL_SCREEN_PWIWK).d(DIMENSION_USER_PROFLE, userProfile).d(DIMENSION_AD_CLICK, json.toString()).c(mTracker);
+                    TrackHelper.track().screen(LABEL_SCREEN_PWIWK).dimension(DIMENSION_USER_PROFLE, userProfile).dimension(DIMENSION_AD_CLICK, json.toString()).with(mTracker);
                     Log.i("ad_click", json.toString());
                 }
             } catch (Exception e) {

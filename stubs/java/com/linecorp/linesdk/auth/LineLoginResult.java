@@ -1,0 +1,29 @@
+// Stand-in for the LINE SDK (not served by any registry): the outcome of a login (the stand-in never succeeds).
+package com.linecorp.linesdk.auth;
+
+import com.linecorp.linesdk.LineApiError;
+import com.linecorp.linesdk.LineApiResponseCode;
+import com.linecorp.linesdk.LineCredential;
+import com.linecorp.linesdk.LineProfile;
+
+public class LineLoginResult {
+    private final LineApiResponseCode responseCode;
+    private final LineApiError errorData;
+
+    private LineLoginResult(LineApiResponseCode responseCode, LineApiError errorData) {
+        this.responseCode = responseCode;
+        this.errorData = errorData;
+    }
+
+    public static LineLoginResult error(LineApiResponseCode code, LineApiError error) { return new LineLoginResult(code, error); }
+
+    public static LineLoginResult canceledError() { return error(LineApiResponseCode.CANCEL, new LineApiError("")); }
+
+    public LineApiResponseCode getResponseCode() { return responseCode; }
+
+    public LineApiError getErrorData() { return errorData; }
+
+    public LineProfile getLineProfile() { return null; }
+
+    public LineCredential getLineCredential() { return null; }
+}

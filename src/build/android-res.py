@@ -66,7 +66,7 @@ def main():
         libs[name] = out
     res_dirs = [base / "src/main/res"]
     ranked = sorted(libs, key=lambda n: ORDER.index(n) if n in ORDER else len(ORDER))
-    packages = []
+    packages = ["com.google.zxing.client.android"]  # R of the ZXing CaptureActivity stand-in (stubs/java)
     for name in ranked:
         out = libs[name]
         if (out / "res").is_dir() and any((out / "res").iterdir()):

@@ -161,7 +161,7 @@ public class ActivityDealHistoryBindingImpl extends ActivityDealHistoryBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextViewBindingAdapter.e(this.txtTotalCount, txtTotalCountAndroidStringHistoryTotalCountLabelViewModelListValueSizeTxtTotalCountResourcesGetStringR_string_history_total_count_label);
+            TextViewBindingAdapter.setText(this.txtTotalCount, txtTotalCountAndroidStringHistoryTotalCountLabelViewModelListValueSizeTxtTotalCountResourcesGetStringR_string_history_total_count_label);
         }
     }
 }

@@ -49,13 +49,13 @@ public class ActivityHouseDealTradeBindingImpl extends ActivityHouseDealTradeBin
             , (androidx.appcompat.widget.Toolbar) bindings[13]
             , (android.widget.TextView) bindings[14]
             );
-        this.loadingView.setTag(null);
-        this.mButton.setTag(null);
-        this.mCard.setTag(null);
-        this.mFrameLayout.setTag(null);
-        this.mModeSwitch.setTag(null);
-        this.mModeSwitch2.setTag(null);
-        setContainedBinding(this.mbottomSheet);
+        this.lottieAnimation.setTag(null);
+        this.button.setTag(null);
+        this.cardView.setTag(null);
+        this.frameLayout.setTag(null);
+        this.fabFirst.setTag(null);
+        this.fabSecond.setTag(null);
+        setContainedBinding(this.bottomSheet);
         this.rootLayout.setTag(null);
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -65,7 +65,7 @@ public class ActivityHouseDealTradeBindingImpl extends ActivityHouseDealTradeBin
         this.title2.setTag(null);
         this.tradeList = (androidx.recyclerview.widget.RecyclerView) bindings[4];
         this.tradeList.setTag(null);
-        this.txtTotalCount.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback3 = new veldedex.housefun.generated.callback.OnClickListener(this, 3);
@@ -81,7 +81,7 @@ public class ActivityHouseDealTradeBindingImpl extends ActivityHouseDealTradeBin
         synchronized(this) {
                 mDirtyFlags = 0x80L;
         }
-        mbottomSheet.invalidateAll();
+        bottomSheet.invalidateAll();
         requestRebind();
     }
 
@@ -92,7 +92,7 @@ public class ActivityHouseDealTradeBindingImpl extends ActivityHouseDealTradeBin
                 return true;
             }
         }
-        if (mbottomSheet.hasPendingBindings()) {
+        if (bottomSheet.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -101,7 +101,7 @@ public class ActivityHouseDealTradeBindingImpl extends ActivityHouseDealTradeBin
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        mbottomSheet.setLifecycleOwner(lifecycleOwner);
+        bottomSheet.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class ActivityHouseDealTradeBindingImpl extends ActivityHouseDealTradeBin
                     }
                 }
                 modeSwitchDrawable = (dirtyFlags & 0xc2L) != 0L
-                        ? androidx.appcompat.content.res.AppCompatResources.b(this.mModeSwitch2.getContext(),
+                        ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.fabSecond.getContext(),
                         viewModelModeIs100 ? R.drawable.icon_mapivew : R.drawable.icon_listview) : null;
             } else {
                 modeSwitchDrawable = null;
@@ -361,7 +361,7 @@ public class ActivityHouseDealTradeBindingImpl extends ActivityHouseDealTradeBin
                 }
                 if ((dirtyFlags & 0xe1L) != 0L) {
                     int viewModelListSize = viewModelListGetValue != null ? viewModelListGetValue.size() : 0;
-                    totalCountText = this.txtTotalCount.getResources().getString(R.string.deal_total_count_label, java.lang.Integer.valueOf(viewModelListSize), viewModelCaseTypeLabelValue);
+                    totalCountText = this.titleText.getResources().getString(R.string.deal_total_count_label, java.lang.Integer.valueOf(viewModelListSize), viewModelCaseTypeLabelValue);
                 } else {
                     totalCountText = null;
                 }
@@ -544,47 +544,47 @@ public class ActivityHouseDealTradeBindingImpl extends ActivityHouseDealTradeBin
             buttonVisibility = 0;
         }
         if ((dirtyFlags & 0xd0L) != 0L) {
-            com.android.yungching.mvvm.CustomBindingAdapter.setLoadingView(this.loadingView, viewModelShowProgressGetValue);
+            com.android.yungching.mvvm.CustomBindingAdapter.setLoadingView(this.lottieAnimation, viewModelShowProgressGetValue);
             this.rootLayout.setVisibility(rootLayoutVisibility);
         }
         if ((dirtyFlags & 0x80L) != 0L) {
-            this.mButton.setOnClickListener(mCallback1);
-            this.mCard.setOnClickListener(mCallback4);
-            this.mModeSwitch.setOnClickListener(mCallback2);
-            this.mModeSwitch2.setOnClickListener(mCallback3);
+            this.button.setOnClickListener(mCallback1);
+            this.cardView.setOnClickListener(mCallback4);
+            this.fabFirst.setOnClickListener(mCallback2);
+            this.fabSecond.setOnClickListener(mCallback3);
             this.title2.setOnClickListener(mCallback5);
         }
         if ((dirtyFlags & 0xeaL) != 0L) {
-            this.mButton.setVisibility(buttonVisibility);
+            this.button.setVisibility(buttonVisibility);
         }
         if ((dirtyFlags & 0xf0L) != 0L) {
-            this.mCard.setVisibility(cardVisibility);
+            this.cardView.setVisibility(cardVisibility);
             this.recyclerviewContainer2.setVisibility(recyclerviewContainerVisibility);
         }
         if ((dirtyFlags & 0xe2L) != 0L) {
-            this.mFrameLayout.setVisibility(frameLayoutVisibility);
-            this.mModeSwitch.setVisibility(modeSwitchVisibility);
+            this.frameLayout.setVisibility(frameLayoutVisibility);
+            this.fabFirst.setVisibility(modeSwitchVisibility);
             this.tradeList.setVisibility(tradeListVisibility);
-            this.txtTotalCount.setVisibility(totalCountVisibility);
+            this.titleText.setVisibility(totalCountVisibility);
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mModeSwitch2, modeSwitchDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.fabSecond, modeSwitchDrawable);
         }
         if ((dirtyFlags & 0xe0L) != 0L) {
-            this.mModeSwitch2.setVisibility(modeSwitch2Visibility);
+            this.fabSecond.setVisibility(modeSwitch2Visibility);
             com.android.yungching.mvvm.CustomBindingAdapter.setRecyclerviewAdapter(this.tradeList, viewModelListGetValue, viewModel, true, 1, null);
         }
         if ((dirtyFlags & 0xc0L) != 0L) {
-            this.mbottomSheet.setViewModel(viewModel);
+            this.bottomSheet.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0xe1L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.txtTotalCount, totalCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, totalCountText);
         }
-        executeBindingsOn(mbottomSheet);
+        executeBindingsOn(bottomSheet);
     }
     // Listener Stub Implementations
     @Override
-    public final void onClickFlag(int flag, android.view.View callbackArg_0) {
+    public final void onViewClick(int flag, android.view.View callbackArg_0) {
         switch(flag) {
             case 1: {
                 com.android.yungching.mvvm.viewModel.HouseDealViewModel viewModel = mViewModel;
@@ -656,7 +656,7 @@ public class ActivityHouseDealTradeBindingImpl extends ActivityHouseDealTradeBin
     /* flag mapping
         0x1L: viewModel.caseTypeLabel
         0x2L: viewModel.mode
-        0x4L: mbottomSheet
+        0x4L: bottomSheet
         0x8L: viewModel.brandTypeValue
         0x10L: viewModel.showProgress
         0x20L: viewModel.listValue

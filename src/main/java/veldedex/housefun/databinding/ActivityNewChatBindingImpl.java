@@ -53,7 +53,7 @@ public class ActivityNewChatBindingImpl extends ActivityNewChatBinding implement
             // viewModel.getInputMessage()
             MutableLiveData<String> viewModelInputMessage = null;
             // viewModel
-            ChatRoomViewModel viewModel = mViewModel;
+            ChatRoomViewModel viewModel = ActivityNewChatBindingImpl.this.viewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -88,16 +88,16 @@ public class ActivityNewChatBindingImpl extends ActivityNewChatBinding implement
             , (Toolbar) bindings[9]
             );
         this.loadingView.setTag(null);
-        this.mapBackButton.setTag(null);
-        this.mapFilterButton.setTag(null);
-        this.mapLocationButton.setTag(null);
+        this.backButton.setTag(null);
+        this.filterButton.setTag(null);
+        this.mapButton.setTag(null);
         this.messageInput.setTag(null);
         this.rootLayout3 = (LinearLayout) bindings[0];
         this.rootLayout3.setTag(null);
         this.chatRecyclerView = (RecyclerView) bindings[4];
         this.chatRecyclerView.setTag(null);
         this.messageList.setTag(null);
-        this.toolbarTitle.setTag(null);
+        this.emptyLabel.setTag(null);
         setRootTag(root);
         // listeners
         this.sendClickListener = new OnClickListener(this, 1);
@@ -136,7 +136,7 @@ public class ActivityNewChatBindingImpl extends ActivityNewChatBinding implement
 
     @Override
     public void setViewModel(ChatRoomViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -224,7 +224,7 @@ public class ActivityNewChatBindingImpl extends ActivityNewChatBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ChatRoomViewModel viewModel = mViewModel;
+        ChatRoomViewModel viewModel = this.viewModel;
         LiveData viewModelInputMessage;
         String viewModelInputMessageValue;
         List viewModelMessageListValue;
@@ -395,16 +395,16 @@ public class ActivityNewChatBindingImpl extends ActivityNewChatBinding implement
             CustomBindingAdapter.setLoadingView(this.loadingView, viewModelShowProgressBoolean);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            this.mapBackButton.setEnabled(viewModelIsChatValid);
-            this.mapLocationButton.setEnabled(viewModelIsChatValid);
+            this.backButton.setEnabled(viewModelIsChatValid);
+            this.mapButton.setEnabled(viewModelIsChatValid);
             this.messageInput.setEnabled(viewModelIsChatValid);
         }
         if ((dirtyFlags & 0x80L) != 0) {
-            this.mapFilterButton.setOnClickListener(sendClickListener);
+            this.filterButton.setOnClickListener(sendClickListener);
             TextViewBindingAdapter.setTextWatcher(this.messageInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, messageInputListener);
         }
         if ((dirtyFlags & 0xc9L) != 0) {
-            this.mapFilterButton.setVisibility(viewModelSendButtonVisibility);
+            this.filterButton.setVisibility(viewModelSendButtonVisibility);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             TextViewBindingAdapter.setText(this.messageInput, viewModelInputMessageValue);
@@ -417,14 +417,14 @@ public class ActivityNewChatBindingImpl extends ActivityNewChatBinding implement
             CustomBindingAdapter.setRecyclerviewAdapter(this.messageList, viewModelMessageListValue, viewModel, false, 1, null);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            this.toolbarTitle.setVisibility(viewModelShowServiceHoursWarningVisibility);
+            this.emptyLabel.setVisibility(viewModelShowServiceHoursWarningVisibility);
         }
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View view) {
+    public final void onViewClick(int sourceId , View view) {
         // viewModel
-        ChatRoomViewModel viewModel = mViewModel;
+        ChatRoomViewModel viewModel = this.viewModel;
         // viewModel.inputMessage.getValue()
         String viewModelInputMessageGetValue = null;
         // viewModel != null

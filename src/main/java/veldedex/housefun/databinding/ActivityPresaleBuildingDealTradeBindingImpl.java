@@ -222,7 +222,7 @@ public class ActivityPresaleBuildingDealTradeBindingImpl extends ActivityPresale
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View view) {
+    public final void onViewClick(int sourceId , View view) {
         // viewModel
         AndroidBaseViewModel viewModel = mViewModel;
         // viewModel != null

@@ -57,7 +57,7 @@ public class ActivityPresaleBuildingTradeInfoBindingImpl extends ActivityPresale
                 , (Toolbar) bindings[7]
         );
         this.loadingView.setTag(null);
-        this.loadingLayout.setTag(null);
+        this.infoLayout.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView3 = (RecyclerView) bindings[3];
@@ -120,7 +120,7 @@ public class ActivityPresaleBuildingTradeInfoBindingImpl extends ActivityPresale
 
     @Override
     public void setViewModel(PresaleBuildingTradeInfoNearViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -146,7 +146,7 @@ public class ActivityPresaleBuildingTradeInfoBindingImpl extends ActivityPresale
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        PresaleBuildingTradeInfoNearViewModel viewModel = this.viewModel;
+        PresaleBuildingTradeInfoNearViewModel viewModel = this.mViewModel;
         boolean showEmptyContainer = true;
         boolean viewModelShowProgress;
         int loadingLayoutVisibility;
@@ -287,7 +287,7 @@ public class ActivityPresaleBuildingTradeInfoBindingImpl extends ActivityPresale
 
         if ((dirtyFlags & 0xdL) != 0L) {
             CustomBindingAdapter.setLoadingView(this.loadingView, viewModelShowProgress);
-            this.loadingLayout.setVisibility(loadingLayoutVisibility);
+            this.infoLayout.setVisibility(loadingLayoutVisibility);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
             CustomBindingAdapter.setRecyclerviewAdapter(this.mboundView3, viewModelListValueGetValue, viewModel, true, 1, null);

@@ -106,14 +106,14 @@ public class ContentHouseDealBottomSheetBindingImpl extends ContentHouseDealBott
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(8);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (8 == variableId) {
             setViewModel((HouseDealViewModel) variable);
         } else {
             variableSet = false;

@@ -105,7 +105,7 @@ public class FragmentNewMyMessageBindingImpl extends FragmentNewMyMessageBinding
 
     @Override
     public void setLoadingState(java.lang.Boolean LoadingState) {
-        this.mLoadingState = LoadingState;
+        this.loadingState = LoadingState;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -114,7 +114,7 @@ public class FragmentNewMyMessageBindingImpl extends FragmentNewMyMessageBinding
     }
     @Override
     public void setClickListener(View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -123,7 +123,7 @@ public class FragmentNewMyMessageBindingImpl extends FragmentNewMyMessageBinding
     }
     @Override
     public void setLongClickListener(RecyclerViewLongClickListener LongClickListener) {
-        this.mLongClickListener = LongClickListener;
+        this.longClickListener = LongClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -132,7 +132,7 @@ public class FragmentNewMyMessageBindingImpl extends FragmentNewMyMessageBinding
     }
     @Override
     public void setViewModel(MyMessageViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -186,10 +186,10 @@ public class FragmentNewMyMessageBindingImpl extends FragmentNewMyMessageBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean loadingState = mLoadingState;
-        View.OnClickListener clickListener = mClickListener;
-        RecyclerViewLongClickListener longClickListener = mLongClickListener;
-        MyMessageViewModel viewModel = mViewModel;
+        java.lang.Boolean loadingState = this.loadingState;
+        View.OnClickListener clickListener = this.clickListener;
+        RecyclerViewLongClickListener longClickListener = this.longClickListener;
+        MyMessageViewModel viewModel = this.viewModel;
 
         boolean loadingStateValue;
         boolean notLoadingState;
@@ -432,7 +432,7 @@ public class FragmentNewMyMessageBindingImpl extends FragmentNewMyMessageBinding
             this.actionButton.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x88L) != 0) {
-            TextViewBindingAdapter.e(this.actionButton, actionButtonText);
+            TextViewBindingAdapter.setText(this.actionButton, actionButtonText);
         }
         if ((dirtyFlags & 0xcbL) != 0) {
             this.topicsRecyclerView.setVisibility(listVisibility);
@@ -442,8 +442,8 @@ public class FragmentNewMyMessageBindingImpl extends FragmentNewMyMessageBinding
             CustomBindingAdapter.setRecyclerviewAdapter(this.topicsRecyclerView, viewModelTopicsValue, viewModel, false, 1, longClickListener);
         }
         if ((dirtyFlags & 0xcaL) != 0) {
-            TextViewBindingAdapter.e(this.topicTitleView, topicTitle);
-            TextViewBindingAdapter.e(this.topicDescriptionView, topicDescription);
+            TextViewBindingAdapter.setText(this.topicTitleView, topicTitle);
+            TextViewBindingAdapter.setText(this.topicDescriptionView, topicDescription);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             this.progressBar.setVisibility(progressVisibility);

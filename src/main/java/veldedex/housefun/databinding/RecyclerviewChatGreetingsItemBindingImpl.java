@@ -113,12 +113,12 @@ public class RecyclerviewChatGreetingsItemBindingImpl extends RecyclerviewChatGr
             this.messageView.setOnClickListener(mClickCallback);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.e(this.messageView, greetingMessage);
+            TextViewBindingAdapter.setText(this.messageView, greetingMessage);
         }
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onViewClick(int sourceId , View callbackArg_0) {
         // greeting
         Greeting greeting = mGreeting;
         // viewModel

@@ -117,8 +117,8 @@ public class RecyclerviewChatMemberItemBindingImpl extends RecyclerviewChatMembe
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            CustomBindingAdapter.setCirclePicture(this.avatarView, friendPhotoUrl, AppCompatResources.b(avatarView.getContext(), R.drawable.ic_useravatarwithbg), Configs.PICTURE_DIMENSION_50_DP);
-            TextViewBindingAdapter.e(this.nameView, friendName);
+            CustomBindingAdapter.setCirclePicture(this.avatarView, friendPhotoUrl, AppCompatResources.getDrawable(avatarView.getContext(), R.drawable.ic_useravatarwithbg), Configs.PICTURE_DIMENSION_50_DP);
+            TextViewBindingAdapter.setText(this.nameView, friendName);
         }
     }
     // dirty flag

@@ -100,7 +100,7 @@ public class RecyclerviewChatMessageLeftCustomCallItemBindingImpl extends Recycl
     }
 
     public void setMessage(Message Message) {
-        this.message = Message;
+        this.mMessage = Message;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -108,7 +108,7 @@ public class RecyclerviewChatMessageLeftCustomCallItemBindingImpl extends Recycl
         super.requestRebind();
     }
     public void setViewModel(ChatRoomViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class RecyclerviewChatMessageLeftCustomCallItemBindingImpl extends Recycl
         java.lang.String messageUserPhotoURL = null;
         java.lang.String dateUtilsGetMessageTimeMessageTimestampViewGetContextJavaLangObjectNullViewGe = null;
         java.lang.String dateUtilsGetSectionTimeMessageTimestampViewGetContextJavaLangObjectNullViewGet = null;
-        Message message = this.message;
+        Message message = this.mMessage;
 
         if ((dirtyFlags & 0x5L) != 0) {
 

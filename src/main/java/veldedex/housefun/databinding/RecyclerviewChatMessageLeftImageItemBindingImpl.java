@@ -124,7 +124,7 @@ public class RecyclerviewChatMessageLeftImageItemBindingImpl extends Recyclervie
     }
 
     @Override
-    public final void onCallbackClick(int callbackId, View callbackArg_0) {
+    public final void onViewClick(int callbackId, View callbackArg_0) {
         Message message = this.message;
         ChatRoomViewModel viewModel = this.viewModel;
         if (message != null) {

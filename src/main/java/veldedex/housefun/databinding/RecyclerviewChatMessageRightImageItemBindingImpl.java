@@ -30,7 +30,7 @@ public class RecyclerviewChatMessageRightImageItemBindingImpl extends Recyclervi
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(9);
-        sIncludes.a(0, new String[]{"recyclerview_chat_message_section"}, new int[]{7}, new int[]{R.layout.recyclerview_chat_message_section});
+        sIncludes.setIncludes(0, new String[]{"recyclerview_chat_message_section"}, new int[]{7}, new int[]{R.layout.recyclerview_chat_message_section});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.cardView, 8);
     }
@@ -46,7 +46,7 @@ public class RecyclerviewChatMessageRightImageItemBindingImpl extends Recyclervi
     public final View.OnClickListener mCallback1;
 
     public RecyclerviewChatMessageRightImageItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, F(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     public RecyclerviewChatMessageRightImageItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -58,7 +58,7 @@ public class RecyclerviewChatMessageRightImageItemBindingImpl extends Recyclervi
             );
         this.photoImage.setTag(null);
         this.sectionBind = (RecyclerviewChatMessageSectionBinding) bindings[7];
-        N(this.sectionBind);
+        setContainedBinding(this.sectionBind);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (View) bindings[2];
@@ -68,40 +68,40 @@ public class RecyclerviewChatMessageRightImageItemBindingImpl extends Recyclervi
         this.messageTime.setTag(null);
         this.userName.setTag(null);
         this.statusText.setTag(null);
-        P(root);
+        setRootTag(root);
         mCallback1 = new OnClickListener(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        sectionBind.C();
-        K();
+        sectionBind.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (sectionBind.z()) {
+        if (sectionBind.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean G(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 4 :
                 setMessage((Message) variable);
@@ -114,24 +114,24 @@ public class RecyclerviewChatMessageRightImageItemBindingImpl extends Recyclervi
     }
 
     public void setMessage(Message Message) {
-        this.mMessage = Message;
+        this.message = Message;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(4);
-        super.K();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     public void setViewModel(ChatRoomViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        f(8);
-        super.K();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -144,7 +144,7 @@ public class RecyclerviewChatMessageRightImageItemBindingImpl extends Recyclervi
         int messageStatus = 0;
         CustomData messageCustomData = null;
         String messageSectionDateSectionTimeDate = null;
-        Message message = mMessage;
+        Message message = this.message;
         String messageReadCountReadWithCountMessageReadCount = null;
         String messageCustomDataUrl = null;
         int boolean2 = 0;
@@ -167,8 +167,8 @@ public class RecyclerviewChatMessageRightImageItemBindingImpl extends Recyclervi
                     messageStatus = message.getStatus();
                 }
 
-                messageSectionDateSectionTimeMessageTimeDate = DateUtils.getMessageTime(x().getContext(), messageTimestamp);
-                messageSectionDateSectionTimeDate = DateUtils.getSectionTime(x().getContext(), messageTimestamp);
+                messageSectionDateSectionTimeMessageTimeDate = DateUtils.getMessageTime(getRoot().getContext(), messageTimestamp);
+                messageSectionDateSectionTimeDate = DateUtils.getSectionTime(getRoot().getContext(), messageTimestamp);
 
                 messageReadCountReadWithCountMessageReadCount = String.format(this.messageTime.getResources().getString(R.string.chat_item_status_read_with_count), messageReadCount);
                 if (messageCustomData != null) {
@@ -200,7 +200,7 @@ public class RecyclerviewChatMessageRightImageItemBindingImpl extends Recyclervi
                     }
                 }
                 boolean2 = boolean0 ? View.GONE : View.VISIBLE;
-                userNameAppCompatResourcesAIconsUploadingIconsFailed = boolean1 ? AppCompatResources.b(this.userName.getContext(), R.drawable.icons_uploading) : AppCompatResources.b(this.userName.getContext(), R.drawable.icons_failed);
+                userNameAppCompatResourcesAIconsUploadingIconsFailed = boolean1 ? AppCompatResources.getDrawable(this.userName.getContext(), R.drawable.icons_uploading) : AppCompatResources.getDrawable(this.userName.getContext(), R.drawable.icons_failed);
                 userNameAndroidStringChatItemStatusSendingUploadChatItemStatusFailedUpload2 = boolean1 ? this.userName.getResources().getString(R.string.chat_item_status_sending_upload) : this.userName.getResources().getString(R.string.chat_item_status_failed_upload);
             boolean4 = boolean1 ? View.VISIBLE : View.GONE;
         }
@@ -209,24 +209,24 @@ public class RecyclerviewChatMessageRightImageItemBindingImpl extends Recyclervi
             this.photoImage.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            CustomBindingAdapter.setPictureWithDimen(this.photoImage, messageCustomDataUrl, AppCompatResources.b(this.photoImage.getContext(), R.drawable.img_defaultpaper), Configs.PICTURE_CHAT_PHOTO_MESSAGE_HEIGHT, Configs.PICTURE_CHAT_PHOTO_MESSAGE_WIDTH);
+            CustomBindingAdapter.setPictureWithDimen(this.photoImage, messageCustomDataUrl, AppCompatResources.getDrawable(this.photoImage.getContext(), R.drawable.img_defaultpaper), Configs.PICTURE_CHAT_PHOTO_MESSAGE_HEIGHT, Configs.PICTURE_CHAT_PHOTO_MESSAGE_WIDTH);
             this.sectionBind.setSectionTime(messageSectionDateSectionTimeDate);
             this.sectionBind.setShowSection(messageShowSection);
             this.mboundView2.setVisibility(boolean2);
             this.mboundView4.setVisibility(boolean4);
-            TextViewBindingAdapter.e(this.messageTime, messageReadCountReadWithCountMessageReadCount);
-            TextViewBindingAdapter.c(this.userName, userNameAppCompatResourcesAIconsUploadingIconsFailed);
-            TextViewBindingAdapter.e(this.userName, userNameAndroidStringChatItemStatusSendingUploadChatItemStatusFailedUpload2);
+            TextViewBindingAdapter.setText(this.messageTime, messageReadCountReadWithCountMessageReadCount);
+            TextViewBindingAdapter.setDrawableStart(this.userName, userNameAppCompatResourcesAIconsUploadingIconsFailed);
+            TextViewBindingAdapter.setText(this.userName, userNameAndroidStringChatItemStatusSendingUploadChatItemStatusFailedUpload2);
             this.userName.setVisibility(boolean2);
-            TextViewBindingAdapter.e(this.statusText, messageSectionDateSectionTimeMessageTimeDate);
+            TextViewBindingAdapter.setText(this.statusText, messageSectionDateSectionTimeMessageTimeDate);
         }
-        ViewDataBinding.q(sectionBind);
+        ViewDataBinding.executeBindingsOn(sectionBind);
     }
 
     @Override
     public final void onViewClick(int callbackId, View view) {
-        Message message = mMessage;
-        ChatRoomViewModel viewModel = mViewModel;
+        Message message = this.message;
+        ChatRoomViewModel viewModel = this.viewModel;
 
         if (message != null) {
             // read message.customData

@@ -22,7 +22,7 @@ public class RecyclerviewChatMessageRightTextItemBindingImpl extends Recyclervie
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
-        sIncludes.a(0, new String[]{"recyclerview_chat_message_section"}, new int[]{6}, new int[]{R.layout.recyclerview_chat_message_section});
+        sIncludes.setIncludes(0, new String[]{"recyclerview_chat_message_section"}, new int[]{6}, new int[]{R.layout.recyclerview_chat_message_section});
         sViewsWithIds = null;
     }
 
@@ -33,7 +33,7 @@ public class RecyclerviewChatMessageRightTextItemBindingImpl extends Recyclervie
     public final LinearLayout mboundView0;
 
     public RecyclerviewChatMessageRightTextItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, F(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     public RecyclerviewChatMessageRightTextItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -46,45 +46,45 @@ public class RecyclerviewChatMessageRightTextItemBindingImpl extends Recyclervie
         this.statusIcon.setTag(null);
         this.sendingIcon.setTag(null);
         this.sectionBind = (RecyclerviewChatMessageSectionBinding) bindings[6];
-        N(this.sectionBind);
+        setContainedBinding(this.sectionBind);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.contentText.setTag(null);
         this.statusText.setTag(null);
         this.timeText.setTag(null);
-        P(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        sectionBind.C();
-        K();
+        sectionBind.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (sectionBind.z()) {
+        if (sectionBind.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean G(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 4 :
                 setMessage((Message) variable);
@@ -101,15 +101,15 @@ public class RecyclerviewChatMessageRightTextItemBindingImpl extends Recyclervie
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(4);
-        super.K();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     public void setViewModel(ChatRoomViewModel ViewModel) {
         this.mViewModel = ViewModel;
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -144,8 +144,8 @@ public class RecyclerviewChatMessageRightTextItemBindingImpl extends Recyclervie
                     messageStatus = message.getStatus();
                 }
 
-                messageSectionDateSectionTimeMessageTimeDate = DateUtils.getMessageTime(x().getContext(), messageTimestamp);
-                messageSectionDateSectionTimeDate = DateUtils.getSectionTime(x().getContext(), messageTimestamp);
+                messageSectionDateSectionTimeMessageTimeDate = DateUtils.getMessageTime(getRoot().getContext(), messageTimestamp);
+                messageSectionDateSectionTimeDate = DateUtils.getSectionTime(getRoot().getContext(), messageTimestamp);
 
                 messageReadCountReadWithCountMessageReadCount = String.format(this.statusText.getResources().getString(R.string.chat_item_status_read_with_count), messageReadCount);
             // read message.status == 2
@@ -176,10 +176,10 @@ public class RecyclerviewChatMessageRightTextItemBindingImpl extends Recyclervie
             this.sendingIcon.setVisibility(boolean2);
             this.sectionBind.setSectionTime(messageSectionDateSectionTimeDate);
             this.sectionBind.setShowSection(messageShowSection);
-            TextViewBindingAdapter.e(this.contentText, messageContent);
-            TextViewBindingAdapter.e(this.statusText, messageReadCountReadWithCountMessageReadCount);
-            TextViewBindingAdapter.e(this.timeText, messageSectionDateSectionTimeMessageTimeDate);
+            TextViewBindingAdapter.setText(this.contentText, messageContent);
+            TextViewBindingAdapter.setText(this.statusText, messageReadCountReadWithCountMessageReadCount);
+            TextViewBindingAdapter.setText(this.timeText, messageSectionDateSectionTimeMessageTimeDate);
         }
-        ViewDataBinding.q(sectionBind);
+        ViewDataBinding.executeBindingsOn(sectionBind);
     }
 }

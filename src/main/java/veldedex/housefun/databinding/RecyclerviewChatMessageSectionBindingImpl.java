@@ -23,27 +23,27 @@ public class RecyclerviewChatMessageSectionBindingImpl extends RecyclerviewChatM
     public final TextView mboundView1;
 
     public RecyclerviewChatMessageSectionBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, F(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     public RecyclerviewChatMessageSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView1 = (TextView) bindings[0];
         this.mboundView1.setTag(null);
-        P(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,12 +53,12 @@ public class RecyclerviewChatMessageSectionBindingImpl extends RecyclerviewChatM
     }
 
     @Override
-    public boolean G(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 6 :
                 setSectionTime((String) variable);
@@ -76,8 +76,8 @@ public class RecyclerviewChatMessageSectionBindingImpl extends RecyclerviewChatM
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(6);
-        super.K();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
     @Override
     public void setShowSection(Boolean ShowSection) {
@@ -85,12 +85,12 @@ public class RecyclerviewChatMessageSectionBindingImpl extends RecyclerviewChatM
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        f(7);
-        super.K();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -104,7 +104,7 @@ public class RecyclerviewChatMessageSectionBindingImpl extends RecyclerviewChatM
         if ((dirtyFlags & 0x6L) != 0) {
 
                 // unbox showSection, null counts as false
-                showSectionJavaLangBooleanFalse = ViewDataBinding.M(showSection);
+                showSectionJavaLangBooleanFalse = ViewDataBinding.safeUnbox(showSection);
                 if((dirtyFlags & 0x6L) != 0) {
                     if(showSectionJavaLangBooleanFalse) {
                             dirtyFlags |= 0x10L;
@@ -116,7 +116,7 @@ public class RecyclerviewChatMessageSectionBindingImpl extends RecyclerviewChatM
                 boolean0 = showSectionJavaLangBooleanFalse ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.e(this.mboundView1, sectionTime);
+            TextViewBindingAdapter.setText(this.mboundView1, sectionTime);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.mboundView1.setVisibility(boolean0);

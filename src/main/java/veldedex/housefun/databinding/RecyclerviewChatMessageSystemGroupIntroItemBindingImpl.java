@@ -29,7 +29,7 @@ public class RecyclerviewChatMessageSystemGroupIntroItemBindingImpl extends Recy
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
-        sIncludes.a(0, new String[]{"recyclerview_chat_message_section"}, new int[]{7}, new int[]{R.layout.recyclerview_chat_message_section});
+        sIncludes.setIncludes(0, new String[]{"recyclerview_chat_message_section"}, new int[]{7}, new int[]{R.layout.recyclerview_chat_message_section});
         sViewsWithIds = null;
     }
 
@@ -44,7 +44,7 @@ public class RecyclerviewChatMessageSystemGroupIntroItemBindingImpl extends Recy
     public final View.OnClickListener mCallback6;
 
     public RecyclerviewChatMessageSystemGroupIntroItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, F(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     public RecyclerviewChatMessageSystemGroupIntroItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -55,7 +55,7 @@ public class RecyclerviewChatMessageSystemGroupIntroItemBindingImpl extends Recy
             );
         this.pictureView.setTag(null);
         this.sectionBind = (RecyclerviewChatMessageSectionBinding) bindings[7];
-        N(this.sectionBind);
+        setContainedBinding(this.sectionBind);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (CardView) bindings[1];
@@ -65,40 +65,40 @@ public class RecyclerviewChatMessageSystemGroupIntroItemBindingImpl extends Recy
         this.addressText.setTag(null);
         this.descriptionText.setTag(null);
         this.titleText.setTag(null);
-        P(root);
+        setRootTag(root);
         mCallback6 = new OnClickListener(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        sectionBind.C();
-        K();
+        sectionBind.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (sectionBind.z()) {
+        if (sectionBind.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean G(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 4 :
                 setMessage((Message) variable);
@@ -115,20 +115,20 @@ public class RecyclerviewChatMessageSystemGroupIntroItemBindingImpl extends Recy
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(4);
-        super.K();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     public void setViewModel(ChatRoomViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        f(8);
-        super.K();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -156,7 +156,7 @@ public class RecyclerviewChatMessageSystemGroupIntroItemBindingImpl extends Recy
                     // read message.customData
                     messageCustomData = message.getCustomData();
                 }
-                messageSectionDateSectionTimeDate = DateUtils.getSectionTime(x().getContext(), messageTimestamp);
+                messageSectionDateSectionTimeDate = DateUtils.getSectionTime(getRoot().getContext(), messageTimestamp);
 
                     if (messageCustomData != null) {
                         // read message.customData.warning
@@ -181,18 +181,18 @@ public class RecyclerviewChatMessageSystemGroupIntroItemBindingImpl extends Recy
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
-            CustomBindingAdapter.setPictureWithDimen(this.pictureView, messageCustomDataPhotoURL, AppCompatResources.b(this.pictureView.getContext(), R.drawable.default_image_tr), Configs.PICTURE_CHAT_COVER_WIDTH, Configs.PICTURE_CHAT_COVER_HEIGHT);
+            CustomBindingAdapter.setPictureWithDimen(this.pictureView, messageCustomDataPhotoURL, AppCompatResources.getDrawable(this.pictureView.getContext(), R.drawable.default_image_tr), Configs.PICTURE_CHAT_COVER_WIDTH, Configs.PICTURE_CHAT_COVER_HEIGHT);
             this.sectionBind.setSectionTime(messageSectionDateSectionTimeDate);
-            TextViewBindingAdapter.e(this.mboundView6, messageCustomDataWarning);
-            TextViewBindingAdapter.e(this.addressText, messageCustomDataAddress);
-            TextViewBindingAdapter.e(this.descriptionText, messageCustomDataRoomsMessageCustomDataPinMessageCustomDataCaseFloor);
-            TextViewBindingAdapter.e(this.titleText, messageCustomDataCaseNameCustomDataCaseNo);
+            TextViewBindingAdapter.setText(this.mboundView6, messageCustomDataWarning);
+            TextViewBindingAdapter.setText(this.addressText, messageCustomDataAddress);
+            TextViewBindingAdapter.setText(this.descriptionText, messageCustomDataRoomsMessageCustomDataPinMessageCustomDataCaseFloor);
+            TextViewBindingAdapter.setText(this.titleText, messageCustomDataCaseNameCustomDataCaseNo);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.sectionBind.setShowSection(true);
             this.mboundView1.setOnClickListener(mCallback6);
         }
-        ViewDataBinding.q(sectionBind);
+        ViewDataBinding.executeBindingsOn(sectionBind);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class RecyclerviewChatMessageSystemHelperItemBindingImpl extends Recycler
         setContainedBinding(this.mboundView03);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.textView.setTag(null);
-        this.textView1.setTag(null);
+        this.titleText.setTag(null);
+        this.descriptionText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -96,7 +96,7 @@ public class RecyclerviewChatMessageSystemHelperItemBindingImpl extends Recycler
     }
 
     public void setMessage(Message Message) {
-        this.message = Message;
+        this.mMessage = Message;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -104,7 +104,7 @@ public class RecyclerviewChatMessageSystemHelperItemBindingImpl extends Recycler
         super.requestRebind();
     }
     public void setViewModel(ChatRoomViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class RecyclerviewChatMessageSystemHelperItemBindingImpl extends Recycler
         java.lang.String messageSectionTime = null;
         com.android.yungching.im.model.gson.CustomData messageCustomData = null;
         long messageTimestamp = 0;
-        com.android.yungching.im.model.orm.Message message = this.message;
+        com.android.yungching.im.model.orm.Message message = this.mMessage;
 
         if ((dirtyFlags & 0x5L) != 0) {
 
@@ -151,8 +151,8 @@ public class RecyclerviewChatMessageSystemHelperItemBindingImpl extends Recycler
 
             this.mboundView03.setSectionTime(messageSectionTime);
             this.mboundView03.setShowSection(messageShowSection);
-            TextViewBindingAdapter.setText(this.textView, messageMessageCustomDataText);
-            TextViewBindingAdapter.setText(this.textView1, messageMessageTime);
+            TextViewBindingAdapter.setText(this.titleText, messageMessageCustomDataText);
+            TextViewBindingAdapter.setText(this.descriptionText, messageMessageTime);
         }
         ViewDataBinding.executeBindingsOn(mboundView03);
     }

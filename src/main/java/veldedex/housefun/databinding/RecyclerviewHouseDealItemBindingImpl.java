@@ -102,7 +102,7 @@ public class RecyclerviewHouseDealItemBindingImpl extends RecyclerviewHouseDealI
                 , (android.view.View) bindings[24]
         );
         this.imageView.setTag(null);
-        this.mailLayout.setTag(null);
+        this.middleLayout.setTag(null);
         this.footerLayout.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -120,19 +120,19 @@ public class RecyclerviewHouseDealItemBindingImpl extends RecyclerviewHouseDealI
         this.mboundView6.setTag(null);
         this.mboundView9 = (android.widget.ImageView) bindings[9];
         this.mboundView9.setTag(null);
-        this.text.setTag(null);
-        this.text3.setTag(null);
-        this.text4.setTag(null);
-        this.text5.setTag(null);
-        this.text6.setTag(null);
-        this.text2.setTag(null);
-        this.text7.setTag(null);
-        this.textLayout.setTag(null);
-        this.text8.setTag(null);
-        this.textPrice.setTag(null);
-        this.text9.setTag(null);
-        this.textShowType.setTag(null);
-        this.textBuildingName.setTag(null);
+        this.addressText.setTag(null);
+        this.extraText3.setTag(null);
+        this.extraText4.setTag(null);
+        this.extraText5.setTag(null);
+        this.extraText6.setTag(null);
+        this.extraText2.setTag(null);
+        this.extraText7.setTag(null);
+        this.roomsText.setTag(null);
+        this.extraText8.setTag(null);
+        this.priceText.setTag(null);
+        this.extraText9.setTag(null);
+        this.areaText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback3 = new veldedex.housefun.generated.callback.OnClickListener(this, 3);
@@ -174,7 +174,7 @@ public class RecyclerviewHouseDealItemBindingImpl extends RecyclerviewHouseDealI
     }
 
     public void setDeal(BuildingDeal Deal) {
-        this.mDeal = Deal;
+        this.deal = Deal;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -183,7 +183,7 @@ public class RecyclerviewHouseDealItemBindingImpl extends RecyclerviewHouseDealI
     }
 
     public void setViewModel(AndroidBaseViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -203,7 +203,7 @@ public class RecyclerviewHouseDealItemBindingImpl extends RecyclerviewHouseDealI
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BuildingDeal deal = mDeal;
+        BuildingDeal deal = this.deal;
         String defaultShowTypeText = null;
         boolean isShowType4 = false;
         long dealDirty = dirtyFlags & 0x5L;
@@ -452,7 +452,7 @@ public class RecyclerviewHouseDealItemBindingImpl extends RecyclerviewHouseDealI
                     }
                 }
                 watermark = (dirtyFlags & 0x800000000L) != 0L && isShowType3
-                        ? AppCompatResources.b(mboundView6.getContext(), R.drawable.watermark_3) : null;
+                        ? AppCompatResources.getDrawable(mboundView6.getContext(), R.drawable.watermark_3) : null;
             } else {
                 watermark = null;
                 isShowType3 = false;
@@ -477,14 +477,14 @@ public class RecyclerviewHouseDealItemBindingImpl extends RecyclerviewHouseDealI
         }
         if ((dirtyFlags & 0x80000L) != 0L) {
             if (isShowType2) {
-                watermark = AppCompatResources.b(mboundView6.getContext(), R.drawable.watermark_2);
+                watermark = AppCompatResources.getDrawable(mboundView6.getContext(), R.drawable.watermark_2);
             }
         } else {
             watermark = null;
         }
         if ((dirtyFlags & 0x5L) != 0L) {
             if (isShowType1) {
-                watermark = AppCompatResources.b(mboundView6.getContext(), R.drawable.watermark_1);
+                watermark = AppCompatResources.getDrawable(mboundView6.getContext(), R.drawable.watermark_1);
             }
         } else {
             watermark = null;
@@ -499,65 +499,65 @@ public class RecyclerviewHouseDealItemBindingImpl extends RecyclerviewHouseDealI
             if (showType4Dirty != 0L) {
                 dirtyFlags |= isShowType4 ? 0x1000L : 0x800L;
             }
-            showTypeText = isShowType4 ? textShowType.getResources().getString(R.string.deal_show_type_4) : "";
+            showTypeText = isShowType4 ? areaText.getResources().getString(R.string.deal_show_type_4) : "";
         } else {
             showTypeText = null;
         }
         if ((dirtyFlags & 0x80000000L) != 0L) {
             if (isShowType3) {
-                showTypeText = textShowType.getResources().getString(R.string.deal_show_type_3);
+                showTypeText = areaText.getResources().getString(R.string.deal_show_type_3);
             }
         } else {
             showTypeText = null;
         }
         if ((dirtyFlags & 0x800000L) != 0L) {
             if (isShowType2) {
-                showTypeText = textShowType.getResources().getString(R.string.deal_show_type_2);
+                showTypeText = areaText.getResources().getString(R.string.deal_show_type_2);
             }
         } else {
             showTypeText = null;
         }
         long dealDirty4 = dirtyFlags & 0x5L;
         String showTypeLabel = dealDirty4 != 0L
-                ? isShowType1 ? textShowType.getResources().getString(R.string.deal_show_type_1) : showTypeText
+                ? isShowType1 ? areaText.getResources().getString(R.string.deal_show_type_1) : showTypeText
                 : defaultShowTypeText;
 
         if (dealDirty4 != 0L) {
             CustomBindingAdapter.setPicture(this.imageView, dealCoverPic);
-            this.mailLayout.setVisibility(coverVisibility);
+            this.middleLayout.setVisibility(coverVisibility);
             footerLayout.setVisibility(tagsVisibility);
             CustomBindingAdapter.setTags(footerLayout, dealTags);
-            TextViewBindingAdapter.e(this.mboundView11, dealUnitPriceText);
+            TextViewBindingAdapter.setText(this.mboundView11, dealUnitPriceText);
             this.mboundView11.setVisibility(unitPriceVisibility);
-            TextViewBindingAdapter.e(this.mboundView13, dealPriceText);
+            TextViewBindingAdapter.setText(this.mboundView13, dealPriceText);
             this.mboundView13.setVisibility(unitPriceVisibility);
-            TextViewBindingAdapter.e(this.mboundView15, dealRegPinText);
+            TextViewBindingAdapter.setText(this.mboundView15, dealRegPinText);
             this.mboundView15.setVisibility(unitPriceVisibility);
             this.mboundView2.setVisibility(preSaleVisibility);
             this.mboundView3.setVisibility(historyVisibility);
             ViewBindingAdapter.setBackground(this.mboundView6, watermark);
             this.mboundView6.setVisibility(watermarkVisibility);
             this.mboundView9.setVisibility(noteVisibility);
-            TextViewBindingAdapter.e(this.text, dealRegAddr);
-            this.text.setVisibility(regAddrVisibility);
-            TextViewBindingAdapter.e(this.text3, ageText);
-            TextViewBindingAdapter.e(this.text4, dealCaseTypeName);
-            TextViewBindingAdapter.e(this.text5, dealDate);
-            TextViewBindingAdapter.e(this.text6, dealFloor);
-            TextViewBindingAdapter.e(this.text7, landPinText);
-            TextViewBindingAdapter.e(this.textLayout, dealLayout);
-            TextViewBindingAdapter.e(this.text8, regPinText);
-            TextViewBindingAdapter.e(this.textPrice, priceFormat);
-            TextViewBindingAdapter.e(this.text9, unitPriceFormat);
-            TextViewBindingAdapter.e(this.textShowType, showTypeLabel);
-            TextViewBindingAdapter.e(this.textBuildingName, dealBuildingName);
-            this.textBuildingName.setVisibility(buildingNameVisibility);
+            TextViewBindingAdapter.setText(this.addressText, dealRegAddr);
+            this.addressText.setVisibility(regAddrVisibility);
+            TextViewBindingAdapter.setText(this.extraText3, ageText);
+            TextViewBindingAdapter.setText(this.extraText4, dealCaseTypeName);
+            TextViewBindingAdapter.setText(this.extraText5, dealDate);
+            TextViewBindingAdapter.setText(this.extraText6, dealFloor);
+            TextViewBindingAdapter.setText(this.extraText7, landPinText);
+            TextViewBindingAdapter.setText(this.roomsText, dealLayout);
+            TextViewBindingAdapter.setText(this.extraText8, regPinText);
+            TextViewBindingAdapter.setText(this.priceText, priceFormat);
+            TextViewBindingAdapter.setText(this.extraText9, unitPriceFormat);
+            TextViewBindingAdapter.setText(this.areaText, showTypeLabel);
+            TextViewBindingAdapter.setText(this.titleText, dealBuildingName);
+            this.titleText.setVisibility(buildingNameVisibility);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.mailLayout.setOnClickListener(mCallback2);
+            this.middleLayout.setOnClickListener(mCallback2);
             this.mboundView3.setOnClickListener(mCallback1);
             this.mboundView9.setOnClickListener(mCallback4);
-            this.text2.setOnClickListener(mCallback3);
+            this.extraText2.setOnClickListener(mCallback3);
         }
     }
 
@@ -565,32 +565,32 @@ public class RecyclerviewHouseDealItemBindingImpl extends RecyclerviewHouseDealI
     public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
         switch (sourceId) {
             case 1: {
-                com.android.yungching.data.api.building.objects.BuildingDeal deal = mDeal;
-                com.android.yungching.mvvm.viewModel.AndroidBaseViewModel viewModel = mViewModel;
+                com.android.yungching.data.api.building.objects.BuildingDeal deal = this.deal;
+                com.android.yungching.mvvm.viewModel.AndroidBaseViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.setClickedEvent(104, deal);
                 }
                 break;
             }
             case 2: {
-                com.android.yungching.data.api.building.objects.BuildingDeal deal = mDeal;
-                com.android.yungching.mvvm.viewModel.AndroidBaseViewModel viewModel = mViewModel;
+                com.android.yungching.data.api.building.objects.BuildingDeal deal = this.deal;
+                com.android.yungching.mvvm.viewModel.AndroidBaseViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.setClickedEvent(101, deal);
                 }
                 break;
             }
             case 3: {
-                com.android.yungching.data.api.building.objects.BuildingDeal deal = mDeal;
-                com.android.yungching.mvvm.viewModel.AndroidBaseViewModel viewModel = mViewModel;
+                com.android.yungching.data.api.building.objects.BuildingDeal deal = this.deal;
+                com.android.yungching.mvvm.viewModel.AndroidBaseViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.setClickedEvent(102, deal);
                 }
                 break;
             }
             case 4: {
-                com.android.yungching.data.api.building.objects.BuildingDeal deal = mDeal;
-                com.android.yungching.mvvm.viewModel.AndroidBaseViewModel viewModel = mViewModel;
+                com.android.yungching.data.api.building.objects.BuildingDeal deal = this.deal;
+                com.android.yungching.mvvm.viewModel.AndroidBaseViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.setClickedEvent(102, deal);
                 }

@@ -65,7 +65,7 @@ public class RecyclerviewHouseTransferHistoryItemBindingImpl extends Recyclervie
         this.unitPriceView.setTag(null);
         this.dateView.setTag(null);
         this.ageView.setTag(null);
-        P(root);
+        setRootTag(root);
         // listeners
         mCallback0 = new veldedex.housefun.generated.callback.OnClickListener(this, 1);
         invalidateAll();
@@ -76,7 +76,7 @@ public class RecyclerviewHouseTransferHistoryItemBindingImpl extends Recyclervie
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -105,20 +105,20 @@ public class RecyclerviewHouseTransferHistoryItemBindingImpl extends Recyclervie
     }
 
     public void setDealHistory(com.android.yungching.data.api.sell.object.SellDealHistory DealHistory) {
-        this.mDealHistory = DealHistory;
+        this.dealHistory = DealHistory;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(4);
-        super.K();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     public void setViewModel(com.android.yungching.mvvm.viewModel.DealHistoryViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        f(8);
-        super.K();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
@@ -127,9 +127,9 @@ public class RecyclerviewHouseTransferHistoryItemBindingImpl extends Recyclervie
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
-        com.android.yungching.data.api.sell.object.SellDealHistory dealHistory = mDealHistory;
-        AndroidBaseViewModel viewModel = mViewModel;
+    public final void onViewClick(int sourceId , android.view.View view) {
+        com.android.yungching.data.api.sell.object.SellDealHistory dealHistory = this.dealHistory;
+        AndroidBaseViewModel viewModel = this.viewModel;
         boolean hasViewModel = false;
 
         hasViewModel = (viewModel) != (null);
@@ -164,7 +164,7 @@ public class RecyclerviewHouseTransferHistoryItemBindingImpl extends Recyclervie
         int preSaleHouseVisibility = 0;
         boolean hasNote = false;
         int noteVisibility = 0;
-        com.android.yungching.data.api.sell.object.SellDealHistory dealHistory = mDealHistory;
+        com.android.yungching.data.api.sell.object.SellDealHistory dealHistory = this.dealHistory;
 
         if ((dirtyFlags & 0x5L) != 0) {
 
@@ -220,12 +220,12 @@ public class RecyclerviewHouseTransferHistoryItemBindingImpl extends Recyclervie
 
             this.imageViewPrimary.setVisibility(preSaleHouseVisibility);
             this.imageViewSecondary.setVisibility(noteVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.textViewNote, dealHistoryPriceRateText);
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.textViewDealInfo, dealInfoText);
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.textViewBuildAge, buildAgeText);
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.unitPriceView, dealHistoryCaseTWDate);
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.dateView, totalPriceText);
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.ageView, unitPriceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewNote, dealHistoryPriceRateText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewDealInfo, dealInfoText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewBuildAge, buildAgeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.unitPriceView, dealHistoryCaseTWDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, totalPriceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ageView, unitPriceText);
         }
     }
     // dirty flags: 0x1 dealHistory, 0x2 viewModel, 0x4 full rebind

@@ -30,7 +30,7 @@ public class RecyclerviewLoadingWithDataBidingBindingImpl extends RecyclerviewLo
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        P(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -39,7 +39,7 @@ public class RecyclerviewLoadingWithDataBidingBindingImpl extends RecyclerviewLo
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class RecyclerviewMyMessageItemBindingImpl extends RecyclerviewMyMessageI
         this.textPinAndRooms.setTag(null);
         this.textTime.setTag(null);
         this.textTopicName.setTag(null);
-        P(root);
+        setRootTag(root);
         // listeners
         clickCallback = new veldedex.housefun.generated.callback.OnClickListener(this, 1);
         invalidateAll();
@@ -56,7 +56,7 @@ public class RecyclerviewMyMessageItemBindingImpl extends RecyclerviewMyMessageI
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -89,16 +89,16 @@ public class RecyclerviewMyMessageItemBindingImpl extends RecyclerviewMyMessageI
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(4);
-        super.K();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     public void setViewModel(com.android.yungching.mvvm.viewModel.MyMessageViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        f(8);
-        super.K();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class RecyclerviewMyMessageItemBindingImpl extends RecyclerviewMyMessageI
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
+    public final void onViewClick(int sourceId , android.view.View view) {
         com.android.yungching.im.model.gson.Topic topic = mTopic;
         AndroidBaseViewModel viewModel = mViewModel;
         boolean hasViewModel = false;
@@ -216,16 +216,16 @@ public class RecyclerviewMyMessageItemBindingImpl extends RecyclerviewMyMessageI
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.textUnreadCount, unreadCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textUnreadCount, unreadCountText);
             this.textUnreadCount.setVisibility(unreadCountVisibility);
-            CustomBindingAdapter.setPictureWithDimen(this.imageViewPhoto, topicPhotoUrl, androidx.appcompat.content.res.AppCompatResources.b(imageViewPhoto.getContext(), R.drawable.controls_tables_row_compact_items_left_accessories_business_default_pic), com.android.yungching.data.Configs.PICTURE_DIMENSION_82_DP, com.android.yungching.data.Configs.PICTURE_DIMENSION_82_DP);
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.textAddress, topicAddress);
+            CustomBindingAdapter.setPictureWithDimen(this.imageViewPhoto, topicPhotoUrl, androidx.appcompat.content.res.AppCompatResources.getDrawable(imageViewPhoto.getContext(), R.drawable.controls_tables_row_compact_items_left_accessories_business_default_pic), com.android.yungching.data.Configs.PICTURE_DIMENSION_82_DP, com.android.yungching.data.Configs.PICTURE_DIMENSION_82_DP);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textAddress, topicAddress);
             this.textAddress.setVisibility(addressVisibility);
             CustomBindingAdapter.setEmojiText(this.textContent, topicContent);
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.textPinAndRooms, pinAndRoomsText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textPinAndRooms, pinAndRoomsText);
             this.textPinAndRooms.setVisibility(pinAndRoomsVisibility);
             CustomBindingAdapter.setDateTime(this.textTime, topicTimeStamp);
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.textTopicName, topicTopicName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTopicName, topicTopicName);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

@@ -109,7 +109,7 @@ public class RecyclerviewPresaleBuildingTradeInfoNearItemBindingImpl extends Rec
 
 
     public void setTradeInfo(PresaleBuildingTradeInfo tradeInfo) {
-        this.mTradeInfo = tradeInfo;
+        this.mPresaleTradeInfo = tradeInfo;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -141,7 +141,7 @@ public class RecyclerviewPresaleBuildingTradeInfoNearItemBindingImpl extends Rec
         String maxUnitPriceDate = null;
         String buildingName = null;
         int distance = 0;
-        PresaleBuildingTradeInfo tradeInfo = mTradeInfo;
+        PresaleBuildingTradeInfo tradeInfo = mPresaleTradeInfo;
         java.lang.String totalCountText = "";
         java.lang.String minUnitPriceText = "";
         java.lang.String newUnitPriceText = "";
@@ -206,7 +206,7 @@ public class RecyclerviewPresaleBuildingTradeInfoNearItemBindingImpl extends Rec
 
     @Override
     public final void onViewClick(int callbackId, android.view.View callbackArg_0) {
-        PresaleBuildingTradeInfo tradeInfo = mTradeInfo;
+        PresaleBuildingTradeInfo tradeInfo = mPresaleTradeInfo;
         AndroidBaseViewModel viewModel = mViewModel;
 
         if (viewModel != null) {

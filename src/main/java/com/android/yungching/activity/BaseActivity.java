@@ -35,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         final int toolbarViewTopPadding = toolbarView != null ? toolbarView.getPaddingTop() : 0;
 
         ViewCompat.setOnApplyWindowInsetsListener(contentView, (v, windowInsets) -> {
-            Insets insets = windowInsets.f(WindowInsetsCompat.Type.b());
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             if (toolbarView != null && toolbarView.getVisibility() != View.GONE) {
                 toolbarView.setPadding(

@@ -57,7 +57,7 @@ public class GenericRecyclerViewAdapterWithViewModel<T extends RecyclerViewBaseI
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewDataBinding binding = DataBindingUtil.e(
+        ViewDataBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 viewType,
                 parent,
@@ -72,11 +72,11 @@ public class GenericRecyclerViewAdapterWithViewModel<T extends RecyclerViewBaseI
         private final ViewDataBinding binding;
 
         public ViewHolder(@NonNull ViewDataBinding binding, RecyclerViewLongClickListener longClickListener) {
-            super(binding.x());
+            super(binding.getRoot());
             this.binding = binding;
 
             if (longClickListener != null) {
-                binding.x().setOnLongClickListener(view -> {
+                binding.getRoot().setOnLongClickListener(view -> {
                     longClickListener.onLongClicked(getAdapterPosition());
                     return true;
                 });
@@ -85,9 +85,9 @@ public class GenericRecyclerViewAdapterWithViewModel<T extends RecyclerViewBaseI
 
         public void bind(Object obj, Object viewModel) {
             // binding variable ids of the item and the view model
-            binding.Q(4, obj);
-            binding.Q(8, viewModel);
-            binding.s();
+            binding.setVariable(4, obj);
+            binding.setVariable(8, viewModel);
+            binding.executePendingBindings();
         }
     }
 

@@ -44,6 +44,8 @@ import com.android.yungching.im.model.gson.result.ResMessageSend;
 import com.android.yungching.im.model.gson.result.ResTopicInfo;
 import com.android.yungching.im.model.orm.Message;
 import com.android.yungching.progressbar.SmoothProgressBar;
+import com.android.yungching.progressbar.SmoothProgressDrawable;
+import com.android.yungching.utils.GATracker;
 import com.android.yungching.view.WarningDialog;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -65,9 +67,7 @@ import unnamed.ChatManager;
 import unnamed.FileHelper;
 import unnamed.PermissionHelper;
 import unnamed.PreferenceHelper;
-import unnamed.ProgressDrawable;
 import unnamed.SnackbarHelper;
-import unnamed.TrackerHelper;
 
 @SuppressLint({"ClickableViewAccessibility", "HardwareIds"})
 public class ChatActivity
@@ -140,7 +140,7 @@ public class ChatActivity
         setContentView(R.layout.activity_chat);
 
         // 先設置 tracker
-        tracker = TrackerHelper.getTracker(this);
+        tracker = GATracker.getInstance(this);
 
         // 初始化 View
         ButterKnife.bind(this);
@@ -226,7 +226,7 @@ public class ChatActivity
 
         // 設定 Loading UI
         mSmoothProgressBar.setVisibility(View.VISIBLE);
-        ProgressDrawable.Builder progressBuilder = new ProgressDrawable.Builder(this);
+        SmoothProgressDrawable.Builder progressBuilder = new SmoothProgressDrawable.Builder(this);
         progressBuilder.interpolator(new DecelerateInterpolator());
         mSmoothProgressBar.setIndeterminateDrawable(progressBuilder.build());
 

@@ -29,11 +29,11 @@ import veldedex.housefun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AvatarTransformation;
-import unnamed.CoordinateUtils;
-import unnamed.DateTimeUtils;
-import unnamed.ImageUrlUtils;
-import unnamed.ToastUtils;
+import com.android.yungching.im.CircleTransform;
+import com.android.yungching.im.widget.SingleToast;
+import com.android.yungching.utils.DateUtils;
+import com.android.yungching.utils.ImageUtils;
+import com.android.yungching.utils.Utils;
 
 public class MessageListAdapter extends BaseAdapter {
     private static final int VIEW_TYPE_MINE_TEXT = 1;
@@ -274,7 +274,7 @@ public class MessageListAdapter extends BaseAdapter {
                     ClipData clip = ClipData.newPlainText("message", content);
                     clipboard.setPrimaryClip(clip);
 
-                    ToastUtils.show(context, context.getResources().getString(R.string.toast_text_copy) + content, 0);
+                    SingleToast.show(context, context.getResources().getString(R.string.toast_text_copy) + content, 0);
                 }
 
                 return false;
@@ -337,7 +337,7 @@ public class MessageListAdapter extends BaseAdapter {
         SystemGroupIntroViewHolder holder = (SystemGroupIntroViewHolder)holderObject;
 
         if(!TextUtils.isEmpty(message.photoURL)) {
-            Picasso.get().load(ImageUrlUtils.getImageUrl(context, message.photoURL, R.dimen.cover_width, R.dimen.cover_height))
+            Picasso.get().load(ImageUtils.getPhotoURL(context, message.photoURL, R.dimen.cover_width, R.dimen.cover_height))
                     .fit()
                     .centerCrop()
                     .error(R.drawable.default_image_tr)
@@ -349,7 +349,7 @@ public class MessageListAdapter extends BaseAdapter {
             Bundle bundle = new Bundle();
 
             bundle.putInt("BUNDLE_FRAG_TAG", 2);
-            bundle.putSerializable("BUYLIST_COORDINATE", CoordinateUtils.createCoordinate(context, "", currentUserId, "", 41));
+            bundle.putSerializable("BUYLIST_COORDINATE", Utils.organizePosObj(context, "", currentUserId, "", 41));
             intent.putExtras(bundle);
 
             context.startActivity(intent);
@@ -379,14 +379,14 @@ public class MessageListAdapter extends BaseAdapter {
             if(TextUtils.isEmpty(photoURL)) {
                 Picasso.get()
                         .load(R.drawable.ic_useravatarwithbg)
-                        .transform(new AvatarTransformation())
+                        .transform(new CircleTransform())
                         .into(imageView);
             } else {
                 Picasso.get()
-                        .load(ImageUrlUtils.getSquareImageUrl(context, photoURL, R.dimen.photo_sticker_size_small))
+                        .load(ImageUtils.getPhotoURL(context, photoURL, R.dimen.photo_sticker_size_small))
                         .placeholder(R.drawable.ic_useravatarwithbg)
                         .error(R.drawable.ic_useravatarwithbg)
-                        .transform(new AvatarTransformation())
+                        .transform(new CircleTransform())
                         .into(imageView);
             }
         }
@@ -400,7 +400,7 @@ public class MessageListAdapter extends BaseAdapter {
 
     public final void showTime(Message message, TextView mTextViewTime) {
         if(mTextViewTime != null) {
-            mTextViewTime.setText(DateTimeUtils.formatTime(context, message.timestamp));
+            mTextViewTime.setText(DateUtils.getMessageTime(context, message.timestamp));
         }
     }
 
@@ -424,7 +424,7 @@ public class MessageListAdapter extends BaseAdapter {
 
     public final void showSection(Message message, TextView mTextViewSection) {
         if(mTextViewSection != null) {
-            mTextViewSection.setText(DateTimeUtils.formatSectionDate(context, message.timestamp));
+            mTextViewSection.setText(DateUtils.getSectionTime(context, message.timestamp));
             // The header is hidden when the previous message shares the same date
             int index = messages.indexOf(message);
 
@@ -433,7 +433,7 @@ public class MessageListAdapter extends BaseAdapter {
             } else if(index == 0) {
                 mTextViewSection.setVisibility(View.VISIBLE);
             } else {
-                mTextViewSection.setVisibility(DateTimeUtils.isSameDay(messages.get(index).timestamp, messages.get(index - 1).timestamp) ? View.GONE : View.VISIBLE);
+                mTextViewSection.setVisibility(DateUtils.isSameDay(messages.get(index).timestamp, messages.get(index - 1).timestamp) ? View.GONE : View.VISIBLE);
             }
         }
     }

@@ -2395,7 +2395,7 @@ public class DetailFragment extends BaseMVVMFragment implements View.OnClickList
             mPosObject.setUserLongitude(globalDataObject.getLastKnownLocation() == null ? 0 : globalDataObject.getLastKnownLocation().getLongitude());
             mPosObject.setUserAltitude(globalDataObject.getLastKnownLocation() == null ? 0 : (int) globalDataObject.getLastKnownLocation().getAltitude());
 
-            Call<DetailObjects> call = DataProvider.getInstance().getServerAPI().houseDetailBase(
+            Call<ResGeneric<DetailObjects>> call = DataProvider.getInstance().getServerAPI().houseDetailBase(
                     mPosObject.getMethod(),
                     mPosObject.getMemberToken(),
                     mPosObject.getDeviceUid(),

@@ -69,13 +69,13 @@ public class DataProvider {
         if (mIMAwsAPI == null) {
             GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(getHiddenExclusionStrategy());
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://upload-api.example")
+                    .baseUrl(System.getProperty("yc.api.base", "https://upload-api.example"))
                     .addConverterFactory(gsonConverterFactory);
 
             OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
-            okHttpClientBuilder.d(60, TimeUnit.SECONDS);
-            okHttpClientBuilder.I(60, TimeUnit.SECONDS);
-            builder.client(okHttpClientBuilder.b());
+            okHttpClientBuilder.connectTimeout(60, TimeUnit.SECONDS);
+            okHttpClientBuilder.readTimeout(60, TimeUnit.SECONDS);
+            builder.client(okHttpClientBuilder.build());
 
             Retrofit retrofit = builder.build();
             mIMAwsAPI = retrofit.create(IMAwsAPI.class);
@@ -87,34 +87,34 @@ public class DataProvider {
         if (mServerAPI == null) {
             GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(getHiddenExclusionStrategy());
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://api.example")
+                    .baseUrl(System.getProperty("yc.api.base", "https://api.example"))
                     .addConverterFactory(gsonConverterFactory);
 
             OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
-            okHttpClientBuilder.d(60, TimeUnit.SECONDS);
-            okHttpClientBuilder.I(60, TimeUnit.SECONDS);
-            okHttpClientBuilder.a(chain -> {
+            okHttpClientBuilder.connectTimeout(60, TimeUnit.SECONDS);
+            okHttpClientBuilder.readTimeout(60, TimeUnit.SECONDS);
+            okHttpClientBuilder.addInterceptor(chain -> {
                 Request original = chain.request();
                 // Request customization: add request headers
 
-                Request.Builder requestBuilder = original.i();
+                Request.Builder requestBuilder = original.newBuilder();
 
-                requestBuilder.g("User-Agent");
-                requestBuilder.a("User-Agent", "YCSearchApp_Android");
-                requestBuilder.a("UtmSource", getValueEncoded(DeeplinkUtils.UTM_SOURCE));
-                requestBuilder.a("UtmCampaign", getValueEncoded(DeeplinkUtils.UTM_CAMPAIGN));
-                requestBuilder.a("UtmMedium", getValueEncoded(DeeplinkUtils.UTM_MEDIUM));
-                requestBuilder.a("UtmTerm", getValueEncoded(DeeplinkUtils.UTM_TERM));
-                requestBuilder.a("UtmContent", getValueEncoded(DeeplinkUtils.UTM_CONTENT));
-                requestBuilder.a("LtmContent", getValueEncoded(DeeplinkUtils.LTM_CONTENT));
-                requestBuilder.a("DeviceUid", mDeviceUid);
-                requestBuilder.a("UniversalID", mUniversalID);
+                requestBuilder.removeHeader("User-Agent");
+                requestBuilder.addHeader("User-Agent", "YCSearchApp_Android");
+                requestBuilder.addHeader("UtmSource", getValueEncoded(DeeplinkUtils.UTM_SOURCE));
+                requestBuilder.addHeader("UtmCampaign", getValueEncoded(DeeplinkUtils.UTM_CAMPAIGN));
+                requestBuilder.addHeader("UtmMedium", getValueEncoded(DeeplinkUtils.UTM_MEDIUM));
+                requestBuilder.addHeader("UtmTerm", getValueEncoded(DeeplinkUtils.UTM_TERM));
+                requestBuilder.addHeader("UtmContent", getValueEncoded(DeeplinkUtils.UTM_CONTENT));
+                requestBuilder.addHeader("LtmContent", getValueEncoded(DeeplinkUtils.LTM_CONTENT));
+                requestBuilder.addHeader("DeviceUid", mDeviceUid);
+                requestBuilder.addHeader("UniversalID", mUniversalID);
 
-                Request request = requestBuilder.f(original.h(), original.a()).b();
+                Request request = requestBuilder.method(original.method(), original.body()).build();
 
-                return chain.a(request);
+                return chain.proceed(request);
             });
-            builder.client(okHttpClientBuilder.b());
+            builder.client(okHttpClientBuilder.build());
 
             Retrofit retrofit = builder.build();
             mServerAPI = retrofit.create(ServerAPI.class);

@@ -1,0 +1,135 @@
+// Stand-in for the Yungching API server: its in-memory data (seeded from stubs/server/seed.json):
+// members, login tokens, SMS codes, settings per member/device, and the house/deal/store/community catalogue.
+package yungching.server;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+
+    /** Seed and in-memory objects use the API's PascalCase keys (MobilePhone, EMail, SubID...). */
+    static final Gson PASCAL = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
+            .disableHtmlEscaping().create();
+
+    public static class Bind {
+        int type;
+        String subID;
+    }
+
+    public static class Member {
+        String userId, mobilePhone, password = "", firstName = "", lastName = "", eMail = "", clientID, agentMobile;
+        boolean isCert, special;
+        int registerType = 1;
+        long webMaxUid;
+        List<Bind> binds = new ArrayList<>();
+    }
+
+    /** ResSettingsData; UpdateType stays 0 (1/2 would make the app ask for an update). */
+    public static class Settings {
+        int pushMessages = 1, pushSubscription = 1, updateType;
+        String version = "", updateMessage = "", eventUrl = "", eventBannerUrl = "";
+    }
+
+    final JsonObject seed;
+    public final JsonArray listings, deals, stores, communities;
+    final List<Member> members;
+    final Map<String, Member> tokens = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, Settings> settings = new HashMap<>();
+    final Map<String, String> universalIds = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    Store(Path seedFile) throws IOException {
+        seed = PASCAL.fromJson(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8), JsonObject.class);
+        members = PASCAL.fromJson(seed.get("Members"), new TypeToken<List<Member>>() { }.getType());
+        for (Member m : members) if (m.clientID == null) m.clientID = "C" + m.userId;
+        listings = array("Listings");
+        deals = array("Deals");
+        stores = array("Stores");
+        communities = array("Communities");
+    }
+
+    private JsonArray array(String key) {
+        return seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray();
+    }
+
+    Member member(String phone) {
+        for (Member m : members) if (m.mobilePhone.equals(phone)) return m;
+        return null;
+    }
+
+    Member bound(int type, String subID) {
+        for (Member m : members) for (Bind b : m.binds) if (b.type == type && b.subID.equals(subID)) return m;
+        return null;
+    }
+
+    Member byToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    Member add(String phone) {
+        Member m = new Member();
+        m.userId = String.valueOf(1000 + members.size() + 1);
+        m.clientID = "C" + m.userId;
+        m.webMaxUid = 500000 + members.size() + 1;
+        m.mobilePhone = phone;
+        members.add(m);
+        return m;
+    }
+
+    void bind(Member m, int type, String subID) {
+        if (type <= 1 || subID.isEmpty() || bound(type, subID) != null) return;
+        Bind b = new Bind();
+        b.type = type;
+        b.subID = subID;
+        m.binds.add(b);
+    }
+
+    String newToken(Member m) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, m);
+        return token;
+    }
+
+    String universalId(String deviceUid) {
+        return universalIds.computeIfAbsent(deviceUid, d -> "U" + UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+    }
+
+    /** Issues a fresh 6-digit code for the cellphone; the "SMS" is this log line. */
+    String issueSms(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("[sms] to " + phone + ": verification code " + code);
+        return code;
+    }
+
+    /** A code is good once; any other code (or none issued) is refused. */
+    boolean checkSms(String phone, String code) {
+        if (code == null || !code.equals(smsCodes.get(phone))) return false;
+        smsCodes.remove(phone);
+        return true;
+    }
+
+    Settings settings(Member m, String deviceUid) {
+        return settings.computeIfAbsent(m != null ? "member:" + m.userId : "device:" + deviceUid, k -> {
+            Settings s = new Settings();
+            s.version = seed.has("AppVersion") ? seed.get("AppVersion").getAsString() : "";
+            return s;
+        });
+    }
+}

@@ -57,10 +57,10 @@ public abstract class ResponseHandler<T> implements LifecycleObserver, Callback<
         contextWeakReference = new WeakReference<>(context);
         this.toast = toast;
         if (lifecycleOwner != null) {
-            if (lifecycleOwner.getLifecycle().b() == Lifecycle.State.DESTROYED) {
+            if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                 destroyed.set(true);
             } else {
-                lifecycleOwner.getLifecycle().a(this);
+                lifecycleOwner.getLifecycle().addObserver(this);
             }
         }
     }
@@ -71,7 +71,7 @@ public abstract class ResponseHandler<T> implements LifecycleObserver, Callback<
         if (context != null) {
             JSONResourceReader jsonResourceReader = new JSONResourceReader(context.getResources(), R.raw.data_error);
             JsonObject jsonObject = new Gson().fromJson(jsonResourceReader.getJsonString(), JsonObject.class);
-            String key = req.h().toLowerCase() + ":" + req.k().d().toLowerCase();
+            String key = req.method().toLowerCase() + ":" + req.url().encodedPath().toLowerCase();
             JsonElement e = jsonObject.get(key);
             if (e != null) {
                 apiNumber = e.getAsString();
@@ -102,7 +102,7 @@ public abstract class ResponseHandler<T> implements LifecycleObserver, Callback<
             if (owner == null) {
                 return;
             }
-            owner.getLifecycle().d(this);
+            owner.getLifecycle().removeObserver(this);
         }
     }
 

@@ -2,8 +2,8 @@ package com.android.yungching.data.api.building.objects;
 
 import java.util.ArrayList;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class BuildingChart {
     @SerializedName("MinY")

@@ -1,0 +1,4 @@
+package com.android.yungching.data.api;
+
+public class ResAWSUpload {
+}

@@ -1,0 +1,6 @@
+package com.android.yungching.data.api.member.objects;
+
+import java.io.Serializable;
+
+public class HouseFollowStatus implements Serializable {
+}

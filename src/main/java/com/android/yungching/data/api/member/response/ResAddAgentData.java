@@ -1,0 +1,4 @@
+package com.android.yungching.data.api.member.response;
+
+public class ResAddAgentData extends ResBaseData {
+}

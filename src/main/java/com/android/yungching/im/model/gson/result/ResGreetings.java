@@ -1,0 +1,4 @@
+package com.android.yungching.im.model.gson.result;
+
+public class ResGreetings {
+}

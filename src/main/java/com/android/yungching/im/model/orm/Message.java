@@ -1,0 +1,82 @@
+package com.android.yungching.im.model.orm;
+
+import com.android.yungching.im.model.gson.CustomData;
+
+import java.util.Objects;
+
+/** A chat message as shown in the chat room; two messages are the same when their ids match. */
+public class Message {
+
+    public String messageId;
+    public String topicId;
+    public String clientId;
+    public String myClientId;
+    public int messageType;
+    public int subType;
+    public String userName;
+    public String userPhotoURL;
+    public String photoURL;
+    public String content;
+    public String fileURL;
+    public String caseNo;
+    public String title;
+    public String desc;
+    public String text;
+    public String warning;
+    /** "sending", "sent" or "failed". */
+    public String status;
+    public long timestamp;
+    public int readCount;
+    public boolean mine;
+    public boolean showSection;
+    public CustomData customData;
+
+    public String getContent() {return content;}
+
+    public CustomData getCustomData() {return customData;}
+
+    public int getReadCount() {return readCount;}
+
+    /** 1 while sending, 2 when sending failed, else 0. */
+    public int getStatus() {
+        return "sending".equals(status) ? 1 : "failed".equals(status) ? 2 : 0;
+    }
+
+    public long getTimestamp() {return timestamp;}
+
+    public String getUserName() {return userName;}
+
+    public String getUserPhotoURL() {return userPhotoURL;}
+
+    public boolean isMine() {return mine;}
+
+    public boolean isShowSection() {return showSection;}
+
+    public void setClientId(String clientId) {this.clientId = clientId;}
+
+    public void setContent(String content) {this.content = content;}
+
+    public void setCustomData(CustomData customData) {this.customData = customData;}
+
+    public void setMessageId(String messageId) {this.messageId = messageId;}
+
+    public void setMessageType(int messageType) {this.messageType = messageType;}
+
+    public void setMine(boolean mine) {this.mine = mine;}
+
+    public void setTimestamp(long timestamp) {this.timestamp = timestamp;}
+
+    public void setTopicId(String topicId) {this.topicId = topicId;}
+
+    public void setUserName(String userName) {this.userName = userName;}
+
+    public void setUserPhotoURL(String userPhotoURL) {this.userPhotoURL = userPhotoURL;}
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Message && messageId != null && messageId.equals(((Message) o).messageId);
+    }
+
+    @Override
+    public int hashCode() {return Objects.hashCode(messageId);}
+}

@@ -34,6 +34,7 @@ import com.android.yungching.data.api.wapi.DataProvider;
 import com.android.yungching.data.api.wapi.ResponseHandler;
 import com.android.yungching.im.adapter.MemberListAdapter;
 import com.android.yungching.im.adapter.MessageListAdapter;
+import com.android.yungching.im.controller.IMManager;
 import com.android.yungching.im.model.gson.Friend;
 import com.android.yungching.im.model.gson.post.PosMessageList;
 import com.android.yungching.im.model.gson.post.PosMessageSend;
@@ -46,11 +47,13 @@ import com.android.yungching.im.model.orm.Message;
 import com.android.yungching.progressbar.SmoothProgressBar;
 import com.android.yungching.progressbar.SmoothProgressDrawable;
 import com.android.yungching.utils.GATracker;
+import com.android.yungching.utils.Utils;
 import com.android.yungching.view.WarningDialog;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.navigation.NavigationView;
 import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.SnackbarManager;
 
 import veldedex.housefun.R;
 
@@ -63,11 +66,7 @@ import java.util.UUID;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.ChatManager;
 import unnamed.FileHelper;
-import unnamed.PermissionHelper;
-import unnamed.PreferenceHelper;
-import unnamed.SnackbarHelper;
 
 @SuppressLint({"ClickableViewAccessibility", "HardwareIds"})
 public class ChatActivity
@@ -269,14 +268,14 @@ public class ChatActivity
     public void onResume() {
         super.onResume();
 
-        ChatManager.getInstance().enterScreen(1);
+        IMManager.getInstance().connect(1);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        ChatManager.getInstance().leaveScreen(1);
+        IMManager.getInstance().disconnect(1);
     }
 
     @Override
@@ -328,7 +327,7 @@ public class ChatActivity
         super.onRequestPermissionsResult(requestCode,
                                          permissions,
                                          grantResults);
-        PermissionHelper.onRequestPermissionsResult(this,
+        ChatActivityPermissionsDispatcher.onRequestPermissionsResult(this,
                                   requestCode,
                                   grantResults);
     }
@@ -411,10 +410,10 @@ public class ChatActivity
     public final void createTopic() {
         PosTopicCreate postClientsCreateParam = new PosTopicCreate();
 
-        postClientsCreateParam.setDeviceUid(PreferenceHelper.getString(this,
+        postClientsCreateParam.setDeviceUid(Utils.getDataFromSharedPreference(this,
                                                                 "PREF_KEY_UUID",
                                                                 Settings.Secure.getString(getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID)));
-        postClientsCreateParam.setMemberToken(PreferenceHelper.getString(this,
+        postClientsCreateParam.setMemberToken(Utils.getDataFromSharedPreference(this,
                                                                   "PREF_KEY_MEMBER_TOKEN",
                                                                   ""));
         postClientsCreateParam.setOSType(1);
@@ -453,10 +452,10 @@ public class ChatActivity
     public final void loadTopicInfo() {
         PosTopicInfo postClientsInquireParam = new PosTopicInfo();
 
-        postClientsInquireParam.setDeviceUid(PreferenceHelper.getString(this,
+        postClientsInquireParam.setDeviceUid(Utils.getDataFromSharedPreference(this,
                                                                  "PREF_KEY_UUID",
                                                                  Settings.Secure.getString(getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID)));
-        postClientsInquireParam.setMemberToken(PreferenceHelper.getString(this,
+        postClientsInquireParam.setMemberToken(Utils.getDataFromSharedPreference(this,
                                                                    "PREF_KEY_MEMBER_TOKEN",
                                                                    ""));
         postClientsInquireParam.setOSType(1);
@@ -464,7 +463,7 @@ public class ChatActivity
         postClientsInquireParam.setTopicID(topicId);
         postClientsInquireParam.setMembers(initialMembers);
         postClientsInquireParam.setBranch("YCMB");
-        postClientsInquireParam.setClientID(PreferenceHelper.getString(this,
+        postClientsInquireParam.setClientID(Utils.getDataFromSharedPreference(this,
                                                                 "PREF_KEY_CLIENT_ID",
                                                                 ""));
 
@@ -507,17 +506,17 @@ public class ChatActivity
             long timestamp,
             int mode) {
         // 取回登入資料
-        final String clientId = PreferenceHelper.getString(this,
+        final String clientId = Utils.getDataFromSharedPreference(this,
                                                     "PREF_KEY_CLIENT_ID",
                                                     "");
 
         // Request
         PosMessageList postClientsInquireParam = new PosMessageList();
 
-        postClientsInquireParam.setDeviceUid(PreferenceHelper.getString(this,
+        postClientsInquireParam.setDeviceUid(Utils.getDataFromSharedPreference(this,
                                                                  "PREF_KEY_UUID",
                                                                  Settings.Secure.getString(getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID)));
-        postClientsInquireParam.setMemberToken(PreferenceHelper.getString(this,
+        postClientsInquireParam.setMemberToken(Utils.getDataFromSharedPreference(this,
                                                                    "PREF_KEY_MEMBER_TOKEN",
                                                                    ""));
         postClientsInquireParam.setOSType(1);
@@ -532,7 +531,7 @@ public class ChatActivity
             @Override
             public void onSuccess(
                     List<ResMessage> response) {
-                List<Message> messages = ChatManager.toMessages(clientId,
+                List<Message> messages = IMManager.parseMessage(clientId,
                                                                                                  response);
 
                 appendMessages(messages, mode);
@@ -638,15 +637,15 @@ public class ChatActivity
         if (!input.isEmpty()) {
             tracker.send(new HitBuilders.EventBuilder().setCategory("member_im").setAction("tap").setLabel(String.format("member_im_chat_send_%s",topicId)).build());
 
-            String clientId = PreferenceHelper.getString(this,
+            String clientId = Utils.getDataFromSharedPreference(this,
                                                   "PREF_KEY_CLIENT_ID",
                                                   "");
             PosMessageSend postClientsSendParam = new PosMessageSend();
 
-            postClientsSendParam.setDeviceUid(PreferenceHelper.getString(this,
+            postClientsSendParam.setDeviceUid(Utils.getDataFromSharedPreference(this,
                                                                   "PREF_KEY_UUID",
                                                                   Settings.Secure.getString(getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID)));
-            postClientsSendParam.setMemberToken(PreferenceHelper.getString(this,
+            postClientsSendParam.setMemberToken(Utils.getDataFromSharedPreference(this,
                                                                     "PREF_KEY_MEMBER_TOKEN",
                                                                     ""));
             postClientsSendParam.setOSType(1);
@@ -688,7 +687,7 @@ public class ChatActivity
     public final Message createLocalMessage(
             String clientId,
             String inputText) {
-        Message message = ChatManager.createMessage();
+        Message message = IMManager.obtain();
 
         // 設定對話基本資訊
         message.messageType = 1;
@@ -806,7 +805,7 @@ public class ChatActivity
         snackbar.A(R.color.default_snackbar_background);
         snackbar.c0(text);
 
-        SnackbarHelper.show(snackbar, mLayoutContent);
+        SnackbarManager.show(snackbar, mLayoutContent);
     }
 
     //======================================================================

@@ -1,0 +1,147 @@
+package com.android.yungching.mvvm.view.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.android.yungching.activity.BaseActivity;
+import com.android.yungching.activity.DealSourceDescriptionActivity;
+import com.android.yungching.activity.PhotoGalleryActivity;
+import com.android.yungching.data.PhotoViewParams;
+import com.android.yungching.data.api.building.objects.BuildingDeal;
+import com.android.yungching.data.api.wapi.objects.detail.Pictures;
+import com.android.yungching.data.enum_.ClickType;
+import com.android.yungching.fragment.BuildingDialogFragment;
+import com.android.yungching.mvvm.viewModel.HouseDealViewModel;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
+
+import veldedex.housefun.R;
+import veldedex.housefun.databinding.ActivityHouseDealTradeBinding;
+import veldedex.housefun.databinding.ViewDealFilterBottomSheetBinding;
+
+import java.util.ArrayList;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class HouseDealTradeActivity extends BaseActivity {
+    private ActivityHouseDealTradeBinding binding;
+    private HouseDealViewModel viewModel;
+    private BottomSheetDialog filterDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_house_deal_trade);
+        viewModel = new ViewModelProvider(this).get(HouseDealViewModel.class);
+        binding.setViewModel(viewModel);
+        binding.setLifecycleOwner(this);
+        setSupportActionBar(binding.toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        viewModel.getState().observe(this, pair -> {
+            if (pair == null || pair.first == null) return;
+            switch (pair.first) {
+                // deal photos
+                case 101:
+                    if (pair.second instanceof BuildingDeal) {
+                        showPhotos((BuildingDeal) pair.second);
+                    }
+                    break;
+                // deal note
+                case 102:
+                    if (pair.second instanceof BuildingDeal) {
+                        BuildingDialogFragment.newInstance(ClickType.DEAL_MEMO.getId(), ((BuildingDeal) pair.second).getNote()).show(getSupportFragmentManager(), "dialog");
+                    }
+                    break;
+                // filter
+                case 103:
+                    showFilter();
+                    break;
+                // transfer history of a deal
+                case 104:
+                    if (pair.second instanceof BuildingDeal) {
+                        Intent intent = new Intent(this, DealHistoryActivity.class);
+                        intent.putExtra("BUNDLE_PARAMETER_ITEM_HISTORY", new Gson().toJson(((BuildingDeal) pair.second).getHistory()));
+                        startActivity(intent);
+                    }
+                    break;
+                // no deal data: back to the caller
+                case 105:
+                    getIntent().putExtra("BUNDLE_PARAMETER_ITEM_DEAL_TRADE_EMPTY_DATA", true);
+                    setResult(Activity.RESULT_OK, getIntent());
+                    finish();
+                    break;
+                // filter confirmed (true) or cancelled
+                case 106:
+                    if (filterDialog != null) {
+                        filterDialog.dismiss();
+                    }
+                    if (Boolean.TRUE.equals(pair.second)) {
+                        viewModel.fetchDealData(this, 1);
+                    }
+                    break;
+                // subscribe to the deals around
+                case 109:
+                    viewModel.subscribedDealCondition(this);
+                    break;
+                // data source description
+                case 110: {
+                    Intent intent = new Intent(this, DealSourceDescriptionActivity.class);
+                    intent.putExtra("BUNDLE_PARAMETER_TITLE", getString(R.string.deal_source_description_title));
+                    intent.putExtra("BUNDLE_PARAMETER_FROM_ACTIVITY", "HouseDealTradeActivity");
+                    intent.putExtra("BUNDLE_PARAMETER_DESCRIPTION_ID", 2011);
+                    startActivity(intent);
+                    break;
+                }
+                default:
+                    break;
+            }
+        });
+    }
+
+    private void showFilter() {
+        viewModel.setupRadioOptions();
+        ViewDealFilterBottomSheetBinding filterBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.view_deal_filter_bottom_sheet, null, false);
+        filterBinding.setViewModel(viewModel);
+        filterBinding.setLifecycleOwner(this);
+        filterDialog = new BottomSheetDialog(this);
+        filterDialog.setContentView(filterBinding.getRoot());
+        filterDialog.show();
+    }
+
+    private void showPhotos(BuildingDeal deal) {
+        ArrayList<Pictures> imageList = new ArrayList<>();
+        for (String url : new String[]{deal.getCoverPic(), deal.getInDoorPic(), deal.getLayoutPic()}) {
+            if (StringUtils.isNotBlank(url)) {
+                Pictures picture = new Pictures();
+                picture.setUrl(url);
+                imageList.add(picture);
+            }
+        }
+        PhotoViewParams params = new PhotoViewParams();
+        params.setPictures(imageList);
+        params.setReferType(String.valueOf(100));
+        Intent intent = new Intent(this, PhotoGalleryActivity.class);
+        intent.putExtra("BUNDLE_PHOTO_VIEW_PARAMS", new Gson().toJson(params));
+        intent.putExtra("BUNDLE_CURRENT_PHOTO", 0);
+        startActivity(intent);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,200 @@
+package com.android.yungching.mvvm.viewModel;
+
+import android.app.Application;
+import android.provider.Settings;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+
+import com.android.yungching.data.ResTopicRealTime;
+import com.android.yungching.im.Constants;
+import com.android.yungching.im.controller.IMManager;
+import com.android.yungching.im.model.gson.CustomData;
+import com.android.yungching.im.model.gson.post.PosBaseData;
+import com.android.yungching.im.model.gson.post.PosMessageList;
+import com.android.yungching.im.model.gson.post.PosMessageSend;
+import com.android.yungching.im.model.gson.post.PosTopicCreate;
+import com.android.yungching.im.model.gson.result.ResTopicInfo;
+import com.android.yungching.im.model.orm.Greeting;
+import com.android.yungching.im.model.orm.Message;
+import com.android.yungching.mvvm.listener.FirebaseRealTimeChangedListener;
+import com.android.yungching.mvvm.repository.ChatRepository;
+import com.android.yungching.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+public class ChatRoomViewModel extends BaseViewModelWithList implements FirebaseRealTimeChangedListener {
+    public static final int EVENT_CLICK_PHOTO = 114;
+    private static final int DIRECTION_PREV = 1, DIRECTION_NEXT = 0;
+    private MutableLiveData<String> inputMessage = new MutableLiveData<>("");
+    private MutableLiveData<Boolean> showServiceHoursWarning = new MutableLiveData<>(false);
+    private MutableLiveData<List<Message>> messageList = new MutableLiveData<>(new ArrayList<>());
+    private MutableLiveData<ResTopicInfo> chatInfo = new MutableLiveData<>();
+    private MutableLiveData<List<Greeting>> greetingList = new MutableLiveData<>();
+    private ChatRepository repository = new ChatRepository();
+    private List<Message> messages = new ArrayList<>();
+    private String clientId;
+    private String topicId;
+    private long lastTimestamp;
+
+    public ChatRoomViewModel(@NonNull Application application, SavedStateHandle savedStateHandle) {
+        super(application);
+        clientId = Utils.getDataFromSharedPreference(application, "PREF_KEY_CLIENT_ID", "");
+        Calendar now = Calendar.getInstance();
+        int minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        showServiceHoursWarning.setValue(minutes < Constants.ServiceHour.START_HOUR * 60 + Constants.ServiceHour.START_MINUTE
+                || minutes > Constants.ServiceHour.END_HOUR * 60 + Constants.ServiceHour.END_MINUTE);
+        if (savedStateHandle != null) {
+            Integer type = savedStateHandle.get(Constants.Parameter.BUNDLE_PARAMETER_TOPIC_TYPE);
+            enterChatRoom(type == null ? 0 : type, savedStateHandle.get(Constants.Parameter.BUNDLE_PARAMETER_TOPIC_TAG));
+        }
+    }
+
+    private <T extends PosBaseData> T fill(T wapi, String method) {
+        wapi.setMethod(method);
+        wapi.setMemberToken(Utils.getDataFromSharedPreference(getApplication(), "PREF_KEY_MEMBER_TOKEN", ""));
+        wapi.setDeviceUid(Utils.getDataFromSharedPreference(getApplication(), "PREF_KEY_UUID", Settings.Secure.getString(getApplication().getContentResolver(), Settings.Secure.ANDROID_ID)));
+        wapi.setOSType(1);
+        return wapi;
+    }
+
+    private void enterChatRoom(int type, String tag) {
+        showProgress.setValue(true);
+        PosTopicCreate wapi = fill(new PosTopicCreate(), "Create");
+        wapi.setType(type);
+        wapi.setTag(tag);
+        wapi.setIsNew("Y");
+        repository.enterChatRoom(getApplication(), wapi).observeForever(topicInfo -> {
+            showProgress.setValue(false);
+            if (topicInfo != null && chatInfo.getValue() == null) {
+                topicId = topicInfo.getTopicID();
+                chatInfo.setValue(topicInfo);
+                repository.setRealTimeChangeListener(this);
+                repository.startChatRealTime(topicId, System.currentTimeMillis());
+                loadMessages(DIRECTION_PREV, 30, System.currentTimeMillis());
+                repository.fetchGreetings(getApplication(), fill(new PosBaseData(), "Inquire")).observeForever(resGreetings -> {
+                    if (resGreetings != null && messages.isEmpty()) {
+                        greetingList.setValue(resGreetings.getGreetings());
+                    }
+                });
+            } else if (chatInfo.getValue() == null) {
+                setClickedEvent(105, null);
+            }
+        });
+    }
+
+    private void loadMessages(int direction, int limit, long timestamp) {
+        PosMessageList wapi = fill(new PosMessageList(), "Inquire");
+        wapi.setTopicId(topicId);
+        wapi.setClientID(clientId);
+        wapi.setLimit(limit);
+        wapi.setTimestamp(timestamp);
+        wapi.setDirection(direction);
+        repository.fetchMessage(getApplication(), wapi, false).observeForever(resMessages -> {
+            if (resMessages != null) {
+                appendMessages(IMManager.parseMessage(clientId, resMessages));
+            }
+        });
+    }
+
+    // Adds new messages in time order; a message already shown only takes the new timestamp
+    private void appendMessages(List<Message> newMessages) {
+        List<Message> list = new ArrayList<>(messages);
+        for (Message message : newMessages) {
+            int index = list.indexOf(message);
+            if (index >= 0) {
+                list.get(index).timestamp = message.timestamp;
+                continue;
+            }
+            int i = 0;
+            while (i < list.size() && list.get(i).timestamp < message.timestamp) {
+                i++;
+            }
+            list.add(i, message);
+        }
+        for (Message message : list) {
+            lastTimestamp = Math.max(lastTimestamp, message.timestamp);
+        }
+        messages = list;
+        messageList.setValue(new ArrayList<>(list));
+    }
+
+    public void sendMessage(String text) {
+        if (text == null || text.trim().isEmpty() || topicId == null) {
+            return;
+        }
+        Message message = IMManager.obtain();
+        message.messageType = 1;
+        message.topicId = topicId;
+        message.messageId = UUID.randomUUID().toString();
+        message.myClientId = clientId;
+        message.clientId = clientId;
+        message.mine = true;
+        message.status = "sending";
+        message.content = text;
+        message.timestamp = Calendar.getInstance().getTimeInMillis();
+        appendMessages(Collections.singletonList(message));
+        inputMessage.setValue("");
+        greetingList.setValue(new ArrayList<>());
+        PosMessageSend wapi = fill(new PosMessageSend(), "Inquire");
+        wapi.setTopicId(topicId);
+        wapi.setClientID(clientId);
+        wapi.setMessageType(1);
+        wapi.setContent(text);
+        repository.sendMessage(getApplication(), wapi).observeForever(resMessageSend -> {
+            message.status = resMessageSend != null ? "sent" : "failed";
+            if (resMessageSend != null) {
+                message.messageId = resMessageSend.getMessageID();
+            }
+            messageList.setValue(new ArrayList<>(messages));
+        });
+    }
+
+    public void clickPhoto(CustomData customData) {
+        setClickedEvent(EVENT_CLICK_PHOTO, customData);
+    }
+
+    // A message was written to the room (Firebase): fetch what came after the last one shown
+    @Override
+    public void onAdded(Object object) {
+        if (object instanceof ResTopicRealTime) {
+            loadMessages(DIRECTION_NEXT, 500, lastTimestamp);
+        }
+    }
+
+    @Override
+    public void onChanged(Object object) {
+        onAdded(object);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        repository.removeFirebaseReference();
+    }
+
+    public MutableLiveData<String> getInputMessage() {
+        return inputMessage;
+    }
+
+    public MutableLiveData<Boolean> getShowServiceHoursWarning() {
+        return showServiceHoursWarning;
+    }
+
+    public MutableLiveData<List<Message>> getMessageList() {
+        return messageList;
+    }
+
+    public MutableLiveData<ResTopicInfo> getChatInfo() {
+        return chatInfo;
+    }
+
+    public MutableLiveData<List<Greeting>> getGreetingList() {
+        return greetingList;
+    }
+}

@@ -6,10 +6,16 @@ import yungching.server.ApiServer.ApiError;
 import yungching.server.ApiServer.Req;
 import yungching.server.Store.Member;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 class MemberApi {
 
@@ -114,8 +120,19 @@ class MemberApi {
 
     Object login(Req r) throws ApiError {
         Member m = known(r.str("account"));
-        if (!m.password.equals(r.str("password"))) throw new ApiError("E100001", "您輸入的帳號或密碼有誤");
+        if (!m.password.equals(decrypt(r.str("deviceUid"), r.str("password")))) throw new ApiError("E100001", "您輸入的帳號或密碼有誤");
         return loggedIn(m, r);
+    }
+
+    /** The app sends the login password Blowfish-encrypted (ECB, PKCS5, Base64) with its DeviceUid as the key. */
+    static String decrypt(String key, String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("Blowfish/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "Blowfish"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return "";
+        }
     }
 
     /** LoginSMS and SendCert: a code to a registered cellphone. */

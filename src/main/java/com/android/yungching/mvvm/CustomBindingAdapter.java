@@ -61,10 +61,10 @@ public class CustomBindingAdapter {
     @BindingAdapter("isLoading")
     public static void setLoadingView(LottieAnimationView loadingView, boolean isLoading) {
         if(isLoading) {
-            loadingView.o();
+            loadingView.playAnimation();
         }
         else {
-            loadingView.g();
+            loadingView.cancelAnimation();
         }
     }
 

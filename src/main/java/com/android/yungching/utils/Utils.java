@@ -571,8 +571,8 @@ public class Utils {
     }
 
     public static String getDeviceToken() {
-        String deviceToken = FirebaseInstanceId.i()
-                .n();
+        String deviceToken = FirebaseInstanceId.getInstance()
+                .getToken();
 
         Log.d(TAG, "Firebase InstanceId token loaded");
 

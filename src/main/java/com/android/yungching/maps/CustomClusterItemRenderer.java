@@ -56,57 +56,57 @@ public class CustomClusterItemRenderer extends DefaultClusterRenderer<CustomClus
         View itemView;
         String priceText;
 
-        mIconGenerator.e(null);
+        mIconGenerator.setBackground(null);
 
         switch (item.getClusterType()) {
             case BUY:
                 if (item.getHasIstaging()) {
                     //VR看屋Pin
-                    mIconGenerator.g(((Activity) activity).getLayoutInflater().inflate(R.layout.cluster_item_vr, mViewGroup, false));
+                    mIconGenerator.setContentView(((Activity) activity).getLayoutInflater().inflate(R.layout.cluster_item_vr, mViewGroup, false));
                 } else {
                     itemView = ((Activity) activity).getLayoutInflater().inflate(R.layout.cluster_item, mViewGroup, false);
-                    mIconGenerator.g(itemView);
+                    mIconGenerator.setContentView(itemView);
                 }
 
                 priceText = StringUtils.isNotBlank(item.getListObjects().getPrice()) ? item.getListObjects().getPrice() : activity.getString(R.string.null_value_dash) + " ";
 
-                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mIconGenerator.d(priceText + activity.getString(R.string.cluster_item_unit_wan))));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mIconGenerator.makeIcon(priceText + activity.getString(R.string.cluster_item_unit_wan))));
                 break;
             case SELL_OBJECT:
                 itemView = ((Activity) activity).getLayoutInflater().inflate(R.layout.cluster_item_building, mViewGroup, false);
-                mIconGenerator.g(itemView);
+                mIconGenerator.setContentView(itemView);
 
                 priceText = " " + YCStringUtils.getSellPriceFormat(item.getListObjects().getPrice()) + activity.getString(R.string.cluster_item_unit_wan) + " ";
 
-                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mIconGenerator.d(priceText)));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mIconGenerator.makeIcon(priceText)));
                 break;
             case BUILDING:
                 itemView = ((Activity) activity).getLayoutInflater().inflate(R.layout.cluster_item_building, mViewGroup, false);
-                mIconGenerator.g(itemView);
+                mIconGenerator.setContentView(itemView);
 
                 priceText = StringUtils.isNotBlank(item.getBuildingObject().getUnitPrice()) ? item.getBuildingObject().getUnitPrice() : activity.getString(R.string.null_value_dash) + " ";
 
-                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mIconGenerator.d(" " + priceText + activity.getString(R.string.unit_wan_pin) + " ")));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mIconGenerator.makeIcon(" " + priceText + activity.getString(R.string.unit_wan_pin) + " ")));
                 break;
             case DEAL:
                 itemView = ((Activity) activity).getLayoutInflater().inflate(R.layout.cluster_item_deal, mViewGroup, false);
-                mIconGenerator.g(itemView);
+                mIconGenerator.setContentView(itemView);
 
                 priceText = YCStringUtils.getDealUnitPriceFormat(item.getDealObjects().getUnitPrice(), true);
 
-                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mIconGenerator.d(" " + priceText + activity.getString(R.string.unit_wan_pin) + " ")));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mIconGenerator.makeIcon(" " + priceText + activity.getString(R.string.unit_wan_pin) + " ")));
                 break;
             case HOUSE_DEAL:
                 if (item.getHasIstaging()) {
                     //VR看屋的Pin
-                    mIconGenerator.g(((Activity) activity).getLayoutInflater().inflate(R.layout.cluster_deal_with_prehouse, mViewGroup, false));
+                    mIconGenerator.setContentView(((Activity) activity).getLayoutInflater().inflate(R.layout.cluster_deal_with_prehouse, mViewGroup, false));
                 } else {
-                    mIconGenerator.g(((Activity) activity).getLayoutInflater().inflate(R.layout.cluster_deal, mViewGroup, false));
+                    mIconGenerator.setContentView(((Activity) activity).getLayoutInflater().inflate(R.layout.cluster_deal, mViewGroup, false));
                 }
 
                 priceText = (item.getHouseDealObject().getUnitPrice() == 0) ? activity.getString(R.string.null_value_dash) + " " : YCStringUtils.getDealUnitPriceFormat(item.getHouseDealObject().getUnitPrice(), false);
 
-                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mIconGenerator.d(priceText + activity.getString(R.string.cluster_item_unit_wan))));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mIconGenerator.makeIcon(priceText + activity.getString(R.string.cluster_item_unit_wan))));
                 break;
             case SHOP:
                 Drawable shopPin;
@@ -131,8 +131,8 @@ public class CustomClusterItemRenderer extends DefaultClusterRenderer<CustomClus
                 }
 
                 shopPin = activity.getResources().getDrawable(resId);
-                mIconGenerator.e(shopPin);
-                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mIconGenerator.c()));
+                mIconGenerator.setBackground(shopPin);
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mIconGenerator.makeIcon()));
                 break;
         }
     }
@@ -145,10 +145,10 @@ public class CustomClusterItemRenderer extends DefaultClusterRenderer<CustomClus
      */
     @Override
     public void onBeforeClusterRendered(Cluster<CustomClusterItem> cluster, MarkerOptions markerOptions) {
-        mClusterIconGenerator.e(null);
+        mClusterIconGenerator.setBackground(null);
 
         boolean hasIstaging = false;
-        for (CustomClusterItem item : cluster.b()) {
+        for (CustomClusterItem item : cluster.getItems()) {
             switch (item.getClusterType()) {
                 case BUY:
                     if (item.getHasIstaging()) {
@@ -156,17 +156,17 @@ public class CustomClusterItemRenderer extends DefaultClusterRenderer<CustomClus
                     }
                     int layoutId = hasIstaging ? R.layout.cluster_item_vr : R.layout.cluster_item;
                     View itemView = ((Activity) activity).getLayoutInflater().inflate(layoutId, mViewGroup, false);
-                    mClusterIconGenerator.g(itemView);
+                    mClusterIconGenerator.setContentView(itemView);
 
                     break;
                 case BUILDING:
                 case SELL_OBJECT:
                     itemView = ((Activity) activity).getLayoutInflater().inflate(R.layout.cluster_item_building, mViewGroup, false);
-                    mClusterIconGenerator.g(itemView);
+                    mClusterIconGenerator.setContentView(itemView);
                     break;
                 case DEAL:
                     itemView = ((Activity) activity).getLayoutInflater().inflate(R.layout.cluster_item, mViewGroup, false);
-                    mClusterIconGenerator.g(itemView);
+                    mClusterIconGenerator.setContentView(itemView);
                     break;
                 case HOUSE_DEAL:
                     if (item.getHasIstaging()) {
@@ -174,13 +174,13 @@ public class CustomClusterItemRenderer extends DefaultClusterRenderer<CustomClus
                     }
                     layoutId = hasIstaging ? R.layout.cluster_deal_with_prehouse : R.layout.cluster_deal;
                     itemView = ((Activity) activity).getLayoutInflater().inflate(layoutId, mViewGroup, false);
-                    mClusterIconGenerator.g(itemView);
+                    mClusterIconGenerator.setContentView(itemView);
                     break;
             }
         }
 
         //取得集合已設定的大小
-        Bitmap icon = mClusterIconGenerator.d(cluster.c() + activity.getString(R.string.cluster_item_unit_count));
+        Bitmap icon = mClusterIconGenerator.makeIcon(cluster.getSize() + activity.getString(R.string.cluster_item_unit_count));
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(icon);
 
         markerOptions.icon(descriptor);
@@ -194,7 +194,7 @@ public class CustomClusterItemRenderer extends DefaultClusterRenderer<CustomClus
     @Override
     public boolean shouldRenderAsCluster(Cluster<CustomClusterItem> cluster) {
 
-        for (CustomClusterItem clusterItem : cluster.b()) {
+        for (CustomClusterItem clusterItem : cluster.getItems()) {
             if (clusterItem.getClusterType().equals(ClusterType.SHOP)) {
                 MINIMUM_CLUSTER_SIZE = 1000;
                 break;
@@ -203,7 +203,7 @@ public class CustomClusterItemRenderer extends DefaultClusterRenderer<CustomClus
             }
         }
 
-        return cluster.c() > MINIMUM_CLUSTER_SIZE;
+        return cluster.getSize() > MINIMUM_CLUSTER_SIZE;
     }
 
     /**
@@ -217,7 +217,7 @@ public class CustomClusterItemRenderer extends DefaultClusterRenderer<CustomClus
 
         boolean hasIstaging = false;
         //find if includes VR house
-        for (CustomClusterItem item : cluster.b()) {
+        for (CustomClusterItem item : cluster.getItems()) {
             switch (item.getClusterType()) {
                 case HOUSE_DEAL:
                     if (item.getHasIstaging()) {
@@ -228,9 +228,9 @@ public class CustomClusterItemRenderer extends DefaultClusterRenderer<CustomClus
 
         }
 
-        mClusterIconGenerator.g(((Activity) activity).getLayoutInflater().inflate(getViewId(isTypeBuilding, hasIstaging), mViewGroup, false));
+        mClusterIconGenerator.setContentView(((Activity) activity).getLayoutInflater().inflate(getViewId(isTypeBuilding, hasIstaging), mViewGroup, false));
 
-        Bitmap icon = mClusterIconGenerator.d(cluster.c() + activity.getString(R.string.cluster_item_unit_count));
+        Bitmap icon = mClusterIconGenerator.makeIcon(cluster.getSize() + activity.getString(R.string.cluster_item_unit_count));
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(icon);
 
         getMarker(cluster).setIcon(descriptor);
@@ -246,9 +246,9 @@ public class CustomClusterItemRenderer extends DefaultClusterRenderer<CustomClus
 
         priceText = (item.getHouseDealObject().getUnitPrice() == 0) ? activity.getString(R.string.null_value_dash) + " " : YCStringUtils.getDealUnitPriceFormat(item.getHouseDealObject().getUnitPrice(), false);
 
-        mIconGenerator.g(((Activity) activity).getLayoutInflater().inflate(getViewId(isSelected, item.getHasIstaging()), mViewGroup, false));
+        mIconGenerator.setContentView(((Activity) activity).getLayoutInflater().inflate(getViewId(isSelected, item.getHasIstaging()), mViewGroup, false));
 
-        Bitmap icon = mIconGenerator.d(priceText + activity.getString(R.string.cluster_item_unit_wan));
+        Bitmap icon = mIconGenerator.makeIcon(priceText + activity.getString(R.string.cluster_item_unit_wan));
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(icon);
 
         getMarker(item).setIcon(descriptor);

@@ -112,8 +112,8 @@ public class SearchDialog extends AlertDialog implements YCAdapterListener, Dial
         mChecked = ContextCompat.getDrawable(context, R.drawable.ic_checkbox_on);
         mUnChecked = ContextCompat.getDrawable(context, R.drawable.ic_checkbox_off);
 
-        mBuilder.m(context.getString(R.string.ok), this);
-        mBuilder.i(context.getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
+        mBuilder.setPositiveButton(context.getString(R.string.ok), this);
+        mBuilder.setNegativeButton(context.getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
 
         mTracker = GATracker.getInstance(context);
     }
@@ -487,93 +487,93 @@ public class SearchDialog extends AlertDialog implements YCAdapterListener, Dial
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_select, view, false);
                     break;
                 case 2: // 建物型態
-                    mBuilder.o(R.string.search_dialog_title_purpose);
+                    mBuilder.setTitle(R.string.search_dialog_title_purpose);
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_select, view, false);
                     setupSelectViews(contentView);
                     break;
                 case 3: // 售價
-                    mBuilder.o(R.string.search_dialog_title_price);
+                    mBuilder.setTitle(R.string.search_dialog_title_price);
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_input, view, false);
                     setupInputViews(contentView);
                     break;
                 case 4: // 物件類型
                     if(mSearchMode == 1401) {
-                        mBuilder.o(R.string.search_dialog_title_purpose);
+                        mBuilder.setTitle(R.string.search_dialog_title_purpose);
                     }else{
-                        mBuilder.o(R.string.search_dialog_title_case_type);
+                        mBuilder.setTitle(R.string.search_dialog_title_case_type);
                     }
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_select, view, false);
                     setupSelectViews(contentView);
                     break;
                 case 5: // 登記坪數
-                    mBuilder.o(R.string.search_dialog_title_reg_area);
+                    mBuilder.setTitle(R.string.search_dialog_title_reg_area);
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_input, view, false);
                     setupInputViews(contentView);
                     break;
                 case 6: // 土地坪數
-                    mBuilder.o(R.string.search_dialog_title_land_pin);
+                    mBuilder.setTitle(R.string.search_dialog_title_land_pin);
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_input, view, false);
                     setupInputViews(contentView);
                     break;
                 case 7: // 房間數
-                    mBuilder.o(R.string.search_dialog_title_room_count);
+                    mBuilder.setTitle(R.string.search_dialog_title_room_count);
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_select, view, false);
                     setupSelectViews(contentView);
                     break;
                 case 8: // 屋齡
-                    mBuilder.o(R.string.search_dialog_title_house_age);
+                    mBuilder.setTitle(R.string.search_dialog_title_house_age);
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_input, view, false);
                     setupInputViews(contentView);
                     break;
                 case 9: // 交易範圍
-                    mBuilder.o(R.string.search_dialog_title_deal_range);
+                    mBuilder.setTitle(R.string.search_dialog_title_deal_range);
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_select, view, false);
                     setupSelectViews(contentView);
                     break;
                 case 10: // 車位
-                    mBuilder.o(R.string.search_dialog_title_parking);
+                    mBuilder.setTitle(R.string.search_dialog_title_parking);
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_select, view, false);
                     setupSelectViews(contentView);
                     break;
                 case 11: // 事務所
-                    mBuilder.o(R.string.agency);
+                    mBuilder.setTitle(R.string.agency);
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_select, view, false);
                     setupSelectViews(contentView);
                     break;
                 case 14:
-                    mBuilder.o(R.string.search_dialog_title_advanced);
+                    mBuilder.setTitle(R.string.search_dialog_title_advanced);
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_select, view, false);
                     setupSelectViews(contentView);
                     break;
                 case 15: // 每坪單價
-                    mBuilder.o(R.string.detail_title_unit_price);
+                    mBuilder.setTitle(R.string.detail_title_unit_price);
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_input, view, false);
                     setupInputViews(contentView);
                     break;
                 case 16: // 朝向
-                    mBuilder.o(R.string.search_dialog_title_direction);
+                    mBuilder.setTitle(R.string.search_dialog_title_direction);
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_select, view, false);
                     setupSelectViews(contentView);
                     break;
                 case 17: // 樓層
-                    mBuilder.o(R.string.search_dialog_title_floor);
+                    mBuilder.setTitle(R.string.search_dialog_title_floor);
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_input, view, false);
                     setupInputViews(contentView);
                     break;
                 case 18: // 環境
-                    mBuilder.o(R.string.search_dialog_title_surroundings);
+                    mBuilder.setTitle(R.string.search_dialog_title_surroundings);
                     contentView = getLayoutInflater().inflate(R.layout.dialog_search_select, view, false);
                     setupSelectViews(contentView);
                     break;
             }
-            mBuilder.q(contentView);
+            mBuilder.setView(contentView);
         }
     }
 
     @Override
     public void show() {
         if (mBuilder != null) {
-            mBuilder.r();
+            mBuilder.show();
         }
     }
 

@@ -132,7 +132,7 @@ public class BaseMVVMFragment extends Fragment  implements ActivityEvent, Fragme
 
 		if( getActivity() != null ){
 			// forward back stack changes to the view model
-			getActivity().getSupportFragmentManager().l(() -> mViewModel.onBackStackChanged());
+			getActivity().getSupportFragmentManager().addOnBackStackChangedListener(() -> mViewModel.onBackStackChanged());
 		}
 	}	
 

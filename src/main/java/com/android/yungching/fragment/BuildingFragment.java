@@ -826,7 +826,7 @@ public class BuildingFragment extends BaseMVVMFragment implements View.OnClickLi
         ExpandableRecycleView dealRecyclerView = (ExpandableRecycleView) mView.findViewById(R.id.recycler_building_deal);
         mBuildingDealAdapter = new BuildingDealAdapter(getActivity(), this, DealListType.DETAIL);
         LinearLayoutManager dealLayoutManager = new LinearLayoutManager(getActivity());
-        dealLayoutManager.A2(RecyclerView.VERTICAL);
+        dealLayoutManager.setOrientation(RecyclerView.VERTICAL);
         dealRecyclerView.setLayoutManager(dealLayoutManager);
         dealRecyclerView.setAdapter(mBuildingDealAdapter);
         dealRecyclerView.addItemDecoration(dividerItem);
@@ -834,7 +834,7 @@ public class BuildingFragment extends BaseMVVMFragment implements View.OnClickLi
         mSellRecyclerView = (ExpandableRecycleView) mView.findViewById(R.id.recycler_building_sell);
         mBuildingSellAdapter = new BuildingSellAdapter(getActivity(), SaleListType.BUILDING, "BuildingFragment", this);
         LinearLayoutManager sellLayoutManager = new LinearLayoutManager(getActivity());
-        sellLayoutManager.A2(RecyclerView.VERTICAL);
+        sellLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mSellRecyclerView.setLayoutManager(sellLayoutManager);
         mSellRecyclerView.setAdapter(mBuildingSellAdapter);
         mSellRecyclerView.addItemDecoration(dividerItem);
@@ -843,7 +843,7 @@ public class BuildingFragment extends BaseMVVMFragment implements View.OnClickLi
         RecyclerView agentRecyclerView = (RecyclerView) mView.findViewById(R.id.recycler_building_agent);
         mBuildingAgentAdapter = new BuildingAgentAdapter(getActivity(), this);
         LinearLayoutManager agentLayoutManager = new LinearLayoutManager(getActivity());
-        agentLayoutManager.A2(RecyclerView.VERTICAL);
+        agentLayoutManager.setOrientation(RecyclerView.VERTICAL);
         agentRecyclerView.setLayoutManager(agentLayoutManager);
         agentRecyclerView.setAdapter(mBuildingAgentAdapter);
         mTxtBuildingAgentDeal = (TextView) mView.findViewById(R.id.txt_building_agent_deal);
@@ -853,7 +853,7 @@ public class BuildingFragment extends BaseMVVMFragment implements View.OnClickLi
         RecyclerView recommendRecyclerView = (RecyclerView) mView.findViewById(R.id.recycler_building_recommend);
         mBuildingRecommendAdapter = new BuildingRecommendAdapter(getActivity(), this);
         LinearLayoutManager recommendLayoutManager = new LinearLayoutManager(getActivity());
-        recommendLayoutManager.A2(RecyclerView.HORIZONTAL);
+        recommendLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recommendRecyclerView.setLayoutManager(recommendLayoutManager);
         recommendRecyclerView.setAdapter(mBuildingRecommendAdapter);
 
@@ -1156,7 +1156,7 @@ public class BuildingFragment extends BaseMVVMFragment implements View.OnClickLi
     private void startRequestBuildingData() {
         mFunctionView.setVisibility(View.GONE);
         mLayLoading.setVisibility(View.VISIBLE);
-        mAnimationView.o();
+        mAnimationView.playAnimation();
 
         if (mPosObject != null) {
             DataProvider.getInstance().getServerAPI().buildingDetailBase(mPosObject.getMethod(), mPosObject.getMemberToken(), mPosObject.getDeviceUid(), mPosObject.getOSType(),
@@ -1192,8 +1192,8 @@ public class BuildingFragment extends BaseMVVMFragment implements View.OnClickLi
                         }
                     }
 
-                    if (mAnimationView.m()) {
-                        mAnimationView.g();
+                    if (mAnimationView.isAnimating()) {
+                        mAnimationView.cancelAnimation();
                     }
                     setData();
                 }
@@ -1512,9 +1512,9 @@ public class BuildingFragment extends BaseMVVMFragment implements View.OnClickLi
             args.putString("BUNDLE_POI_DISTRICT", mResDetail.getDistrict());
 
             poiFragment.setDataBundle(args);
-            FragmentTransaction ft = getChildFragmentManager().q();
-            ft.r(R.id.lay_poi_container, poiFragment);
-            ft.j();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.replace(R.id.lay_poi_container, poiFragment);
+            ft.commitAllowingStateLoss();
 
             mTxtLifeMapAddress.setText(mResDetail.getAddress());
             mTxtLifeMapTip.setText(StringUtils.isNotBlank(mResDetail.getLifeMapMrt()) ? mResDetail.getLifeMapMrt() : getString(R.string.empty_string));

@@ -472,14 +472,14 @@ public class CalculatorFragment extends BaseMVVMFragment implements View.OnClick
         switch ((int) v.getTag()) {
             case R.id.img_drag_view:
                 if (mIsDisplayViewHide) { //Show DragView
-                    ViewPropertyAnimator.animate(mBaseView).d(500);
+                    ViewPropertyAnimator.animate(mBaseView).setDuration(500);
                     ViewPropertyAnimator.animate(mBaseView)
-                            .g(0)
+                            .translationY(0)
                             .setListener(mDisplayViewAnimateListener);
                 } else { //Hide DragView
-                    ViewPropertyAnimator.animate(mBaseView).d(500);
+                    ViewPropertyAnimator.animate(mBaseView).setDuration(500);
                     ViewPropertyAnimator.animate(mBaseView)
-                            .g(-mDisplayView.getHeight())
+                            .translationY(-mDisplayView.getHeight())
                             .setListener(mDisplayViewAnimateListener);
                 }
 

@@ -2454,7 +2454,7 @@ public class DetailFragment extends BaseMVVMFragment implements View.OnClickList
             posObject.setUserAltitude(globalDataObject.getLastKnownLocation() == null ? 0 : (int) globalDataObject.getLastKnownLocation().getAltitude());
             posObject.setMethod("Create");
 
-            Call<ResBaseData> call = DataProvider.getInstance().getServerAPI().dialRecords(posObject);
+            Call<ResGeneric<ResBaseData>> call = DataProvider.getInstance().getServerAPI().dialRecords(posObject);
             call.enqueue(new ResponseHandler<ResBaseData>(getActivity(), getViewLifecycleOwner(), false) {
                 @Override
                 public void onCompleted(boolean isFinish, boolean isAlive) {

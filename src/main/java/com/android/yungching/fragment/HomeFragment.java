@@ -66,6 +66,10 @@ public class HomeFragment extends BaseMVVMFragment {
                             new HintDialogFragment(data.get(0)).show(getParentFragmentManager(), "dialog");
                         }
                     }
+
+                    @Override
+                    public void onCompleted(boolean isSuccess, boolean canceled) {
+                    }
                 });
     }
 }

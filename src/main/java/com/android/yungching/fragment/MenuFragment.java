@@ -244,7 +244,7 @@ import permissions.dispatcher.RuntimePermissions;
 
     private void showEventBanner(boolean visibleFlag, String urlBanner) {
         if (visibleFlag) {
-            mMainActivity.getImageLoader().d(urlBanner, mEventImg);
+            mMainActivity.getImageLoader().displayImage(urlBanner, mEventImg);
             mEventView.setVisibility(View.VISIBLE);
         } else {
             mEventView.setVisibility(View.INVISIBLE);
@@ -342,10 +342,10 @@ import permissions.dispatcher.RuntimePermissions;
 
     public void onBackgroundView() {
         mDisableBackgroundView.setVisibility(View.GONE);
-        ViewPropertyAnimator.animate(mImageViewArrow).c(0.0f);
-        ViewPropertyAnimator.animate(mLogoutView).g(0.0f).setListener(mLogoutViewAnimateListener);
-        ViewPropertyAnimator.animate(mDisableBackgroundView).d(1000);
-        ViewPropertyAnimator.animate(mDisableBackgroundView).a(0);
+        ViewPropertyAnimator.animate(mImageViewArrow).rotation(0.0f);
+        ViewPropertyAnimator.animate(mLogoutView).translationY(0.0f).setListener(mLogoutViewAnimateListener);
+        ViewPropertyAnimator.animate(mDisableBackgroundView).setDuration(1000);
+        ViewPropertyAnimator.animate(mDisableBackgroundView).alpha(0);
     }
 
     public void onBanner() {
@@ -918,15 +918,15 @@ import permissions.dispatcher.RuntimePermissions;
 
     public void onLogoutConfirm() {
         if (mIsLogOutViewPopOut) {
-            ViewPropertyAnimator.animate(mImageViewArrow).c(0f);
-            ViewPropertyAnimator.animate(mLogoutView).g(0.0f).setListener(mLogoutViewAnimateListener);
-            ViewPropertyAnimator.animate(mDisableBackgroundView).d(1000);
-            ViewPropertyAnimator.animate(mDisableBackgroundView).a(0);
+            ViewPropertyAnimator.animate(mImageViewArrow).rotation(0f);
+            ViewPropertyAnimator.animate(mLogoutView).translationY(0.0f).setListener(mLogoutViewAnimateListener);
+            ViewPropertyAnimator.animate(mDisableBackgroundView).setDuration(1000);
+            ViewPropertyAnimator.animate(mDisableBackgroundView).alpha(0);
         } else {
-            ViewPropertyAnimator.animate(mImageViewArrow).c(90f);
-            ViewPropertyAnimator.animate(mLogoutView).g(getResources().getDimension(R.dimen.sliding_menu_member_lay_height)).setListener(mLogoutViewAnimateListener);
-            ViewPropertyAnimator.animate(mDisableBackgroundView).d(1000);
-            ViewPropertyAnimator.animate(mDisableBackgroundView).a(1);
+            ViewPropertyAnimator.animate(mImageViewArrow).rotation(90f);
+            ViewPropertyAnimator.animate(mLogoutView).translationY(getResources().getDimension(R.dimen.sliding_menu_member_lay_height)).setListener(mLogoutViewAnimateListener);
+            ViewPropertyAnimator.animate(mDisableBackgroundView).setDuration(1000);
+            ViewPropertyAnimator.animate(mDisableBackgroundView).alpha(1);
         }
     }
 
@@ -1118,9 +1118,9 @@ import permissions.dispatcher.RuntimePermissions;
                             event.getwRecommendCount() > 0
             );
             if (mMainActivity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment) {
-                mMainActivity.getSupportActionBar().z(isBadge ? R.drawable.icons_bars_menu_black_badge : R.drawable.icon_menu_index_normal);
+                mMainActivity.getSupportActionBar().setHomeAsUpIndicator(isBadge ? R.drawable.icons_bars_menu_black_badge : R.drawable.icon_menu_index_normal);
             } else {
-                mMainActivity.getSupportActionBar().z(isBadge ? R.drawable.icons_bars_menu_badge : R.drawable.ic_action_menu);
+                mMainActivity.getSupportActionBar().setHomeAsUpIndicator(isBadge ? R.drawable.icons_bars_menu_badge : R.drawable.ic_action_menu);
             }
         }
     }

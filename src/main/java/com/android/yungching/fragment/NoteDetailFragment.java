@@ -491,7 +491,7 @@ public class NoteDetailFragment extends BaseMVVMFragment implements View.OnClick
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					FadeInBitmapDisplayer.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}
@@ -619,7 +619,7 @@ public class NoteDetailFragment extends BaseMVVMFragment implements View.OnClick
 									mPicture.setImageResource(R.drawable.ic_notification_houseoff);
 								}else{
 									String imageUrl = ImageUtils.getPhotoURL(mSubActivity, url, R.dimen.photo_sticker_size_small);
-									mSubActivity.getViewModel().getModel().getImageLoader().e(imageUrl, mPicture, options,mAnimateFirstListener);
+									mSubActivity.getViewModel().getModel().getImageLoader().displayImage(imageUrl, mPicture, options,mAnimateFirstListener);
 								}
 
 								if(houseStatus == 1) {

@@ -335,9 +335,9 @@ public class ObjectListFragment extends BaseMVVMFragment implements View.OnClick
                 if (mMapFragment == null){
                     mMapFragment = MapFragment.newInstance(mViewModel);
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    FragmentTransaction transaction = fragmentManager.q();
-                    transaction.r(R.id.frame_map, mMapFragment);
-                    transaction.i();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.frame_map, mMapFragment);
+                    transaction.commit();
                 }
                 mMapFragment.onDisplayModeChange();
                 mListView.setVisibility(View.GONE);
@@ -1149,7 +1149,7 @@ public class ObjectListFragment extends BaseMVVMFragment implements View.OnClick
     private void onListItemClick(AdapterView parent, View view, int position, long id) {
 
         if (mMainActivity.getImageLoader() != null)
-            mMainActivity.getImageLoader().b();
+            mMainActivity.getImageLoader().clearMemoryCache();
 
         if (view.getId() == R.id.lay_tracking_object || view.getId() == R.id.img_price_alert) {
 
@@ -2565,9 +2565,9 @@ public class ObjectListFragment extends BaseMVVMFragment implements View.OnClick
                 if (mMapFragment == null){
                     mMapFragment = MapFragment.newInstance(mViewModel);
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    FragmentTransaction transaction = fragmentManager.q();
-                    transaction.r(R.id.frame_map, mMapFragment);
-                    transaction.i();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.frame_map, mMapFragment);
+                    transaction.commit();
                 }
 
                 mMapFragment.onDisplayModeChange();

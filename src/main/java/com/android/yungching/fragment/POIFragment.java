@@ -190,7 +190,7 @@ public class POIFragment extends BaseMVVMFragment implements OnMapReadyCallback,
     }
 
     private void hidePOIItem() {
-        behavior.j0(BottomSheetBehavior.STATE_COLLAPSED);
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         setupBottomSheetParams(true);
         clickItem = false;
         poiHeader.setVisibility(View.VISIBLE);
@@ -353,14 +353,14 @@ public class POIFragment extends BaseMVVMFragment implements OnMapReadyCallback,
         poiHeader.setVisibility(View.VISIBLE);
         layPOIButton.setVisibility(isControlledByDetail || !selectedLabel.equals(getString(R.string.poi_tab_map)) ? View.GONE : View.VISIBLE);
         if (!isControlledByDetail) {
-            behavior.j0(BottomSheetBehavior.STATE_COLLAPSED);
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             setupBottomSheetParams(true);
         }
     }
 
     private void setupBottomSheet() {
-        behavior = BottomSheetBehavior.S(mBottomSheet);
-        behavior.K(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior = BottomSheetBehavior.from(mBottomSheet);
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (btnCurrentItemState == View.VISIBLE && !clickItem) {
@@ -386,16 +386,16 @@ public class POIFragment extends BaseMVVMFragment implements OnMapReadyCallback,
     private void setupBottomSheetParams(boolean isDefault) {
         DisplayMetrics metrics = new DisplayMetrics();
         if (getActivity() != null) {
-            behavior.f0((int) getResources().getDimension(isDefault ?
+            behavior.setPeekHeight((int) getResources().getDimension(isDefault ?
                     R.dimen.poi_bottom_sheet_default_peek_height : R.dimen.poi_bottom_sheet_peek_height));
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         }
         ViewGroup.LayoutParams params = mBottomSheet.getLayoutParams();
-        params.height = isDefault ? 3 * metrics.heightPixels / 4 : behavior.U();
+        params.height = isDefault ? 3 * metrics.heightPixels / 4 : behavior.getPeekHeight();
         mBottomSheet.setLayoutParams(params);
 
         ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) btnCurrentItem.getLayoutParams();
-        marginParams.setMargins(0, 0, 0, behavior.U() +
+        marginParams.setMargins(0, 0, 0, behavior.getPeekHeight() +
                 (int) getResources().getDimension(R.dimen.poi_button_item_margin));
         btnCurrentItem.requestLayout();
     }
@@ -424,16 +424,16 @@ public class POIFragment extends BaseMVVMFragment implements OnMapReadyCallback,
         txtAround.setOnClickListener(this);
 
         if (!isControlledByDetail) {
-            tabLayout.d(tabLayout.w().r(R.string.poi_tab_map));
+            tabLayout.addTab(tabLayout.newTab().setText(R.string.poi_tab_map));
         }
-        tabLayout.d(tabLayout.w().r(R.string.poi_tab_traffic));
-        tabLayout.d(tabLayout.w().r(R.string.poi_tab_school));
-        tabLayout.d(tabLayout.w().r(R.string.poi_tab_medical));
-        tabLayout.d(tabLayout.w().r(R.string.poi_tab_entertainment));
-        tabLayout.d(tabLayout.w().r(R.string.poi_tab_shopping));
-        tabLayout.d(tabLayout.w().r(R.string.poi_tab_market));
-        tabLayout.d(tabLayout.w().r(R.string.poi_tab_food));
-        tabLayout.d(tabLayout.w().r(R.string.poi_tab_repair));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.poi_tab_traffic));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.poi_tab_school));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.poi_tab_medical));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.poi_tab_entertainment));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.poi_tab_shopping));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.poi_tab_market));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.poi_tab_food));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.poi_tab_repair));
 
         layBottomButton.setVisibility(isControlledByDetail ? View.VISIBLE : View.GONE);
         touchMap.setVisibility(isControlledByDetail ? View.VISIBLE : View.GONE);
@@ -698,9 +698,9 @@ public class POIFragment extends BaseMVVMFragment implements OnMapReadyCallback,
         }
         mMapFragment = SupportMapFragment.newInstance();
 
-        FragmentTransaction transaction = getChildFragmentManager().q();
-        transaction.b(R.id.content_frame, mMapFragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.content_frame, mMapFragment);
+        transaction.commit();
 
         poiButton2Label.put(R.id.btn_street_view, getString(R.string.poi_btn_street));
         poiButton2Label.put(R.id.btn_navigation, getString(R.string.btn_navigation_label));
@@ -807,8 +807,8 @@ public class POIFragment extends BaseMVVMFragment implements OnMapReadyCallback,
                     return;
                 }
 
-                if (behavior.V() == BottomSheetBehavior.STATE_EXPANDED) {
-                    behavior.j0(BottomSheetBehavior.STATE_COLLAPSED);
+                if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             });
             mGoogleMap.setOnCameraIdleListener(() -> {
@@ -882,7 +882,7 @@ public class POIFragment extends BaseMVVMFragment implements OnMapReadyCallback,
                         tabLayout.post(() -> {
                             // without the map tab every tab sits one position earlier
                             int position = isControlledByDetail ? (selectedId - 1) : selectedId;
-                            Objects.requireNonNull(tabLayout.v(position)).k();
+                            Objects.requireNonNull(tabLayout.getTabAt(position)).select();
 
                             if (isControlledByDetail && position == 0) {
                                 requestPOIData("A");
@@ -896,10 +896,10 @@ public class POIFragment extends BaseMVVMFragment implements OnMapReadyCallback,
                 setPoiSelected(1);
             }
 
-            tabLayout.c(new TabLayout.OnTabSelectedListener() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    int index = tab.f();
+                    int index = tab.getPosition();
                     index = isControlledByDetail ? (index + 1) : index;
                     selectedLabel = poiButton2Label.get(index);
 
@@ -1348,7 +1348,7 @@ public class POIFragment extends BaseMVVMFragment implements OnMapReadyCallback,
                         default:
                             break;
                     }
-                    setPoiSelected(tab.f());
+                    setPoiSelected(tab.getPosition());
                     requestPOIData(poi2APIValue.get(index));
                 }
 

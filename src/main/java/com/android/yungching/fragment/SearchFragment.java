@@ -82,7 +82,7 @@ public class SearchFragment extends BaseMVVMFragment {
                 if (tab == null) {
                     getSelectedTabPosition = 0;
                 } else {
-                    getSelectedTabPosition = tab.f();
+                    getSelectedTabPosition = tab.getPosition();
                 }
                 SearchFragment.getViewPager(SearchFragment.this).setCurrentItem(getSelectedTabPosition);
                 SearchFragment.setCurrentPage(getSelectedTabPosition);
@@ -156,12 +156,12 @@ public class SearchFragment extends BaseMVVMFragment {
             }
 
             mTabs = (TabLayout) mView.findViewById(R.id.tabs_search);
-            mTabs.d(mTabs.w().q(PAGE_BUY_HOUSE).r(R.string.buy_house));
-            mTabs.d(mTabs.w().q(PAGE_DEAL).r(R.string.deal_market));
-            mTabs.d(mTabs.w().q(PAGE_BUILDING).r(R.string.detail_title_building));
-            mTabs.d(mTabs.w().q(PAGE_STORE).r(R.string.store_location));
+            mTabs.addTab(mTabs.newTab().setTag(PAGE_BUY_HOUSE).setText(R.string.buy_house));
+            mTabs.addTab(mTabs.newTab().setTag(PAGE_DEAL).setText(R.string.deal_market));
+            mTabs.addTab(mTabs.newTab().setTag(PAGE_BUILDING).setText(R.string.detail_title_building));
+            mTabs.addTab(mTabs.newTab().setTag(PAGE_STORE).setText(R.string.store_location));
 
-            mTabs.c(mTabListener);
+            mTabs.addOnTabSelectedListener(mTabListener);
             mViewPager.addOnPageChangeListener(mPagerOnPageChangeListener);
             mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabs));
             mViewPager.setCurrentItem(mCurrentPage);
@@ -201,7 +201,7 @@ public class SearchFragment extends BaseMVVMFragment {
         super.onDestroy();
 
         if (mTabs != null && mTabs.getTabCount() > 0) {
-            mTabs.z();
+            mTabs.removeAllTabs();
         }
 
     }

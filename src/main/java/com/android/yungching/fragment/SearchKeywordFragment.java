@@ -162,7 +162,7 @@ public class SearchKeywordFragment extends DialogFragment implements YCAdapterLi
         if (getActivity() != null && mRecyclerView != null) {
 
             LinearLayoutManager layoutMgr = new LinearLayoutManager(getActivity());
-            layoutMgr.A2(OrientationHelper.VERTICAL);
+            layoutMgr.setOrientation(OrientationHelper.VERTICAL);
             mRecyclerView.setLayoutManager(layoutMgr);
 
             mAdapter = new SearchKeywordAdapter(getActivity(), this);
@@ -195,7 +195,7 @@ public class SearchKeywordFragment extends DialogFragment implements YCAdapterLi
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             getDialog().getWindow().getAttributes().gravity = Gravity.CENTER;
-            WindowCompat.a(getDialog().getWindow(), false);
+            WindowCompat.setDecorFitsSystemWindows(getDialog().getWindow(), false);
         }
         View result = inflater.inflate(R.layout.view_search_keyword,
                 container);
@@ -282,11 +282,11 @@ public class SearchKeywordFragment extends DialogFragment implements YCAdapterLi
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT);
 
-            WindowCompat.a(getDialog().getWindow(), false);
+            WindowCompat.setDecorFitsSystemWindows(getDialog().getWindow(), false);
             window.setStatusBarColor(Color.TRANSPARENT);
             window.setNavigationBarColor(Color.TRANSPARENT);
             if (window.getDecorView() != null) {
-                ViewCompat.o0(window.getDecorView());
+                ViewCompat.requestApplyInsets(window.getDecorView());
             }
 
         }

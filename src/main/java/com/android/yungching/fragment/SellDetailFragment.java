@@ -268,10 +268,10 @@ public class SellDetailFragment extends BaseMVVMFragment implements
 
         tabTrend = mView.findViewById(R.id.tab_trend);
 
-        tabTrend.c(new TabLayout.OnTabSelectedListener() {
+        tabTrend.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                switch (tab.f()) {
+                switch (tab.getPosition()) {
                     case 0:
                         setTabContent("TYPE_BUILD");
                         break;
@@ -309,9 +309,9 @@ public class SellDetailFragment extends BaseMVVMFragment implements
         mLayLoading = mView.findViewById(R.id.lay_sell_detail_loading);
         mAnimationView = mView.findViewById(R.id.animation_sell_detail_loading);
         mMapFragment = SupportMapFragment.newInstance();
-        FragmentTransaction transaction = getChildFragmentManager().q();
-        transaction.b(R.id.view_sell_detail_map, mMapFragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.view_sell_detail_map, mMapFragment);
+        transaction.commit();
 
         txtEditBuildingName = mView.findViewById(R.id.txt_sell_detail_edit_building_name);
         txtEditBuildingName.setOnClickListener(this);
@@ -331,7 +331,7 @@ public class SellDetailFragment extends BaseMVVMFragment implements
         mDealAdapter = new BuildingDealAdapter(getActivity(), this, DealListType.SELL);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.A2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         dealRecyclerView.setLayoutManager(layoutManager);
         dealRecyclerView.setAdapter(mDealAdapter);
@@ -342,7 +342,7 @@ public class SellDetailFragment extends BaseMVVMFragment implements
         mImgSaleCount.setOnClickListener(this);
 
         LinearLayoutManager saleManager = new LinearLayoutManager(getActivity());
-        saleManager.A2(LinearLayoutManager.VERTICAL);
+        saleManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         txtBuildingPriceRange = mView.findViewById(R.id.txt_building_price_range);
         txtApartmentPriceRange = mView.findViewById(R.id.txt_apartment_price_range);
@@ -450,8 +450,8 @@ public class SellDetailFragment extends BaseMVVMFragment implements
                     if (mLayLoading != null) {
                         mLayLoading.setVisibility(View.VISIBLE);
 
-                        if (mAnimationView != null && !mAnimationView.m()) {
-                            mAnimationView.o();
+                        if (mAnimationView != null && !mAnimationView.isAnimating()) {
+                            mAnimationView.playAnimation();
                         }
                     }
                     if (mFunctionView != null) {
@@ -461,8 +461,8 @@ public class SellDetailFragment extends BaseMVVMFragment implements
                     if (mLayLoading != null) {
                         mLayLoading.setVisibility(View.GONE);
 
-                        if (mAnimationView != null && mAnimationView.m()) {
-                            mAnimationView.g();
+                        if (mAnimationView != null && mAnimationView.isAnimating()) {
+                            mAnimationView.cancelAnimation();
                         }
                     }
 
@@ -755,7 +755,7 @@ public class SellDetailFragment extends BaseMVVMFragment implements
                         public void onSuccess( SellDealObjects data) {
                             sellDealObjectData = data;
 
-                            tabTrend.v(0).k();
+                            tabTrend.getTabAt(0).select();
                             buildList = data.getBuildList();
                             apartmentList = data.getApartmentList();
                             villaList = data.getVillaList();

@@ -195,7 +195,7 @@ public class StoreDetailFragment extends BaseMVVMFragment {
         mHeaderView = View.inflate(getActivity(), R.layout.list_item_store_detail_header, null);
         mHeaderView.setVisibility(View.GONE);
 
-        ViewPropertyAnimator.animate((ImageView) mView.findViewById(R.id.img_add_effect)).a(0f);
+        ViewPropertyAnimator.animate((ImageView) mView.findViewById(R.id.img_add_effect)).alpha(0f);
 
         mSmoothProgressBar = mView.findViewById(R.id.smprogressbar);
         mSmoothProgressBar.setVisibility(View.GONE);

@@ -123,8 +123,8 @@ public class WRecommendationFragment extends BaseMVVMFragment implements Adapter
     private TabLayout.OnTabSelectedListener mTabListener = new TabLayout.OnTabSelectedListener() {
         public void onTabSelected(TabLayout.Tab tab) {
             if (mViewPager != null) {
-                mViewPager.setCurrentItem(tab.f(), true);
-                if (tab.f() == 1 && mMainActivity != null) {
+                mViewPager.setCurrentItem(tab.getPosition(), true);
+                if (tab.getPosition() == 1 && mMainActivity != null) {
                     Utils.updateSharedPreference(mMainActivity, "PREF_KEY_UNREAD_NEWS_INT", 0);
                     UnreadUtils.updateUnread(mMainActivity);
                 }
@@ -258,11 +258,11 @@ public class WRecommendationFragment extends BaseMVVMFragment implements Adapter
         mTabs = view.findViewById(R.id.tabs_wisdom_recommendation);
         TextView vCommentView = ((RelativeLayout) inflater.inflate(R.layout.view_member_comment, container, false)).findViewById(R.id.txt_comment);
         vCommentView.setText(getString(R.string.comment_wisdom_recommend));
-        mTabs.d(mTabs.w().m(R.layout.view_tab_objects).q(0));
-        mTabs.d(mTabs.w().m(R.layout.view_tab_news).q(1));
+        mTabs.addTab(mTabs.newTab().setCustomView(R.layout.view_tab_objects).setTag(0));
+        mTabs.addTab(mTabs.newTab().setCustomView(R.layout.view_tab_news).setTag(1));
         TabLayout tabLayout = mTabs;
-        tabLayout.d(tabLayout.w().m(R.layout.view_tab_paper).q(2));
-        mTabs.c(mTabListener);
+        tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.view_tab_paper).setTag(2));
+        mTabs.addOnTabSelectedListener(mTabListener);
         mViewPager.setAdapter(mViewAdapter);
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.addOnPageChangeListener(mOnPageChangeListener);

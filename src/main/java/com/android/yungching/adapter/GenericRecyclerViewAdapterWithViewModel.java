@@ -40,8 +40,8 @@ public class GenericRecyclerViewAdapterWithViewModel<T extends RecyclerViewBaseI
     }
 
     public void setItems(List<T> items) {
-        DiffUtil.DiffResult diffResult = DiffUtil.b(new DiffUtilCallback(this.list, items));
-        diffResult.c(this);
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtilCallback(this.list, items));
+        diffResult.dispatchUpdatesTo(this);
 
         this.list.clear();
         this.list.addAll(items);

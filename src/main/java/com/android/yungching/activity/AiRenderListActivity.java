@@ -331,7 +331,7 @@ public class AiRenderListActivity extends BaseActivity implements View.OnClickLi
 
         mToolbar = getSupportActionBar();
         if (mToolbar != null) {
-            mToolbar.l();
+            mToolbar.hide();
         }
         setContentView(R.layout.activity_ai_render_photo_list);
         viewModelInit();

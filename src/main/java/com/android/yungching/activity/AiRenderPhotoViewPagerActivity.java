@@ -228,7 +228,7 @@ public class AiRenderPhotoViewPagerActivity extends BaseActivity implements View
 
         mToolbar = getSupportActionBar();
         if (mToolbar != null) {
-            mToolbar.l();
+            mToolbar.hide();
         }
 
         setContentView(R.layout.activity_ai_render_photo_view_pager);

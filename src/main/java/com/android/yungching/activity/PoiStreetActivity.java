@@ -52,10 +52,10 @@ public class PoiStreetActivity extends BaseActivity
         TextView txtToolbar = (TextView) toolbar.findViewById(R.id.txt_toolbar_title);
         txtToolbar.setText(R.string.menu_street_view);
         setSupportActionBar(toolbar);
-        getSupportActionBar().x(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().A(true);
-            getSupportActionBar().u(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -33,8 +33,8 @@ public class PromoteActivity extends Activity {
         final int baseRight = target.getPaddingRight();
         final int baseBottom = target.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(target, (view, windowInsets) -> {
-            Insets insets = windowInsets.f(WindowInsetsCompat.Type.b());
-            view.setPadding(baseLeft + insets.a, baseTop + insets.b, baseRight + insets.c, baseBottom + insets.d);
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+            view.setPadding(baseLeft + insets.left, baseTop + insets.top, baseRight + insets.right, baseBottom + insets.bottom);
             return windowInsets;
         });
     }

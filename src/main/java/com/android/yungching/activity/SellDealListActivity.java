@@ -135,10 +135,10 @@ public class SellDealListActivity extends BaseActivity implements YCAdapterListe
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().x(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         TextView txtToolbar = toolbar.findViewById(R.id.txt_toolbar_title);
         switch (mType) {
@@ -161,7 +161,7 @@ public class SellDealListActivity extends BaseActivity implements YCAdapterListe
         mRecyclerView = findViewById(R.id.recycler_building_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.A2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
         mDealAdapter = new BuildingDealAdapter(this, this, DealListType.SELL);

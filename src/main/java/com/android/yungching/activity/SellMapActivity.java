@@ -108,11 +108,11 @@ public class SellMapActivity extends BaseActivity implements YCAdapterListener
 	private void setupToolbar(){
 		Toolbar toolbarActionBar = (Toolbar)findViewById(R.id.toolbar);
 		setSupportActionBar(toolbarActionBar);
-		getSupportActionBar().x(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		if(getSupportActionBar() != null){
-			getSupportActionBar().u(true);
-			getSupportActionBar().w(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 
 		TextView tvTitle = (TextView)toolbarActionBar.findViewById(R.id.txt_toolbar_title);
@@ -123,7 +123,7 @@ public class SellMapActivity extends BaseActivity implements YCAdapterListener
 	private void setupViews() {
 		mRecyclerView = (RecyclerView)findViewById(R.id.recycler_sell_sale);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.A2(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		mRecyclerView.setLayoutManager(layoutManager);
 		mSellAdapter = new BuildingSellAdapter(this, SaleListType.SELL_LIST, "SellMapActivity", this);
 		mRecyclerView.setAdapter(mSellAdapter);
@@ -149,9 +149,9 @@ public class SellMapActivity extends BaseActivity implements YCAdapterListener
 
 		SupportMapFragment mapFragment = SupportMapFragment.newInstance();
 
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
-		fragmentTransaction.b(R.id.lay_sell_sale_map, mapFragment);
-		fragmentTransaction.i();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.lay_sell_sale_map, mapFragment);
+		fragmentTransaction.commit();
 
 		mapFragment.getMapAsync(this);
 
@@ -320,9 +320,9 @@ public class SellMapActivity extends BaseActivity implements YCAdapterListener
 		if(mClusterRenderer == null){
 			mClusterManager =  new ClusterManager<CustomClusterItem>(this, mGoogleMap);
 			mClusterRenderer = new CustomClusterItemRenderer(this,mGoogleMap, mClusterManager);
-			mClusterManager.l(mClusterRenderer);
-			mClusterManager.j(this);
-			mClusterManager.k(this);
+			mClusterManager.setRenderer(mClusterRenderer);
+			mClusterManager.setOnClusterClickListener(this);
+			mClusterManager.setOnClusterItemClickListener(this);
 
 			mGoogleMap.setOnCameraIdleListener(this);
 			mGoogleMap.setOnMarkerClickListener(mClusterManager);
@@ -330,7 +330,7 @@ public class SellMapActivity extends BaseActivity implements YCAdapterListener
 		}
 		if(isAdd){
 
-			mClusterManager.e();
+			mClusterManager.clearItems();
 
 			for(ListObjects sellObject :  mData){
 				double lat = sellObject.getCoordinateY2();
@@ -338,11 +338,11 @@ public class SellMapActivity extends BaseActivity implements YCAdapterListener
 
 				LatLng latLng = new LatLng(lat, lng);
 				CustomClusterItem clusterItem = new CustomClusterItem(latLng, sellObject, ClusterType.SELL_OBJECT, false);
-				mClusterManager.d(clusterItem);
+				mClusterManager.addItem(clusterItem);
 			}
 		}
 
-		mClusterManager.f();
+		mClusterManager.cluster();
     }
 
 	@Override
@@ -413,16 +413,16 @@ public class SellMapActivity extends BaseActivity implements YCAdapterListener
 				if (visibility == View.VISIBLE) {
 					mMapList.setX(0);
 					mMapList.setY(container.getHeight());
-					ViewPropertyAnimator.b(mMapList).f(0).g(margin);
-					ViewPropertyAnimator.b(mMapList).a(1f);
+					ViewPropertyAnimator.animate(mMapList).translationX(0).translationY(margin);
+					ViewPropertyAnimator.animate(mMapList).alpha(1f);
 					mMapList.setVisibility(View.VISIBLE);
 
 					if(mGoogleMap != null) mGoogleMap.setPadding(0, 0, 0, (perHeight * count));
 
 				}
 				if (visibility == View.GONE) {
-					ViewPropertyAnimator.b(mMapList).f(0).g(container.getHeight());
-					ViewPropertyAnimator.b(mMapList).a(0f);
+					ViewPropertyAnimator.animate(mMapList).translationX(0).translationY(container.getHeight());
+					ViewPropertyAnimator.animate(mMapList).alpha(0f);
 
 					if(mGoogleMap != null) mGoogleMap.setPadding(0, 0, 0, 0);
 
@@ -436,7 +436,7 @@ public class SellMapActivity extends BaseActivity implements YCAdapterListener
 	public boolean onClusterClick(Cluster<CustomClusterItem> cluster) {
 
         ArrayList<ListObjects> showList = new ArrayList<>();
-        for (CustomClusterItem item : cluster.b()) {
+        for (CustomClusterItem item : cluster.getItems()) {
             ListObjects object = item.getListObjects();
 
             showList.add(object);

@@ -206,7 +206,7 @@ public class SubActivity extends BaseSlidingMenuActivity implements SubActivityV
             }
 
             frag.setDataBundle(extra);
-            getSupportFragmentManager().q().r(R.id.content_frame, frag).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, frag).commit();
         } catch (IllegalStateException e) {
 
         }
@@ -304,17 +304,17 @@ public class SubActivity extends BaseSlidingMenuActivity implements SubActivityV
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().x(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // android 摇一摇功能实现代码
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
         ImageLoader imageLoader = ImageLoader.getInstance();
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-                .z(R.drawable.default_image_tr) // resource or drawable
-                .x(R.drawable.default_image_tr) // resource or drawable
-                .y(R.drawable.default_image_tr) // resource or drawable
-                .u(false).build();
+                .showImageOnLoading(R.drawable.default_image_tr) // resource or drawable
+                .showImageForEmptyUri(R.drawable.default_image_tr) // resource or drawable
+                .showImageOnFail(R.drawable.default_image_tr) // resource or drawable
+                .resetViewBeforeLoading(false).build();
 
         if (mState == null) {
             mState = new SubActivityState();
@@ -325,8 +325,8 @@ public class SubActivity extends BaseSlidingMenuActivity implements SubActivityV
         mViewModel.bindData(mState);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().A(false);
-            getSupportActionBar().u(true);
+            getSupportActionBar().setHomeButtonEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         showFragment();

@@ -199,7 +199,7 @@ public class TrendActivity
 
                 if (result.getPatternList() != null && !result.getPatternList().isEmpty()) {
                     for (int i = 0; i < result.getPatternList().size(); i++) {
-                        mTab.f(mTab.w().s(((TradePatterns) result.getPatternList().get(i)).getRoomType()), i == 0);
+                        mTab.addTab(mTab.newTab().setText(((TradePatterns) result.getPatternList().get(i)).getRoomType()), i == 0);
                     }
                     patterns.addAll(result.getPatternList());
 
@@ -412,10 +412,10 @@ public class TrendActivity
 
     Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().x(false);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     if (getSupportActionBar() != null)
     {
-      getSupportActionBar().z(R.drawable.arrow_back); getSupportActionBar().u(true);
+      getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_back); getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     TextView txtToolbarTitle = (TextView)toolbar.findViewById(R.id.txt_toolbar_title);
     txtToolbarTitle.setText(getString(R.string.building_chart_title));
@@ -443,7 +443,7 @@ public class TrendActivity
           this.mButtonIMAskDeal.setVisibility(View.GONE);
       }
     
-    this.mTab.c(new TabLayout.OnTabSelectedListener()
+    this.mTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
     {
       public void onTabSelected(TabLayout.Tab tab)
       {
@@ -452,30 +452,30 @@ public class TrendActivity
           }
 
           String tabStr = "";
-          if ( tab.h() != null ) {
-              tabStr = tab.h().toString();
+          if ( tab.getText() != null ) {
+              tabStr = tab.getText().toString();
           }
           tracker.send(new HitBuilders.EventBuilder().setCategory("buy").setAction("tap").setLabel("buy_marketprice_{" + tabStr + "}").build());
-          updatePattern(tab.f());
+          updatePattern(tab.getPosition());
       }
       
       public void onTabUnselected(TabLayout.Tab tab) {}
       
       public void onTabReselected(TabLayout.Tab tab) {}
     });
-    this.mTabPeriod.c(new TabLayout.OnTabSelectedListener()
+    this.mTabPeriod.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
     {
       public void onTabSelected(TabLayout.Tab tab)
       {
-        tracker.send(new HitBuilders.EventBuilder().setCategory("buy").setAction("tap").setLabel(tab.f() == CHART_TYPE_MONTHLY ? "buy_marketprice_year" : "buy_marketprice_month").build());
-        currentDataType = tab.f();
-        if ((tab.f() == CHART_TYPE_MONTHLY) && (monthlyChart != null ))
+        tracker.send(new HitBuilders.EventBuilder().setCategory("buy").setAction("tap").setLabel(tab.getPosition() == CHART_TYPE_MONTHLY ? "buy_marketprice_year" : "buy_marketprice_month").build());
+        currentDataType = tab.getPosition();
+        if ((tab.getPosition() == CHART_TYPE_MONTHLY) && (monthlyChart != null ))
         {
           updateChartData(monthlyChart);
         }
         else
         {
-          if ((tab.f() == CHART_TYPE_YEARLY) && (yearlyChart != null ))
+          if ((tab.getPosition() == CHART_TYPE_YEARLY) && (yearlyChart != null ))
           {
             updateChartData(yearlyChart);
           }

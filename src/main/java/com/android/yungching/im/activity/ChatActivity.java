@@ -41,6 +41,7 @@ import com.android.yungching.im.model.gson.post.PosMessageSend;
 import com.android.yungching.im.model.gson.post.PosTopicCreate;
 import com.android.yungching.im.model.gson.post.PosTopicInfo;
 import com.android.yungching.im.model.gson.result.ResMessage;
+import com.android.yungching.im.model.gson.result.ResMessageList;
 import com.android.yungching.im.model.gson.result.ResMessageSend;
 import com.android.yungching.im.model.gson.result.ResTopicInfo;
 import com.android.yungching.im.model.orm.Message;
@@ -145,13 +146,13 @@ public class ChatActivity
         ButterKnife.bind(this);
 
         // 設定 Drawer Listener
-        mMenuDrawer.a(new DrawerLayout.d() {
+        mMenuDrawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void h(
+            public void onDrawerStateChanged(
                     int newState) {}
 
             @Override
-            public void j(
+            public void onDrawerSlide(
                     View drawerView,
                     float slideOffset) {}
 
@@ -177,8 +178,8 @@ public class ChatActivity
 
             if (getSupportActionBar() != null) {
                 // 顯示 ActionBar 上的返回按鍵
-                getSupportActionBar().u(true);
-                getSupportActionBar().y(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayUseLogoEnabled(true);
             }
         }
 
@@ -312,8 +313,8 @@ public class ChatActivity
 
     @Override
     public void onBackPressed() {
-        if (mMenuDrawer.C(Gravity.END)) {
-            mMenuDrawer.h();
+        if (mMenuDrawer.isDrawerOpen(Gravity.END)) {
+            mMenuDrawer.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -382,7 +383,7 @@ public class ChatActivity
     public final void openMenu() {
         hideKeyboard();
         updateMenuMembers();
-        mMenuDrawer.J(Gravity.END);
+        mMenuDrawer.openDrawer(Gravity.END);
     }
 
     public final void updateMenuMembers() {
@@ -423,7 +424,7 @@ public class ChatActivity
         postClientsCreateParam.setMethod("Create");
         postClientsCreateParam.setIsNew("Y");
 
-        DataProvider.getInstance().getServerAPI().enterChatRoom(postClientsCreateParam).z(new ResponseHandler<ResTopicInfo>(this, this) {
+        DataProvider.getInstance().getServerAPI().enterChatRoom(postClientsCreateParam).enqueue(new ResponseHandler<ResTopicInfo>(this, this) {
             @Override
             public void onSuccess(
                     ResTopicInfo response) {
@@ -471,10 +472,8 @@ public class ChatActivity
                                                                  postClientsInquireParam.getMemberToken(),
                                                                  postClientsInquireParam.getDeviceUid(),
                                                                  postClientsInquireParam.getOSType(),
-                                                                 postClientsInquireParam.getTopicID(),
-                                                                 postClientsInquireParam.getClientID(),
-                                                                 postClientsInquireParam.getBranch()
-        ).z(new ResponseHandler<ResTopicInfo>(this, this) {
+                                                                 postClientsInquireParam.getTopicID()
+        ).enqueue(new ResponseHandler<ResTopicInfo>(this, this) {
             @Override
             public void onSuccess(
                     ResTopicInfo response) {
@@ -527,12 +526,13 @@ public class ChatActivity
         postClientsInquireParam.setTimestamp(timestamp);
         postClientsInquireParam.setDirection(direction);
 
-        DataProvider.getInstance().getServerAPI().getTopicMessageList(postClientsInquireParam).z(new ResponseHandler<List<ResMessage>>(this, this, mode == MODE_INPUT) {
+        DataProvider.getInstance().getServerAPI().getTopicMessageList(postClientsInquireParam.getMethod(), postClientsInquireParam.getMemberToken(), postClientsInquireParam.getDeviceUid(), postClientsInquireParam.getOSType(),
+                postClientsInquireParam.getTopicId(), postClientsInquireParam.getLimit(), postClientsInquireParam.getTimestamp(), postClientsInquireParam.getDirection()).enqueue(new ResponseHandler<ResMessageList>(this, this, mode == MODE_INPUT) {
             @Override
             public void onSuccess(
-                    List<ResMessage> response) {
+                    ResMessageList response) {
                 List<Message> messages = IMManager.parseMessage(clientId,
-                                                                                                 response);
+                                                                                                 response.getMessageList());
 
                 appendMessages(messages, mode);
             }
@@ -658,7 +658,7 @@ public class ChatActivity
             // 顯示輸入文字
             Message message = createLocalMessage(clientId, input);
 
-            DataProvider.getInstance().getServerAPI().sendTopicMessage(postClientsSendParam).z(new ResponseHandler<ResMessageSend>(this, this) {
+            DataProvider.getInstance().getServerAPI().sendTopicMessage(postClientsSendParam).enqueue(new ResponseHandler<ResMessageSend>(this, this) {
                 @Override
                 public void onSuccess(
                         ResMessageSend response) {
@@ -800,10 +800,10 @@ public class ChatActivity
         }
 
         // Snackbar
-        Snackbar snackbar = Snackbar.f0(getApplicationContext());
+        Snackbar snackbar = Snackbar.with(getApplicationContext());
 
-        snackbar.A(R.color.default_snackbar_background);
-        snackbar.c0(text);
+        snackbar.colorResource(R.color.default_snackbar_background);
+        snackbar.text(text);
 
         SnackbarManager.show(snackbar, mLayoutContent);
     }
@@ -839,7 +839,7 @@ public class ChatActivity
             mTextViewTitle.setText(String.format(context.getString(R.string.chat_menu_title), members.size()));
 
             // 設置 Adapter
-            ((MemberListAdapter) mListViewMember.getAdapter()).setMembers(members);
+            ((MemberListAdapter) mListViewMember.getAdapter()).setDataList(members);
         }
     }
 }

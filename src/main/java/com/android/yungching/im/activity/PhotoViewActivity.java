@@ -94,7 +94,7 @@ public class PhotoViewActivity extends BaseActivity {
         // Load toolbar.
         mToolbar = getSupportActionBar();
         if (mToolbar != null) {
-            mToolbar.l();
+            mToolbar.hide();
         }
 
         mIndex = -1;

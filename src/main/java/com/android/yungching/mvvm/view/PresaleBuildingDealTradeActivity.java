@@ -55,9 +55,9 @@ public class PresaleBuildingDealTradeActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
             buildingName = getIntent().getStringExtra("BUNDLE_PARAMETER_ITEM_PRESALE_BUILDING_NAME");
-            getSupportActionBar().E(buildingName);
-            getSupportActionBar().z(R.drawable.arrow_back);
-            getSupportActionBar().u(true);
+            getSupportActionBar().setTitle(buildingName);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         viewModel.state.observe(this, listAction -> {

@@ -2,13 +2,22 @@ package com.android.yungching;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+import android.provider.Settings;
+
+import com.android.yungching.data.api.wapi.DataProvider;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 import yungching.server.ApiServer;
 
-/** Starts the API stand-in once per test JVM, points the app's setting yc.api.base at it, and runs the main looper until a condition holds. */
+/**
+ * Starts the API stand-in once per test JVM and points the app's setting yc.api.base at it; gives the device the ANDROID_ID
+ * that Robolectric leaves unset (the app's DeviceUid); runs the main looper until a condition holds.
+ */
 public final class TestServer {
 
     private static ApiServer server;
@@ -21,6 +30,9 @@ public final class TestServer {
             server = ApiServer.start(0);
             System.setProperty("yc.api.base", server.url());
         }
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        DataProvider.getInstance().init(app);
         return server;
     }
 

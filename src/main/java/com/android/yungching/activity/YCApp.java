@@ -27,10 +27,17 @@ public class YCApp extends BaseApp {
                 .setPrefsName(getPackageName())
                 .setUseDefaultSharedPreference(true)
                 .build();
-        FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
-                .setApplicationId("1:0:android:0")
-                .setDatabaseUrl("https://" + IM_FIREBASE_APP + ".firebaseio.com")
-                .build(), IM_FIREBASE_APP);
+        // the default app (FirebaseInstanceId) and the chat database's app; a process sets them up once
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseOptions options = new FirebaseOptions.Builder()
+                    .setApplicationId("1:0:android:0")
+                    .setApiKey("AIzaSyYungchingStandInKey00000000000000")
+                    .setProjectId(IM_FIREBASE_APP)
+                    .setDatabaseUrl("https://" + IM_FIREBASE_APP + ".firebaseio.com")
+                    .build();
+            FirebaseApp.initializeApp(this, options);
+            FirebaseApp.initializeApp(this, options, IM_FIREBASE_APP);
+        }
         DataProvider.getInstance().init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }

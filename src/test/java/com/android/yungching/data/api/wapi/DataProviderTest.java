@@ -23,7 +23,6 @@ public class DataProviderTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        DataProvider.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     private void login(String password) throws InterruptedException {

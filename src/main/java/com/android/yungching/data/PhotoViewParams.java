@@ -16,6 +16,14 @@ public class PhotoViewParams implements Serializable {
     private String referType;
     private List<Pictures> pictures;
 
+    public String getCaseAddress() {return caseAddress;}
+
+    public String getCaseName() {return caseName;}
+
+    public String getNewPrice() {return newPrice;}
+
+    public List<Pictures> getPictures() {return pictures;}
+
     public void setCaseAddress(String caseAddress) {this.caseAddress = caseAddress;}
 
     public void setCaseName(String caseName) {this.caseName = caseName;}

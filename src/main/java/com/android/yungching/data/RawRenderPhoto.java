@@ -3,8 +3,16 @@ package com.android.yungching.data;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+
 /** AI-rendered photos of a case (GET /v1/Photo/Render). */
 public class RawRenderPhoto {
+
+    @Expose
+    @SerializedName("RenderPhotoList")
+    private ArrayList<RenderPhoto> renderPhotoList;
+
+    public ArrayList<RenderPhoto> getRenderPhotoList() {return renderPhotoList;}
 
     public static class RenderPhoto {
         @Expose

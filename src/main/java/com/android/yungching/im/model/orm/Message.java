@@ -1,11 +1,14 @@
 package com.android.yungching.im.model.orm;
 
+import com.android.yungching.data.RecyclerViewBaseItem;
 import com.android.yungching.im.model.gson.CustomData;
 
 import java.util.Objects;
 
+import veldedex.housefun.R;
+
 /** A chat message as shown in the chat room; two messages are the same when their ids match. */
-public class Message {
+public class Message extends RecyclerViewBaseItem<Message> {
 
     public String messageId;
     public String topicId;
@@ -79,4 +82,35 @@ public class Message {
 
     @Override
     public int hashCode() {return Objects.hashCode(messageId);}
+
+    @Override
+    public boolean areItemsSame(Message item) {return equals(item);}
+
+    @Override
+    public boolean areContentsSame(Message item) {
+        return equals(item) && Objects.equals(status, item.status) && readCount == item.readCount
+                && showSection == item.showSection && Objects.equals(content, item.content);
+    }
+
+    /**
+     * Item layout by message type: 1 text, 2 image (right when mine), 94 case card (sub type 2 a custom
+     * message from the other side, else the case intro), 4 system (sub type 1 the AI helper, else plain text).
+     */
+    @Override
+    public int getRecyclerViewItemLayout() {
+        int customSubType = customData != null ? customData.getSubType() : 0;
+        switch (messageType) {
+            case 1:
+                return mine ? R.layout.recyclerview_chat_message_right_text_item : R.layout.recyclerview_chat_message_left_text_item;
+            case 2:
+                return mine ? R.layout.recyclerview_chat_message_right_image_item : R.layout.recyclerview_chat_message_left_image_item;
+            case 94:
+                return customSubType == 2 ? R.layout.recyclerview_chat_message_left_custom_call_item
+                        : R.layout.recyclerview_chat_message_system_group_intro_item;
+            case 4:
+            default:
+                return customSubType == 1 ? R.layout.recyclerview_chat_message_system_helper_item
+                        : R.layout.recyclerview_chat_message_system_message_item;
+        }
+    }
 }

@@ -1,12 +1,12 @@
 package com.android.yungching;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,7 +52,9 @@ public class StartTest {
 
         MainActivity main = main(entry);
         MenuFragment menu = (MenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
-        assertNotNull(menu.getView());
+        TextView member = menu.getView().findViewById(R.id.txt_login_member);
+        // Init answered by the stand-in for a device without a member: the menu asks to log in
+        TestServer.await(() -> main.getString(R.string.login_request).equals(member.getText().toString()));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.android.yungching;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -16,7 +18,8 @@ import yungching.server.ApiServer;
 
 /**
  * Starts the API stand-in once per test JVM and points the app's setting yc.api.base at it; gives the device the ANDROID_ID
- * that Robolectric leaves unset (the app's DeviceUid); runs the main looper until a condition holds.
+ * that Robolectric leaves unset (the app's DeviceUid) and starts the manifest's content providers, which Android starts with
+ * the process and Robolectric only on first use; runs the main looper until a condition holds.
  */
 public final class TestServer {
 
@@ -33,6 +36,9 @@ public final class TestServer {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         DataProvider.getInstance().init(app);
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
         return server;
     }
 

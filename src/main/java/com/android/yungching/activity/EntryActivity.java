@@ -76,6 +76,10 @@ public class EntryActivity extends BaseActivity implements EntryActivityViewMode
 
     @Override
     public void onChangeFragment(Fragment targetFragment, boolean addToBackStack) {
+        // a fragment made without arguments (new LoginFragment()) reads the entry's extras, LOGIN among them
+        if (targetFragment.getArguments() == null) {
+            targetFragment.setArguments(getIntent().getExtras());
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, targetFragment);
         if (addToBackStack) {

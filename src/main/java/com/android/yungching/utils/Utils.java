@@ -1010,7 +1010,7 @@ public class Utils {
                 Gson gson = new Gson();
                 SearchObject searchObject = gson.fromJson(searchObjectJson, SearchObject.class);
 
-                int mode = getMapSearchMode(context, 1407);
+                int mode = getMapSearchMode(context, 1432);
                 posBuildingSearch.setSearchMode(mode);
                 if (mode == 12) {
                     posBuildingSearch.setCounty(searchObject.getCounty());

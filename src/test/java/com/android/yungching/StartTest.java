@@ -6,20 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.yungching.activity.EntryActivity;
+import com.android.yungching.bus.BusProvider;
+import com.android.yungching.bus.LoginEvent;
 import com.android.yungching.activity.MainActivity;
 import com.android.yungching.fragment.HomeFragment;
 import com.android.yungching.fragment.MenuFragment;
+
+import com.squareup.otto.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import veldedex.housefun.R;
 
@@ -55,6 +64,29 @@ public class StartTest {
         TextView member = menu.getView().findViewById(R.id.txt_login_member);
         // Init answered by the stand-in for a device without a member: the menu asks to log in
         TestServer.await(() -> main.getString(R.string.login_request).equals(member.getText().toString()));
+    }
+
+    @Test
+    public void loginAskedByAScreenReturnsThroughTheBus() throws Exception {
+        List<Integer> logins = new ArrayList<>();
+        Object screen = new Object() {
+            @Subscribe
+            public void onLogged(LoginEvent event) {
+                logins.add(event.getRequestType());
+            }
+        };
+        BusProvider.getInstance().register(screen);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntryActivity.class)
+                .putExtra("LOGIN", "LOGIN_FROM_FRAGMENT").putExtra("BUNDLE_REQUEST_TYPE", 1404);
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, intent).setup().get();
+        TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
+        ((EditText) entry.findViewById(R.id.edt_phone_email)).setText("0912345678");
+        ((EditText) entry.findViewById(R.id.edt_pwd)).setText("yc123456");
+        entry.findViewById(R.id.txt_login_confirm).performClick();
+        TestServer.await(() -> !logins.isEmpty());
+        BusProvider.getInstance().unregister(screen);
+        assertEquals(Integer.valueOf(1404), logins.get(0));
+        assertTrue(entry.isFinishing());
     }
 
     @Test

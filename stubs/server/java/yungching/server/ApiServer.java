@@ -80,6 +80,8 @@ public class ApiServer {
     private ApiServer(int port, Path seed) throws IOException {
         store = new Store(seed);
         MemberApi.register(this);
+        HomeApi.register(this);
+        ImApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

@@ -1,5 +1,6 @@
 // Stand-in for the Yungching API server: its in-memory data (seeded from stubs/server/seed.json):
-// members, login tokens, SMS codes, settings per member/device, and the house/deal/store/community catalogue.
+// members, login tokens, SMS codes, settings per member/device, the house/deal/store/community catalogue,
+// agents, chat rooms, portal ads, notifications, news and recommendations.
 package yungching.server;
 
 import com.google.gson.FieldNamingPolicy;
@@ -16,8 +17,10 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class Store {
@@ -34,7 +37,7 @@ public class Store {
     public static class Member {
         String userId, mobilePhone, password = "", firstName = "", lastName = "", eMail = "", clientID, agentMobile;
         boolean isCert, special;
-        int registerType = 1;
+        int registerType = 1, menuOptions;
         long webMaxUid;
         List<Bind> binds = new ArrayList<>();
     }
@@ -45,8 +48,34 @@ public class Store {
         String version = "", updateMessage = "", eventUrl = "", eventBannerUrl = "";
     }
 
+    /** A chat room: its members' ClientIDs, its messages in time order and each member's last read time. */
+    public static class Topic {
+        String topicID, topicName = "", tag = "", showCaseNo = "";
+        int type;
+        List<String> members = new ArrayList<>();
+        List<Message> messages = new ArrayList<>();
+        Map<String, Long> lastRead = new HashMap<>();
+
+        int unreads(String clientID) {
+            int n = 0;
+            for (Message m : messages) if (!m.clientID.equals(clientID) && m.timestamp > lastRead.getOrDefault(clientID, 0L)) n++;
+            return n;
+        }
+    }
+
+    /** A chat message, as ResMessage. */
+    public static class Message {
+        String messageID, topicID, clientID, userName, userPhotoURL = "", content;
+        int messageType;
+        long timestamp;
+    }
+
     final JsonObject seed;
     public final JsonArray listings, deals, stores, communities;
+    final JsonArray agents, portalAds, notifications, news, recommendations;
+    final Map<String, Topic> topics = new LinkedHashMap<>();
+    /** News SIDs read, per member ("member:" + UserId) or logged-out device ("device:" + DeviceUid), as for settings. */
+    final Map<String, Set<String>> newsRead = new HashMap<>();
     final List<Member> members;
     final Map<String, Member> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
@@ -62,6 +91,11 @@ public class Store {
         deals = array("Deals");
         stores = array("Stores");
         communities = array("Communities");
+        agents = array("Agents");
+        portalAds = array("PortalAds");
+        notifications = array("Notifications");
+        news = array("News");
+        recommendations = array("Recommendations");
     }
 
     private JsonArray array(String key) {

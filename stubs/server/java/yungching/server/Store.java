@@ -98,7 +98,7 @@ public class Store {
         recommendations = array("Recommendations");
     }
 
-    private JsonArray array(String key) {
+    JsonArray array(String key) {
         return seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray();
     }
 

@@ -1,0 +1,225 @@
+package com.android.yungching.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.yungching.TestServer;
+import com.android.yungching.activity.DealSourceDescriptionActivity;
+import com.android.yungching.activity.MainActivity;
+import com.android.yungching.activity.PhotoGalleryActivity;
+import com.android.yungching.activity.SubActivity;
+import com.android.yungching.utils.Utils;
+import com.android.yungching.view.spinner.YCSpinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import veldedex.housefun.R;
+
+/** Deal prices, the price report, stores and communities in list mode, from MainActivity's menu, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DealStoreCommunityTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
+    }
+
+    /** Opens a menu item with its list mode chosen; returns the list once its first row shows the text. */
+    private ListView openList(String modeKey, int menuItem, String firstRow) throws InterruptedException {
+        Utils.updateSharedPreference(main, modeKey, 1);
+        MenuFragment menu = (MenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+        menu.getView().findViewById(menuItem).performClick();
+        TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ObjectListFragment);
+        ListView list = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(android.R.id.list);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
+                && texts(list.getAdapter().getView(0, null, list)).contains(firstRow));
+        return list;
+    }
+
+    private static View row(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        row.measure(0, 0);
+        return row;
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private Intent nextStarted() throws InterruptedException {
+        TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void dealPricesListShowsTheAreasDealsNewestFirstWithMemoCoverAndSources() throws Exception {
+        ListView list = openList("PREF_KEY_SEARCH_MODE_DEAL", R.id.lay_deal_market, "113年05月");
+        View first = row(list, 0);
+        // the area is 台北市大安區: the community 森林綠園's deal of 2024/05 comes first
+        assertTrue(texts(first), texts(first).startsWith("113年05月|台北市大安區新生南路二段1~30號|88.6|"));
+        assertTrue(texts(first).contains("森林綠園"));
+        assertTrue(texts(row(list, 1)).startsWith("113年04月|台北市大安區和平東路一段"));
+
+        first.findViewById(R.id.lay_list_building_deal_unit).performClick();
+        TestServer.await(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") instanceof BuildingDialogFragment);
+
+        first.findViewById(R.id.lay_deal_cover).performClick();
+        assertEquals(PhotoGalleryActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        shadowOf(main).clickMenuItem(R.id.menu_deal_info);
+        Intent info = nextStarted();
+        assertEquals(DealSourceDescriptionActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(2011, info.getIntExtra("BUNDLE_PARAMETER_DESCRIPTION_ID", 0));
+    }
+
+    private View openPriceReport() throws InterruptedException {
+        openList("PREF_KEY_SEARCH_MODE_DEAL", R.id.lay_deal_market, "113年05月");
+        main.findViewById(R.id.txt_object_leave_message).performClick();
+        TestServer.await(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SellLMDialogFragment);
+        View dialog = ((SellLMDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        YCSpinner road = dialog.findViewById(R.id.spinner_sell_road);
+        // the road list of the list's district
+        TestServer.await(() -> "新生南路二段".equals(road.getSelectedItem()));
+        return dialog;
+    }
+
+    @Test
+    public void priceReportSendsTheDealMessage() throws Exception {
+        View dialog = openPriceReport();
+        ((EditText) dialog.findViewById(R.id.edittext_sell_lm_name)).setText("王小明");
+        ((EditText) dialog.findViewById(R.id.edittext_sell_lm_phone)).setText("0912345678");
+        ((EditText) dialog.findViewById(R.id.edittext_sell_number)).setText("12");
+        dialog.findViewById(R.id.lay_sell_lm_confirm).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_title) != null);
+        assertEquals(main.getString(R.string.lm_success_title),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_title)).getText().toString());
+    }
+
+    @Test
+    public void priceReportChecksNameAndPhoneThenTheAddress() throws Exception {
+        View dialog = openPriceReport();
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edittext_sell_number)).setText("12");
+        dialog.findViewById(R.id.lay_sell_lm_confirm).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.txt_sell_lm_name_error).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.txt_sell_lm_phone_error).getVisibility());
+
+        // a road that is not in the district: the server's E114006 is shown at the address
+        ((YCSpinner) dialog.findViewById(R.id.spinner_deal_lm_district)).attachDataSource(java.util.Collections.singletonList("中山區"));
+        ((YCSpinner) dialog.findViewById(R.id.spinner_deal_lm_district)).setSelected(0);
+        ((EditText) dialog.findViewById(R.id.edittext_sell_lm_name)).setText("王小明");
+        ((EditText) dialog.findViewById(R.id.edittext_sell_lm_phone)).setText("0912345678");
+        dialog.findViewById(R.id.lay_sell_lm_confirm).performClick();
+        TextView addressError = dialog.findViewById(R.id.txt_sell_lm_address_error);
+        TestServer.await(() -> addressError.getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.sell_leave_message_error_address), addressError.getText().toString());
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.txt_sell_lm_name_error).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void storesListCallsAStoreAndOpensItsListings() throws Exception {
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        ListView list = openList("PREF_KEY_SEARCH_MODE_STORE", R.id.lay_yungching_stores, "永慶房屋 大安森林公園店");
+        View first = row(list, 0);
+        assertTrue(texts(first), texts(first).contains("永慶房屋 大安森林公園店"));
+
+        first.findViewById(R.id.lin_call_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0227000001", call.getDataString());
+
+        first.findViewById(R.id.lin_store_product).performClick();
+        Intent store = nextStarted();
+        assertEquals(7, store.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        SubActivity sub = Robolectric.buildActivity(SubActivity.class, store).setup().get();
+        ListView cases = sub.findViewById(android.R.id.list);
+        TestServer.await(() -> cases.getAdapter() != null && cases.getAdapter().getCount() >= 3);
+        // the store's agents' listings
+        assertTrue(texts(cases.getAdapter().getView(0, null, cases)).contains("大安森林公園景觀三房"));
+        cases.performItemClick(cases.getAdapter().getView(0, null, cases), 0, 0);
+        Intent listing = shadowOf(sub).getNextStartedActivity();
+        assertEquals(2, listing.getIntExtra("BUNDLE_FRAG_TAG", 0));
+    }
+
+    /** The community list from the menu, and a community's detail (SubActivity tag 26) as its row opens it. */
+    private SubActivity openCommunity() throws InterruptedException {
+        ListView list = openList("PREF_KEY_SEARCH_MODE_BUILDING", R.id.lay_building, "森林綠園");
+        list.performItemClick(row(list, 0), 0, 0);
+        Intent detail = nextStarted();
+        assertEquals(26, detail.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        SubActivity sub = Robolectric.buildActivity(SubActivity.class, detail).setup().get();
+        TestServer.await(() -> sub.findViewById(R.id.txt_building_deal_count) != null
+                && ((TextView) sub.findViewById(R.id.txt_building_deal_count)).getText().length() > 0);
+        return sub;
+    }
+
+    @Test
+    public void communityDetailShowsItsDealsChartAgentsAndLeadsOn() throws Exception {
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        SubActivity sub = openCommunity();
+        assertEquals("森林綠園", ((TextView) sub.findViewById(R.id.txt_building_case_name)).getText().toString());
+        // 4 deals of its own: the average of their unit prices, 3 shown and the count leading to the whole list
+        assertEquals("86.7", ((TextView) sub.findViewById(R.id.txt_building_avg_price)).getText().toString());
+        assertEquals(sub.getString(R.string.building_deal_count, "4"), ((TextView) sub.findViewById(R.id.txt_building_deal_count)).getText().toString());
+        assertEquals(View.VISIBLE, sub.findViewById(R.id.lay_building_chart).getVisibility());
+        assertEquals(View.VISIBLE, sub.findViewById(R.id.lay_building_rent_deal).getVisibility());
+        assertEquals(View.VISIBLE, sub.findViewById(R.id.lay_building_recommend).getVisibility());
+        assertEquals("張家豪", ((TextView) sub.findViewById(R.id.txt_building_bottom_agent_name)).getText().toString());
+
+        sub.findViewById(R.id.txt_building_deal_count).performClick();
+        Intent deals = shadowOf(sub).getNextStartedActivity();
+        assertEquals(3001, deals.getIntExtra("BUNDLE_PARAMETER_BUILDING_LIST_TYPE", 0));
+        assertEquals(20001, deals.getIntExtra("BUNDLE_PARAMETER_BUILDING_LIST_ID", 0));
+
+        sub.findViewById(R.id.lay_building_call).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        Intent call = shadowOf(sub).getNextStartedActivity();
+        assertEquals("tel:02-2700-0001,101", call.getDataString());
+
+        sub.findViewById(R.id.img_building_share).performClick();
+        Intent share = shadowOf(sub).getNextStartedActivity();
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("https://community.example/20001"));
+    }
+
+    @Test
+    public void communityMessageAsBuyerIsSent() throws Exception {
+        SubActivity sub = openCommunity();
+        sub.findViewById(R.id.lay_building_buy_message).performClick();
+        TestServer.await(() -> sub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof LeaveMessageDialogFragment);
+        LeaveMessageDialogFragment dialog = (LeaveMessageDialogFragment) sub.getSupportFragmentManager().findFragmentByTag("dialog");
+        View view = dialog.getDialog().getWindow().getDecorView();
+        ((EditText) view.findViewById(R.id.edittext_leave_message_name)).setText("王小明");
+        ((EditText) view.findViewById(R.id.edittext_leave_message_phone)).setText("0912345678");
+        view.findViewById(R.id.lay_leave_msg_confirm).performClick();
+        View button = sub.findViewById(R.id.lay_building_buy_message);
+        TestServer.await(() -> !button.isEnabled());
+        TestServer.await(button::isEnabled);
+    }
+}

@@ -1,6 +1,6 @@
 // Stand-in for the Yungching API server: its in-memory data (seeded from stubs/server/seed.json):
 // members, login tokens, SMS codes, settings per member/device, the house/deal/store/community catalogue,
-// agents, chat rooms, portal ads, notifications, news and recommendations.
+// agents, chat rooms, portal ads, notifications, news and recommendations, the members' follows and saved searches.
 package yungching.server;
 
 import com.google.gson.FieldNamingPolicy;
@@ -17,6 +17,7 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +71,61 @@ public class Store {
         long timestamp;
     }
 
+    // Follows (FollowApi, api.md G8), read by other areas too: each member's followed houses (a listing's
+    // FavoriteHouseID / IsFavorite: houseFollow(..)), followed communities (FavSID: communityFollow(..)) and saved
+    // searches (SearchHouse?SearchConditionID: searchFollow(..)). Seeded from "HouseFollows", "CommunityFollows" and
+    // "SearchFollows" (each item carries its member's UserId); SIDs made here count on from followSeq.
+
+    /** A followed house: the listing's CaseID/CaseSID, and its name, address, picture and price when followed (shown once it is off the market). */
+    public static class HouseFollow {
+        int sID;
+        String userId, caseID, caseSID, caseName = "", address = "", picture = "", memo = "";
+        double price;
+        long createTime;
+    }
+
+    /** A followed community (store.communities "ID"). */
+    public static class CommunityFollow {
+        int sID, communityID;
+        String userId, memo = "";
+        long createTime;
+    }
+
+    /** A saved search: FeatureID 3 a house condition (PosSearchBuy's keys), 4 a deal condition (PosDealMarket's keys, PascalCase); seen: the CaseIDs of its matches the member has looked at. */
+    public static class SearchFollow {
+        int sID, featureID;
+        String userId, title = "", subTitle = "", memo = "";
+        long createTime;
+        JsonObject condition = new JsonObject();
+        Set<String> seen = new HashSet<>();
+    }
+
+    final List<HouseFollow> houseFollows;
+    final List<CommunityFollow> communityFollows;
+    final List<SearchFollow> searchFollows;
+    int followSeq = 9000;
+
+    /** The member's follow of a listing, by CaseID or CaseSID (either may be blank), or null. */
+    HouseFollow houseFollow(Member m, String caseID, String caseSID) {
+        if (m != null) for (HouseFollow f : houseFollows)
+            if (f.userId.equals(m.userId) && (!isBlank(caseID) && caseID.equals(f.caseID) || !isBlank(caseSID) && caseSID.equals(f.caseSID))) return f;
+        return null;
+    }
+
+    CommunityFollow communityFollow(Member m, int communityID) {
+        if (m != null) for (CommunityFollow f : communityFollows) if (f.userId.equals(m.userId) && f.communityID == communityID) return f;
+        return null;
+    }
+
+    SearchFollow searchFollow(Member m, int sID) {
+        if (m != null) for (SearchFollow f : searchFollows) if (f.userId.equals(m.userId) && f.sID == sID) return f;
+        return null;
+    }
+
+    private static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
     final JsonObject seed;
     public final JsonArray listings, deals, stores, communities;
     final JsonArray agents, portalAds, notifications, news, recommendations;
@@ -96,6 +152,9 @@ public class Store {
         notifications = array("Notifications");
         news = array("News");
         recommendations = array("Recommendations");
+        houseFollows = PASCAL.fromJson(array("HouseFollows"), new TypeToken<List<HouseFollow>>() { }.getType());
+        communityFollows = PASCAL.fromJson(array("CommunityFollows"), new TypeToken<List<CommunityFollow>>() { }.getType());
+        searchFollows = PASCAL.fromJson(array("SearchFollows"), new TypeToken<List<SearchFollow>>() { }.getType());
     }
 
     JsonArray array(String key) {

@@ -81,6 +81,8 @@ public class Store {
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, Settings> settings = new HashMap<>();
     final Map<String, String> universalIds = new HashMap<>();
+    // listing detail (DetailApi): messages left on listings (PosLeaveMsg) and calls dialled (PosDialRecord), as stored
+    public final List<JsonObject> leaveMessages = new ArrayList<>(), dialRecords = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
 
     Store(Path seedFile) throws IOException {

@@ -83,6 +83,8 @@ public class ApiServer {
         HomeApi.register(this);
         ImApi.register(this);
         CatalogApi.register(this);
+        FollowApi.register(this);
+        DetailApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

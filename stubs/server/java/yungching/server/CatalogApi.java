@@ -298,7 +298,8 @@ class CatalogApi {
 
     /** The member's follow of a community (its FavSID), 0 when not followed or logged out. */
     private int favSID(Member m, int communityID) {
-        return 0;
+        Store.CommunityFollow f = store.communityFollow(m, communityID);
+        return f == null ? 0 : f.sID;
     }
 
     /** ResBuildingDetailData, base part: the community, its pictures, deal summary, phone, and the member's follow. */

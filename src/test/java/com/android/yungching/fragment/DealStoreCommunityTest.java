@@ -23,6 +23,8 @@ import com.android.yungching.utils.Utils;
 import com.android.yungching.view.spinner.YCSpinner;
 
 import org.junit.Before;
+import yungching.server.ApiServer;
+import com.android.yungching.activity.EntryActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +38,11 @@ import veldedex.housefun.R;
 public class DealStoreCommunityTest {
 
     private MainActivity main;
+    private ApiServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        server = TestServer.start();
         main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
     }
@@ -198,10 +201,14 @@ public class DealStoreCommunityTest {
         assertEquals(3001, deals.getIntExtra("BUNDLE_PARAMETER_BUILDING_LIST_TYPE", 0));
         assertEquals(20001, deals.getIntExtra("BUNDLE_PARAMETER_BUILDING_LIST_ID", 0));
 
+        int dialled = server.store.dialRecords.size();
         sub.findViewById(R.id.lay_building_call).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
         Intent call = shadowOf(sub).getNextStartedActivity();
         assertEquals("tel:02-2700-0001,101", call.getDataString());
+        // the call is recorded for the community
+        TestServer.await(() -> server.store.dialRecords.size() > dialled);
+        assertEquals(20001, server.store.dialRecords.get(dialled).get("CommunityID").getAsInt());
 
         sub.findViewById(R.id.img_building_share).performClick();
         Intent share = shadowOf(sub).getNextStartedActivity();
@@ -221,5 +228,53 @@ public class DealStoreCommunityTest {
         View button = sub.findViewById(R.id.lay_building_buy_message);
         TestServer.await(() -> !button.isEnabled());
         TestServer.await(button::isEnabled);
+    }
+
+    /** Member 1010 (only these tests use it) logs in on the screen a login prompt started, as after that prompt's OK. */
+    private static void logInFrom(Intent login) throws InterruptedException {
+        assertEquals(EntryActivity.class.getName(), login.getComponent().getClassName());
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, login).setup().get();
+        TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
+        ((EditText) entry.findViewById(R.id.edt_phone_email)).setText("0910101010");
+        ((EditText) entry.findViewById(R.id.edt_pwd)).setText("deal1010");
+        entry.findViewById(R.id.txt_login_confirm).performClick();
+        TestServer.await(entry::isFinishing);
+    }
+
+    private static int imageRes(android.widget.ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void communityFollowFromTheListAsksForLoginThenFollows() throws Exception {
+        ListView list = openList("PREF_KEY_SEARCH_MODE_BUILDING", R.id.lay_building, "森林綠園");
+        row(list, 0).findViewById(R.id.img_list_building_tracking).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.login_building_follow_detail), ((TextView) prompt.findViewById(R.id.txt_dialog_content)).getText().toString());
+        prompt.findViewById(R.id.txt_ok).performClick();
+        Intent login = nextStarted();
+        assertEquals(1804, login.getIntExtra("BUNDLE_REQUEST_TYPE", 0));
+        logInFrom(login);
+        // after the login the community asked for is followed, and its row shows it
+        TestServer.await(() -> imageRes(row(list, 0).findViewById(R.id.img_list_building_tracking)) == R.drawable.ic_tracking_on);
+    }
+
+    @Test
+    public void communityDetailFollowAfterLoginThenUnfollow() throws Exception {
+        SubActivity sub = openCommunity();
+        android.widget.ImageView fav = sub.findViewById(R.id.img_building_add_fav);
+        fav.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        Intent login = shadowOf(sub).getNextStartedActivity();
+        assertEquals(1411, login.getIntExtra("BUNDLE_REQUEST_TYPE_FOR_LOGIN", 0));
+        logInFrom(login);
+        TestServer.await(() -> imageRes(fav) == R.drawable.tracking_on);
+        TestServer.await(fav::isEnabled);
+        fav.performClick();
+        TestServer.await(() -> imageRes(fav) == R.drawable.tracking && fav.isEnabled());
+        // read back: the community opened again is not followed
+        SubActivity again = Robolectric.buildActivity(SubActivity.class, sub.getIntent()).setup().get();
+        TestServer.await(() -> ((TextView) again.findViewById(R.id.txt_building_deal_count)).getText().length() > 0);
+        assertEquals(R.drawable.tracking, imageRes(again.findViewById(R.id.img_building_add_fav)));
     }
 }

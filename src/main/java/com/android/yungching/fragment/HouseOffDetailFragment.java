@@ -88,7 +88,7 @@ public class HouseOffDetailFragment extends BaseMVVMFragment{
           mListView.addHeaderView(mHeaderView, null, false);
           mListView.setAdapter(mAdapter);
           mListView.setOnItemClickListener((parent, view, position, id) -> {
-            HouseOff forwardToOffLine = (HouseOff) mAdapter.getItem(position);
+            HouseOff forwardToOffLine = (HouseOff) mAdapter.getItem(position - 1);
 
             String caseID = forwardToOffLine.getCaseID();
             String caseName = forwardToOffLine.getCaseName();

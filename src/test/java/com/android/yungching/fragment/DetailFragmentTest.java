@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +24,7 @@ import com.android.yungching.TestServer;
 import com.android.yungching.activity.BuildingListActivity;
 import com.android.yungching.activity.DetailInfoActivity;
 import com.android.yungching.activity.PhotoGalleryActivity;
+import com.android.yungching.activity.PromoteActivity;
 import com.android.yungching.activity.SubActivity;
 import com.android.yungching.activity.WebViewActivity;
 import com.android.yungching.data.api.wapi.request.PosDetail;
@@ -31,8 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import yungching.server.ApiServer;
 
 import veldedex.housefun.R;
 
@@ -40,9 +49,11 @@ import veldedex.housefun.R;
 @RunWith(RobolectricTestRunner.class)
 public class DetailFragmentTest {
 
+    private ApiServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        server = TestServer.start();
     }
 
     static SubActivity open(String caseID, String caseName) throws InterruptedException {
@@ -117,5 +128,96 @@ public class DetailFragmentTest {
         Intent other = next(activity);
         assertEquals(2, other.getIntExtra("BUNDLE_FRAG_TAG", 0));
         assertEquals("5000002", ((PosDetail) other.getSerializableExtra("BUYLIST_COORDINATE")).getCaseSID());
+    }
+
+    @Test
+    public void callTheStoreDialsAndIsRecorded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        SubActivity activity = open("10002", "信義計畫區精緻兩房");
+        int calls = server.store.dialRecords.size();
+        activity.findViewById(R.id.lay_call).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.txt_dialog_content)).getText().toString().startsWith("02-2720-0002"));
+        confirm.findViewById(R.id.txt_ok).performClick();
+        Intent dial = next(activity);
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:02-2720-0002", dial.getDataString());
+        TestServer.await(() -> server.store.dialRecords.size() == calls + 1);
+        assertEquals("10002", server.store.dialRecords.get(calls).get("CaseID").getAsString());
+    }
+
+    private static View leaveMessageDialog(SubActivity activity, String name, String phone) {
+        activity.findViewById(R.id.lay_leave_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        ((EditText) dialog.findViewById(R.id.edittext_leave_message_name)).setText(name);
+        ((EditText) dialog.findViewById(R.id.edittext_leave_message_phone)).setText(phone);
+        dialog.findViewById(R.id.lay_leave_msg_confirm).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void leftMessageIsStored() throws Exception {
+        SubActivity activity = open("10003", "中山捷運公寓");
+        int messages = server.store.leaveMessages.size();
+        leaveMessageDialog(activity, "王先生", "0987654321");
+        TestServer.await(() -> server.store.leaveMessages.size() == messages + 1);
+        assertEquals("10003", server.store.leaveMessages.get(messages).get("CaseID").getAsString());
+        assertEquals("0987654321", server.store.leaveMessages.get(messages).get("Phone").getAsString());
+        TestServer.await(() -> "留言成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void messageNeedsNameAndPhone() throws Exception {
+        SubActivity activity = open("10003", "中山捷運公寓");
+        int messages = server.store.leaveMessages.size();
+        leaveMessageDialog(activity, "", "0987654321");
+        assertEquals(activity.getString(R.string.remind_full_name),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_content)).getText().toString());
+        activity.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.lay_dialog_close_btn).performClick();
+        leaveMessageDialog(activity, "王先生", "");
+        assertEquals(activity.getString(R.string.remind_contact_phone),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_content)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(messages, server.store.leaveMessages.size());
+    }
+
+    @Test
+    public void shareSendsTheListingsLink() throws Exception {
+        SubActivity activity = open("10001", "大安森林公園景觀三房");
+        activity.findViewById(R.id.img_detail_share).performClick();
+        Intent chooser = next(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("大安森林公園景觀三房\nhttps://buy.example/house/5000001", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void offMarketListingShowsSimilarHouses() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt("BUNDLE_FRAG_TAG", 2);
+        bundle.putSerializable("BUYLIST_COORDINATE", Utils.organizePosObj(RuntimeEnvironment.getApplication(), "10090", "", "", 2));
+        SubActivity detail = Robolectric.buildActivity(SubActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtras(bundle)).setup().get();
+        TestServer.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent off = shadowOf(detail).getNextStartedActivity();
+        assertEquals(18, off.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        assertTrue(detail.isFinishing());
+
+        SubActivity activity = Robolectric.buildActivity(SubActivity.class, off).setup().get();
+        ListView list = activity.findViewById(android.R.id.list);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 1, 0);
+        Intent similar = next(activity);
+        assertEquals(2, similar.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        assertEquals("10001", ((PosDetail) similar.getSerializableExtra("BUYLIST_COORDINATE")).getCaseID());
+    }
+
+    @Test
+    public void promotionShowsAfterFiveScreens() throws Exception {
+        Utils.updateSharedPreference(RuntimeEnvironment.getApplication(), "PREF_KEY_FRAG_COUNT", 5);
+        SubActivity activity = open("10004", "板橋新站首購兩房");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(PromoteActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 }

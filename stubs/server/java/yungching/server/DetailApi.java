@@ -84,7 +84,8 @@ class DetailApi {
     /**
      * DetailObjects of a listing: the listing's own fields, its HouseDetails (pictures, highlights, house/register/building
      * info, marks), the unit price and price drop worked out from the prices, the store that sells it (ShopInfo), the agent
-     * whose office mobile the app sent (AgentInfo, for a listing an agent recommended) and the member's follow of it.
+     * whose office mobile the app sent (AgentInfo, for a listing an agent recommended) and the member's follow of it
+     * (FavoriteHouseID: the follow's SID in Store.houseFollows).
      * An off-market case answers with its name and no case ids (the app then opens the off-market page).
      */
     Object detail(Req r) throws ApiError {
@@ -161,7 +162,8 @@ class DetailApi {
         d.add("AgentInfo", agentInfo);
         d.add("TradeList", new JsonArray());
         d.add("NearDealList", new JsonArray());
-        d.addProperty("FavoriteHouseID", 0);
+        Store.HouseFollow follow = store.houseFollow(store.byToken(r.str("MemberToken")), str(l, "CaseID"), str(l, "CaseSID"));
+        d.addProperty("FavoriteHouseID", follow == null ? 0 : follow.sID);
         return d;
     }
 

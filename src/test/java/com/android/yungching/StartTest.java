@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import veldedex.housefun.R;
 
@@ -78,15 +79,17 @@ public class StartTest {
         BusProvider.getInstance().register(screen);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntryActivity.class)
                 .putExtra("LOGIN", "LOGIN_FROM_FRAGMENT").putExtra("BUNDLE_REQUEST_TYPE", 1404);
-        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, intent).setup().get();
+        ActivityController<EntryActivity> controller = Robolectric.buildActivity(EntryActivity.class, intent).setup();
+        EntryActivity entry = controller.get();
         TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
         ((EditText) entry.findViewById(R.id.edt_phone_email)).setText("0912345678");
         ((EditText) entry.findViewById(R.id.edt_pwd)).setText("yc123456");
         entry.findViewById(R.id.txt_login_confirm).performClick();
+        TestServer.await(entry::isFinishing);
+        controller.pause().stop().destroy();
         TestServer.await(() -> !logins.isEmpty());
         BusProvider.getInstance().unregister(screen);
         assertEquals(Integer.valueOf(1404), logins.get(0));
-        assertTrue(entry.isFinishing());
     }
 
     @Test

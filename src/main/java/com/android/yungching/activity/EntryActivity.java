@@ -55,14 +55,14 @@ public class EntryActivity extends BaseActivity implements EntryActivityViewMode
     }
 
     @Override
-    public void finish() {
-        // a login asked for by a screen returns to it through the bus
+    public void onDestroy() {
+        // a login asked for by a screen returns to it through the bus, once that screen is back in front (it listens while resumed)
         Bundle extra = getIntent().getExtras();
-        if (!mWasLogin && isLogin() && extra != null && "LOGIN_FROM_FRAGMENT".equals(extra.getString("LOGIN"))) {
+        if (isFinishing() && !mWasLogin && isLogin() && extra != null && "LOGIN_FROM_FRAGMENT".equals(extra.getString("LOGIN"))) {
             int requestType = extra.getInt("BUNDLE_REQUEST_TYPE", extra.getInt("BUNDLE_REQUEST_TYPE_FOR_LOGIN"));
             BusProvider.getInstance().post(new LoginEvent(requestType));
         }
-        super.finish();
+        super.onDestroy();
     }
 
     @Override

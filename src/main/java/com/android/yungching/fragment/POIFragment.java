@@ -474,7 +474,7 @@ public class POIFragment extends BaseMVVMFragment implements OnMapReadyCallback,
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        mSubActivity.getViewModel().onFragmentShow(this);
+        if (!isControlledByDetail) mSubActivity.getViewModel().onFragmentShow(this);
         mMarkerList = new ArrayList<>();
 
         if (mState == null) {

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -13,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +26,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.yungching.TestServer;
 import com.android.yungching.activity.BuildingListActivity;
+import com.android.yungching.activity.EntryActivity;
+import com.android.yungching.bus.BusProvider;
+import com.android.yungching.bus.FollowEvent;
+import com.android.yungching.data.api.wapi.DataProvider;
+import com.android.yungching.data.api.wapi.ResponseHandler;
+import com.android.yungching.data.api.wapi.request.PosLogin;
+import com.android.yungching.data.api.wapi.response.ResInitialData;
+import com.android.yungching.utils.CryptUtil;
+import com.squareup.otto.Subscribe;
 import com.android.yungching.activity.DetailInfoActivity;
 import com.android.yungching.activity.PhotoGalleryActivity;
 import com.android.yungching.activity.PromoteActivity;
@@ -30,16 +43,22 @@ import com.android.yungching.activity.WebViewActivity;
 import com.android.yungching.data.api.wapi.request.PosDetail;
 import com.android.yungching.utils.Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import yungching.server.ApiServer;
 
@@ -56,16 +75,30 @@ public class DetailFragmentTest {
         server = TestServer.start();
     }
 
+    /** Screens opened by a test are closed after it, so that their bus subscriptions end with them. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
+    }
+
     static SubActivity open(String caseID, String caseName) throws InterruptedException {
+        return start(caseID, caseName).get();
+    }
+
+    static ActivityController<SubActivity> start(String caseID, String caseName) throws InterruptedException {
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_FRAG_TAG", 2);
         bundle.putSerializable("BUYLIST_COORDINATE", Utils.organizePosObj(RuntimeEnvironment.getApplication(), caseID, "", "", 2));
         bundle.putString("BUNDLE_SUBACITVITY_TITLE", caseName);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtras(bundle);
-        SubActivity activity = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+        ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, intent).setup();
+        opened.add(controller);
         // the full answer has come when the store's block shows
-        TestServer.await(() -> activity.findViewById(R.id.lay_detail_shop_info).getVisibility() == View.VISIBLE);
-        return activity;
+        TestServer.await(() -> controller.get().findViewById(R.id.lay_detail_shop_info).getVisibility() == View.VISIBLE);
+        return controller;
     }
 
     static String text(SubActivity activity, int id) {
@@ -91,8 +124,8 @@ public class DetailFragmentTest {
         // three highlights and the spacer after them
         assertEquals(4, ((LinearLayout) activity.findViewById(R.id.lin_highlight)).getChildCount());
         // the community's houses on sale, and recommendations of the same county
-        TestServer.await(() -> activity.findViewById(R.id.lay_building_on_sale).getVisibility() == View.VISIBLE);
-        assertTrue(text(activity, R.id.txt_detail_title_community_on_sale).contains("森林綠園"));
+        TestServer.await(() -> text(activity, R.id.txt_detail_title_community_on_sale).contains("森林綠園"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_building_on_sale).getVisibility());
         RecyclerView recommend = activity.findViewById(R.id.recycler_detail_recommend);
         TestServer.await(() -> recommend.getAdapter().getItemCount() == 2);
     }
@@ -197,16 +230,20 @@ public class DetailFragmentTest {
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_FRAG_TAG", 2);
         bundle.putSerializable("BUYLIST_COORDINATE", Utils.organizePosObj(RuntimeEnvironment.getApplication(), "10090", "", "", 2));
-        SubActivity detail = Robolectric.buildActivity(SubActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtras(bundle)).setup().get();
+        ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtras(bundle)).setup();
+        opened.add(controller);
+        SubActivity detail = controller.get();
         TestServer.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent off = shadowOf(detail).getNextStartedActivity();
         assertEquals(18, off.getIntExtra("BUNDLE_FRAG_TAG", 0));
         assertTrue(detail.isFinishing());
 
-        SubActivity activity = Robolectric.buildActivity(SubActivity.class, off).setup().get();
+        ActivityController<SubActivity> offController = Robolectric.buildActivity(SubActivity.class, off).setup();
+        opened.add(offController);
+        SubActivity activity = offController.get();
         ListView list = activity.findViewById(android.R.id.list);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         list.performItemClick(null, 1, 0);
         Intent similar = next(activity);
         assertEquals(2, similar.getIntExtra("BUNDLE_FRAG_TAG", 0));
@@ -219,5 +256,97 @@ public class DetailFragmentTest {
         SubActivity activity = open("10004", "板橋新站首購兩房");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertEquals(PromoteActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    private static int icon(SubActivity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Logs member 1002 in on this device as the login screen leaves it: the member token in the preferences. */
+    private static void login() throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        String uuid = Utils.getDataFromSharedPreference(app, "PREF_KEY_UUID", "robolectric-device");
+        PosLogin posLogin = new PosLogin();
+        posLogin.setAccount("0923456789");
+        posLogin.setPassword(CryptUtil.encryptBlowFish(uuid, "house888"));
+        posLogin.setDeviceUid(uuid);
+        posLogin.setOSType(1);
+        List<String> token = new ArrayList<>();
+        DataProvider.getInstance().getServerAPI().loginV2(posLogin).enqueue(new ResponseHandler<ResInitialData>(app, null, false) {
+            public void onSuccess(ResInitialData data) {token.add(data.getMemberToken());}
+
+            public void onCompleted(boolean isSuccess, boolean canceled) {}
+        });
+        TestServer.await(() -> !token.isEmpty());
+        Utils.updateSharedPreference(app, "PREF_KEY_MEMBER_TOKEN", token.get(0));
+    }
+
+    @Test
+    public void followAsksLoginThenFollowsOnReturn() throws Exception {
+        ActivityController<SubActivity> detail = start("10005", "新店碧潭透天");
+        SubActivity activity = detail.get();
+        activity.findViewById(R.id.img_detail_add_fav).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.login_house_follow_detail), ((TextView) ask.findViewById(R.id.txt_dialog_content)).getText().toString());
+        ask.findViewById(R.id.txt_ok).performClick();
+        Intent login = next(activity);
+        assertEquals(EntryActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1411, login.getIntExtra("BUNDLE_REQUEST_TYPE", 0));
+
+        // the login screen over the listing, as Android runs the two
+        detail.pause();
+        ActivityController<EntryActivity> entry = Robolectric.buildActivity(EntryActivity.class, login).setup();
+        TestServer.await(() -> entry.get().findViewById(R.id.edt_pwd) != null);
+        ((EditText) entry.get().findViewById(R.id.edt_phone_email)).setText("0923456789");
+        ((EditText) entry.get().findViewById(R.id.edt_pwd)).setText("house888");
+        entry.get().findViewById(R.id.txt_login_confirm).performClick();
+        TestServer.await(() -> entry.get().isFinishing());
+        entry.pause();
+        detail.resume();
+        entry.stop().destroy();
+
+        TestServer.await(() -> icon(activity, R.id.img_detail_add_fav) == R.drawable.tracking_on);
+        assertEquals(R.drawable.price_drop_alert_on, icon(activity, R.id.img_price_alert));
+        // the follow is the member's: the listing opens followed
+        assertEquals(R.drawable.tracking_on, icon(open("10005", "新店碧潭透天"), R.id.img_detail_add_fav));
+    }
+
+    @Test
+    public void unfollowDeletesTheMembersFollow() throws Exception {
+        login();
+        List<FollowEvent> events = new ArrayList<>();
+        Object screen = new Object() {
+            @Subscribe
+            public void onFollow(FollowEvent event) {
+                events.add(event);
+            }
+        };
+        BusProvider.getInstance().register(screen);
+        SubActivity activity = open("10006", "中和環狀線小宅");
+        activity.findViewById(R.id.img_price_alert).performClick();
+        TestServer.await(() -> icon(activity, R.id.img_detail_add_fav) == R.drawable.tracking_on);
+        assertEquals(activity.getString(R.string.obj_list_price_alert_on), ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.img_detail_add_fav).performClick();
+        TestServer.await(() -> icon(activity, R.id.img_detail_add_fav) == R.drawable.tracking);
+        BusProvider.getInstance().unregister(screen);
+        assertEquals("5000006", events.get(events.size() - 1).getCaseSID());
+        assertTrue(!events.get(events.size() - 1).isFollow());
+        assertEquals(R.drawable.tracking, icon(open("10006", "中和環狀線小宅"), R.id.img_detail_add_fav));
+    }
+
+    @Test
+    public void shakingFollows() throws Exception {
+        login();
+        ActivityController<SubActivity> detail = start("10004", "板橋新站首購兩房");
+        SubActivity activity = detail.get();
+        assertEquals(R.drawable.tracking, icon(activity, R.id.img_detail_add_fav));
+        // the device's accelerometer, which the screen listens to while it shows
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        detail.pause().resume();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{30, 30, 30}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+        TestServer.await(() -> icon(activity, R.id.img_detail_add_fav) == R.drawable.tracking_on);
     }
 }

@@ -121,6 +121,8 @@ public class DetailFragmentTest {
         // three photos, two of them AI-cleared: the original / AI-clear tabs show
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.view_pager_pics)).getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_img_mode).getVisibility());
+        activity.findViewById(R.id.tab_ai_clear).performClick();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_pager_pics)).getAdapter().getCount());
         // three highlights and the spacer after them
         assertEquals(4, ((LinearLayout) activity.findViewById(R.id.lin_highlight)).getChildCount());
         // the community's houses on sale, and recommendations of the same county
@@ -137,6 +139,8 @@ public class DetailFragmentTest {
         Intent community = next(activity);
         assertEquals(BuildingListActivity.class.getName(), community.getComponent().getClassName());
         assertEquals(20001, community.getIntExtra("BUNDLE_PARAMETER_BUILDING_LIST_ID", 0));
+        RecyclerView onSale = Robolectric.buildActivity(BuildingListActivity.class, community).setup().get().findViewById(R.id.recycler_building_list);
+        TestServer.await(() -> onSale.getAdapter().getItemCount() == 1);
 
         activity.findViewById(R.id.txt_detail_house_info_more).performClick();
         assertEquals(DetailInfoActivity.class.getName(), next(activity).getComponent().getClassName());

@@ -50,7 +50,7 @@ public class NoteListAdapter extends BaseAdapter {
     }
 
     public List<NoteList> getData() {
-        return new ArrayList<>(objects);
+        return objects;
     }
 
     @Override

@@ -401,14 +401,15 @@ public class ScheduleDetailFragment extends BaseMVVMFragment implements AdapterV
 
     private void search() {
 
-        MainActivity activity = (MainActivity) getActivity();
+        SubActivity activity = (SubActivity) getActivity();
 
         if (activity != null) {
 
-            activity.switchContent(MapFragment.newInstance(null), 1404, 0, 8, false);
-            MenuFragment menuFragment = activity.getMenuFragment();
-            menuFragment.resetMenuItem();
-            menuFragment.updateMenuInfo();
+            Intent intent = new Intent(activity, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("BUNDLE_REQUEST_TYPE", 1404);
+            activity.startActivity(intent);
+            activity.finish();
         }
     }
 

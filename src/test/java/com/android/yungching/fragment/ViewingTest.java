@@ -183,13 +183,33 @@ public class ViewingTest {
         return -1;
     }
 
-    /** The evaluate link of a service through EntryActivity and MainActivity to the rating screen. */
-    private SubActivity rating(String serviceNo) throws InterruptedException {
+    /** A member service link through EntryActivity (InitialFragment) to MainActivity. */
+    private ActivityController<MainActivity> link(String page, String path) throws InterruptedException {
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://buy.yungching.com.tw/evaluate/" + serviceNo))).setup().get();
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://buy.yungching.com.tw/" + page + "/" + path))).setup().get();
         TestServer.await(() -> shadowOf(entry).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
-        return next(main, 20);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(entry).getNextStartedActivity()).setup();
+    }
+
+    private SubActivity rating(String serviceNo) throws InterruptedException {
+        return next(link("evaluate", serviceNo).get(), 20);
+    }
+
+    @Test
+    public void scheduleLinkOpensItsViewingOnce() throws Exception {
+        ActivityController<MainActivity> controller = link("schedule", "SV1002");
+        MainActivity main = controller.get();
+        TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(22, detail.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        assertEquals("SV1002", detail.getStringExtra("BUNDLE_SERVICE_NO"));
+
+        // back from the viewing: the schedule list stays
+        shadowOf(main).receiveResult(detail, 20002, null);
+        controller.pause().resume();
+        ListView list = content(main).getView().findViewById(android.R.id.list);
+        TestServer.await(() -> list.getAdapter().getCount() > 3);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     private static void rate(ListView questions, int position, int stars) {

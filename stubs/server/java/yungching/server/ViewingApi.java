@@ -195,6 +195,9 @@ class ViewingApi {
         Member m = member(r);
         JsonObject n = note(m, r.str("CaseID"), r.str("CaseSID"));
         JsonObject c = listing(str(n, "CaseID"));
+        // the note's memo is the member's follow of the case (FollowHouse/UpdateMemo)
+        Store.HouseFollow follow = store.houseFollow(m, str(n, "CaseID"), "");
+        String memo = follow == null ? "" : follow.memo;
         Set<String> chosen = new HashSet<>();
         for (JsonElement t : n.getAsJsonArray("Tags")) chosen.add(t.getAsString());
         List<Map<String, Object>> objects = new ArrayList<>();
@@ -210,7 +213,7 @@ class ViewingApi {
         return MemberApi.map("CaseID", str(n, "CaseID"), "CaseName", str(c, "CaseName"), "Address", str(c, "Address"),
                 "Price", num(c, "Price"), "LastPrice", 0.0, "DownRatio", 0.0, "Picture", str(c, "Picture"),
                 "CaseStatus", (int) time(c, "CaseStatus"), "StarLevel", (int) time(n, "StarLevel"), "HopePrice", num(n, "HopePrice"),
-                "Memo", "", "Objects", objects, "Total", objects.size());
+                "Memo", memo, "Objects", objects, "Total", objects.size());
     }
 
     /** PosNoteDetail: stars 0..5, hoped price (-1 none) and the tags chosen among the note's questions. */

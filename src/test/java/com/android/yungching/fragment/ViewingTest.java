@@ -171,6 +171,15 @@ public class ViewingTest {
         TestServer.await(() -> "板橋新站首購兩房".equals(text(view, R.id.txt_note_detail_title)));
         assertEquals(4f, ((RatingBar) view.findViewById(R.id.bar_rating_note_detail)).getRating(), 0f);
         assertEquals("1200", text(view, R.id.edit_note_detail_hope_price));
+        // the memo, kept with the member's follow of the house
+        view.findViewById(R.id.lay_note_detail_memo).performClick();
+        TestServer.await(() -> sub.getSupportFragmentManager().findFragmentByTag("memo_dialog") instanceof MemoDialogFragment
+                && ((MemoDialogFragment) sub.getSupportFragmentManager().findFragmentByTag("memo_dialog")).getView() != null);
+        View memo = ((MemoDialogFragment) sub.getSupportFragmentManager().findFragmentByTag("memo_dialog")).getView();
+        ((EditText) memo.findViewById(R.id.edittext_moemo_content)).setText("車位另計");
+        memo.findViewById(R.id.lay_memo_confirm).performClick();
+        TestServer.await(() -> "車位另計".equals(text(view, R.id.txt_note_detail_memo)));
+        assertEquals(sub.getString(R.string.memo_update_success), ShadowToast.getTextOfLatestToast());
         view.findViewById(R.id.lay_note_detail_img).performClick();
         assertEquals("板橋新站首購兩房", next(sub, 2).getIntent().getStringExtra("BUNDLE_SUBACITVITY_TITLE"));
     }

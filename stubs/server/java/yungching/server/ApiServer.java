@@ -85,6 +85,7 @@ public class ApiServer {
         FollowApi.register(this);
         DetailApi.register(this);
         ViewingApi.register(this);
+        CatalogApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

@@ -82,6 +82,7 @@ public class ApiServer {
         MemberApi.register(this);
         HomeApi.register(this);
         ImApi.register(this);
+        SearchApi.register(this);
         FollowApi.register(this);
         DetailApi.register(this);
         ViewingApi.register(this);

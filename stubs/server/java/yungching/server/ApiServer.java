@@ -82,17 +82,11 @@ public class ApiServer {
         MemberApi.register(this);
         HomeApi.register(this);
         ImApi.register(this);
-<<<<<<< HEAD
-        CatalogApi.register(this);
-        FollowApi.register(this);
-        DetailApi.register(this);
-=======
         SearchApi.register(this);
         FollowApi.register(this);
         DetailApi.register(this);
         ViewingApi.register(this);
         CatalogApi.register(this);
->>>>>>> main
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

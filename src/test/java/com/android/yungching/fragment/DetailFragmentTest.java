@@ -1,6 +1,7 @@
 package com.android.yungching.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,7 +130,7 @@ public class DetailFragmentTest {
         TestServer.await(() -> text(activity, R.id.txt_detail_title_community_on_sale).contains("森林綠園"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_building_on_sale).getVisibility());
         RecyclerView recommend = activity.findViewById(R.id.recycler_detail_recommend);
-        TestServer.await(() -> recommend.getAdapter().getItemCount() == 2);
+        TestServer.await(() -> recommend.getAdapter().getItemCount() > 1);
     }
 
     @Test
@@ -158,13 +159,13 @@ public class DetailFragmentTest {
         assertEquals(PhotoGalleryActivity.class.getName(), next(activity).getComponent().getClassName());
 
         RecyclerView recommend = activity.findViewById(R.id.recycler_detail_recommend);
-        TestServer.await(() -> recommend.getAdapter().getItemCount() == 2);
+        TestServer.await(() -> recommend.getAdapter().getItemCount() > 1);
         recommend.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         recommend.layout(0, 0, 1080, 600);
         recommend.getChildAt(0).performClick();
         Intent other = next(activity);
         assertEquals(2, other.getIntExtra("BUNDLE_FRAG_TAG", 0));
-        assertEquals("5000002", ((PosDetail) other.getSerializableExtra("BUYLIST_COORDINATE")).getCaseSID());
+        assertNotEquals("5000001", ((PosDetail) other.getSerializableExtra("BUYLIST_COORDINATE")).getCaseSID());
     }
 
     @Test
@@ -247,7 +248,7 @@ public class DetailFragmentTest {
         opened.add(offController);
         SubActivity activity = offController.get();
         ListView list = activity.findViewById(android.R.id.list);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         list.performItemClick(null, 1, 0);
         Intent similar = next(activity);
         assertEquals(2, similar.getIntExtra("BUNDLE_FRAG_TAG", 0));

@@ -233,12 +233,14 @@ public class DealStoreCommunityTest {
     /** Member 1010 (only these tests use it) logs in on the screen a login prompt started, as after that prompt's OK. */
     private static void logInFrom(Intent login) throws InterruptedException {
         assertEquals(EntryActivity.class.getName(), login.getComponent().getClassName());
-        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, login).setup().get();
+        org.robolectric.android.controller.ActivityController<EntryActivity> controller = Robolectric.buildActivity(EntryActivity.class, login).setup();
+        EntryActivity entry = controller.get();
         TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
         ((EditText) entry.findViewById(R.id.edt_phone_email)).setText("0910101010");
         ((EditText) entry.findViewById(R.id.edt_pwd)).setText("deal1010");
         entry.findViewById(R.id.txt_login_confirm).performClick();
         TestServer.await(entry::isFinishing);
+        controller.pause().stop().destroy();
     }
 
     private static int imageRes(android.widget.ImageView view) {

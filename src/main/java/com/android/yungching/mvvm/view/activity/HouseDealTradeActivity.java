@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.android.yungching.activity.BaseActivity;
 import com.android.yungching.activity.DealSourceDescriptionActivity;
+import com.android.yungching.activity.EntryActivity;
 import com.android.yungching.activity.PhotoGalleryActivity;
 import com.android.yungching.data.PhotoViewParams;
 import com.android.yungching.data.api.building.objects.BuildingDeal;
@@ -19,6 +20,8 @@ import com.android.yungching.data.api.wapi.objects.detail.Pictures;
 import com.android.yungching.data.enum_.ClickType;
 import com.android.yungching.fragment.BuildingDialogFragment;
 import com.android.yungching.mvvm.viewModel.HouseDealViewModel;
+import com.android.yungching.utils.Utils;
+import com.android.yungching.view.WarningDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
@@ -89,9 +92,24 @@ public class HouseDealTradeActivity extends BaseActivity {
                         viewModel.fetchDealData(this, 1);
                     }
                     break;
-                // subscribe to the deals around
+                // subscribe to the deals around: a member's condition, so logged out asks to log in first
                 case 109:
-                    viewModel.subscribedDealCondition(this);
+                    if (Utils.isLogin(this)) {
+                        viewModel.subscribedDealCondition(this);
+                    } else {
+                        WarningDialog dialog = new WarningDialog(this);
+                        dialog.setDialogTitle(getString(R.string.login));
+                        dialog.setDialogContent(getString(R.string.login_search_follow_deal));
+                        dialog.setOKBtnOnClickListener(getString(R.string.ok), view -> {
+                            Intent intent = new Intent(this, EntryActivity.class);
+                            intent.putExtra("LOGIN", "LOGIN_FROM_FRAGMENT");
+                            intent.putExtra("BUNDLE_REQUEST_TYPE", 1803);
+                            startActivity(intent);
+                            dialog.dismiss();
+                        });
+                        dialog.setCancelBtnOnClickListener(view -> dialog.dismiss());
+                        dialog.show();
+                    }
                     break;
                 // data source description
                 case 110: {

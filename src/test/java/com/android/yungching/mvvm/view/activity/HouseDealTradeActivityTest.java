@@ -1,0 +1,102 @@
+package com.android.yungching.mvvm.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.yungching.TestServer;
+import com.android.yungching.activity.EntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import veldedex.housefun.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class HouseDealTradeActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+    }
+
+    /** The extras DetailFragment.goDealList() gives for the seed listing 5000001 (a 大樓 in 台北市大安區). */
+    private HouseDealTradeActivity open() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDealTradeActivity.class)
+                .putExtra("BUNDLE_PARAMETER_ITEM_LATITUDE", 25.0302)
+                .putExtra("BUNDLE_PARAMETER_ITEM_LONGITUDE", 121.5349)
+                .putExtra("BUNDLE_PARAMETER_CASE_SID", "5000001")
+                .putExtra("BUNDLE_ITEM_BRAND_TYPE", 1);
+        HouseDealTradeActivity activity = Robolectric.buildActivity(HouseDealTradeActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.trade_list);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    private static String count(HouseDealTradeActivity activity) {
+        return ((TextView) activity.findViewById(R.id.title_text)).getText().toString();
+    }
+
+    @Test
+    public void listsTheDealsAroundAndOpensADealsHistory() throws Exception {
+        HouseDealTradeActivity activity = open();
+        // 大安區's existing 大樓 deals of the last 5 years, newest first: D1, D8, D5, D7
+        assertEquals("共 4 筆 同類型", count(activity));
+        RecyclerView list = activity.findViewById(R.id.trade_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        View d5 = list.getLayoutManager().findViewByPosition(2);
+        assertEquals("森林綠園", ((TextView) d5.findViewById(R.id.title_text)).getText().toString());
+
+        ((View) d5.findViewById(R.id.textView_label_history).getParent()).performClick();
+        Intent history = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DealHistoryActivity.class.getName(), history.getComponent().getClassName());
+        DealHistoryActivity historyActivity = Robolectric.buildActivity(DealHistoryActivity.class, history).setup().get();
+        assertEquals(historyActivity.getString(R.string.history_total_count_label, 2),
+                ((TextView) historyActivity.findViewById(R.id.txt_total_count)).getText().toString());
+
+        // subscribing the condition is a member's: logged out, it asks to log in
+        activity.findViewById(R.id.button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EntryActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1803, login.getIntExtra("BUNDLE_REQUEST_TYPE", 0));
+    }
+
+    @Test
+    public void filterNarrowsByPeriodHouseTypeAndCaseType() throws Exception {
+        HouseDealTradeActivity activity = open();
+        String[][] filters = {
+                // one year: D7 (111/09) drops out
+                {"radio_period_1", "radio_house_type_exist", "radio_familiar_case_type", "共 3 筆 同類型"},
+                // existing and pre-sale: the three pre-sale deals join
+                {"radio_period_1", "radio_house_type_un_limit", "radio_familiar_case_type", "共 6 筆 同類型"},
+                // pre-sale only
+                {"radio_period_5", "radio_house_type_pre_sold", "radio_familiar_case_type", "共 3 筆 同類型"},
+                // other types than the listing's: the 公寓 D6
+                {"radio_period_5", "radio_house_type_exist", "radio_other_type", "共 1 筆 其他"},
+        };
+        // the map mode's filter button
+        activity.findViewById(R.id.fab_second).performClick();
+        for (String[] filter : filters) {
+            activity.findViewById(R.id.fab_first).performClick();
+            View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.lay_options).getRootView();
+            for (int i = 0; i < 3; i++) {
+                ((RadioButton) sheet.findViewById(activity.getResources().getIdentifier(filter[i], "id", activity.getPackageName()))).setChecked(true);
+            }
+            sheet.findViewById(R.id.card_view).performClick();
+            TestServer.await(() -> filter[3].equals(count(activity)));
+        }
+    }
+}

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.android.yungching.TestServer;
 import com.android.yungching.mvvm.view.activity.HouseDealTradeActivity;
+import com.android.yungching.utils.Utils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.tabs.TabLayout;
 
@@ -28,15 +30,16 @@ public class TrendActivityTest {
         TestServer.start();
     }
 
-    /** The extras DetailFragment.goTrend() gives for the seed listing 5000001 (community 20001). */
+    /** The seed listing 10001 (CaseSID 5000001, community 20001) as the map's list opens it, then its trend button. */
     private TrendActivity open() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrendActivity.class)
-                .putExtra("BUNDLE_ADDRESS", "台北市大安區新生南路二段")
-                .putExtra("BUNDLE_ITEM_CASE_SID", "5000001")
-                .putExtra("BUNDLE_ITEM_BRAND_TYPE", 1)
-                .putExtra("BUNDLE_PARAMETER_ITEM_LATITUDE", 25.0302)
-                .putExtra("BUNDLE_PARAMETER_ITEM_LONGITUDE", 121.5349)
-                .putExtra("BUNDLE_ITEM_COMMUNITY_ID", "20001");
+        Bundle bundle = new Bundle();
+        bundle.putInt("BUNDLE_FRAG_TAG", 2);
+        bundle.putSerializable("BUYLIST_COORDINATE", Utils.organizePosObj(RuntimeEnvironment.getApplication(), "10001", "", "", 2));
+        SubActivity detail = Robolectric.buildActivity(SubActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtras(bundle)).setup().get();
+        TestServer.await(() -> "A0001".equals(((TextView) detail.findViewById(R.id.txt_detail_case_no)).getText().toString()));
+        detail.findViewById(R.id.button_trend).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TrendActivity.class.getName(), intent.getComponent().getClassName());
         TrendActivity activity = Robolectric.buildActivity(TrendActivity.class, intent).setup().get();
         LineChart chart = activity.findViewById(R.id.chart_trend);
         TestServer.await(() -> !chart.isEmpty() && ((TabLayout) activity.findViewById(R.id.tab_structure)).getTabCount() > 0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.yungching.TestServer;
 import com.android.yungching.activity.EntryActivity;
+import com.android.yungching.activity.SubActivity;
+import com.android.yungching.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +34,16 @@ public class HouseDealTradeActivityTest {
         TestServer.start();
     }
 
-    /** The extras DetailFragment.goDealList() gives for the seed listing 5000001 (a 大樓 in 台北市大安區). */
+    /** The seed listing 10001 (CaseSID 5000001, a 大樓 in 台北市大安區) as the map's list opens it, then its deals around. */
     private HouseDealTradeActivity open() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDealTradeActivity.class)
-                .putExtra("BUNDLE_PARAMETER_ITEM_LATITUDE", 25.0302)
-                .putExtra("BUNDLE_PARAMETER_ITEM_LONGITUDE", 121.5349)
-                .putExtra("BUNDLE_PARAMETER_CASE_SID", "5000001")
-                .putExtra("BUNDLE_ITEM_BRAND_TYPE", 1);
+        Bundle bundle = new Bundle();
+        bundle.putInt("BUNDLE_FRAG_TAG", 2);
+        bundle.putSerializable("BUYLIST_COORDINATE", Utils.organizePosObj(RuntimeEnvironment.getApplication(), "10001", "", "", 2));
+        SubActivity detail = Robolectric.buildActivity(SubActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtras(bundle)).setup().get();
+        TestServer.await(() -> "A0001".equals(((TextView) detail.findViewById(R.id.txt_detail_case_no)).getText().toString()));
+        detail.findViewById(R.id.lay_detail_more_trade).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HouseDealTradeActivity.class.getName(), intent.getComponent().getClassName());
         HouseDealTradeActivity activity = Robolectric.buildActivity(HouseDealTradeActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.trade_list);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

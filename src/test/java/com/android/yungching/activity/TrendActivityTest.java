@@ -3,11 +3,19 @@ package com.android.yungching.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.yungching.TestServer;
+import com.android.yungching.mvvm.view.PresaleBuildingDealTradeActivity;
+import com.android.yungching.mvvm.view.PresaleBuildingTradeInfoNearActivity;
+import com.android.yungching.mvvm.view.activity.DealHistoryActivity;
 import com.android.yungching.mvvm.view.activity.HouseDealTradeActivity;
 import com.android.yungching.utils.Utils;
 import com.github.mikephil.charting.charts.LineChart;
@@ -19,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import veldedex.housefun.R;
 
@@ -64,10 +73,67 @@ public class TrendActivityTest {
         assertEquals("104.8", text(activity, R.id.textView_around_unit_price));
         assertEquals("大樓", text(activity, R.id.textView_type));
 
+        activity.findViewById(R.id.textView_label).performClick();
+        Intent community = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubActivity.class.getName(), community.getComponent().getClassName());
+        assertEquals(26, community.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        shadowOf(activity).clickMenuItem(R.id.menu_map_deal_info);
+        assertEquals(2010, shadowOf(activity).getNextStartedActivity().getIntExtra("BUNDLE_PARAMETER_DESCRIPTION_ID", 0));
+        // asking an agent about the trend: logged out, it asks to log in
+        activity.findViewById(R.id.btn_im_ask_deal).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        assertEquals(1427, shadowOf(activity).getNextStartedActivity().getIntExtra("BUNDLE_REQUEST_TYPE", 0));
+
         activity.findViewById(R.id.button_around_deal_price).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HouseDealTradeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5000001", next.getStringExtra("BUNDLE_PARAMETER_CASE_SID"));
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View row(Activity activity, int position) throws InterruptedException {
+        RecyclerView list = recycler(activity.findViewById(android.R.id.content));
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void presaleBuildingsNearbyLeadToTheirDealsAndHistory() throws Exception {
+        TrendActivity trend = open();
+        trend.findViewById(R.id.button_presale_building_trade_info_near).performClick();
+        PresaleBuildingTradeInfoNearActivity near = Robolectric.buildActivity(PresaleBuildingTradeInfoNearActivity.class,
+                shadowOf(trend).getNextStartedActivity()).setup().get();
+        // 大安區's pre-sale buildings, nearest first: 新生御璽 (1 deal), 大安學府 (2 deals)
+        assertEquals("新生御璽", ((TextView) row(near, 0).findViewById(R.id.text_building_name)).getText().toString());
+        View building = row(near, 1);
+        assertEquals("2", ((TextView) building.findViewById(R.id.text_deal_count)).getText().toString());
+        building.findViewById(R.id.button_action).performClick();
+
+        PresaleBuildingDealTradeActivity deals = Robolectric.buildActivity(PresaleBuildingDealTradeActivity.class,
+                shadowOf(near).getNextStartedActivity()).setup().get();
+        assertEquals("大安學府", deals.getSupportActionBar().getTitle());
+        // newest first: P9002 (113/05), P9001 (113/01, with its photo and history)
+        View p9001 = row(deals, 1);
+        p9001.findViewById(R.id.middle_layout).performClick();
+        assertEquals(PhotoGalleryActivity.class.getName(), shadowOf(deals).getNextStartedActivity().getComponent().getClassName());
+        ((View) p9001.findViewById(R.id.textView_label_history).getParent()).performClick();
+        DealHistoryActivity history = Robolectric.buildActivity(DealHistoryActivity.class, shadowOf(deals).getNextStartedActivity()).setup().get();
+        assertEquals(history.getString(R.string.history_total_count_label, 1),
+                ((TextView) history.findViewById(R.id.txt_total_count)).getText().toString());
+        shadowOf(deals).clickMenuItem(R.id.menu_deal_info);
+        assertEquals(2011, shadowOf(deals).getNextStartedActivity().getIntExtra("BUNDLE_PARAMETER_DESCRIPTION_ID", 0));
     }
 
     @Test

@@ -11,10 +11,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import retrofit2.Call;
+
 import com.android.yungching.TestServer;
 import com.android.yungching.activity.EntryActivity;
+import com.android.yungching.data.api.ResGeneric;
+import com.android.yungching.data.api.member.objects.QuoteCondition;
+import com.android.yungching.data.api.member.objects.SearchFollow;
+import com.android.yungching.data.api.wapi.DataProvider;
+import com.android.yungching.data.api.wapi.ResponseHandler;
+import com.android.yungching.data.api.wapi.request.PosLogin;
+import com.android.yungching.utils.CryptUtil;
 import com.android.yungching.activity.SubActivity;
 import com.android.yungching.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +91,46 @@ public class HouseDealTradeActivityTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(EntryActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1803, login.getIntExtra("BUNDLE_REQUEST_TYPE", 0));
+    }
+
+    private static <T> T call(Call<ResGeneric<T>> call) throws InterruptedException {
+        List<T> data = new ArrayList<>();
+        call.enqueue(new ResponseHandler<T>(RuntimeEnvironment.getApplication(), null, false) {
+            public void onSuccess(T t) {data.add(t);}
+
+            public void onCompleted(boolean isSuccess, boolean canceled) {}
+        });
+        TestServer.await(() -> !data.isEmpty());
+        return data.get(0);
+    }
+
+    @Test
+    public void subscribingSavesTheAreasConditionForTheMember() throws Exception {
+        PosLogin login = new PosLogin();
+        login.setAccount("0923456789");
+        login.setPassword(CryptUtil.encryptBlowFish("robolectric-device", "house888"));
+        login.setDeviceUid("robolectric-device");
+        login.setOSType(1);
+        String token = call(DataProvider.getInstance().getServerAPI().loginV2(login)).getMemberToken();
+        Utils.updateSharedPreference(RuntimeEnvironment.getApplication(), "PREF_KEY_MEMBER_TOKEN", token);
+        try {
+            HouseDealTradeActivity activity = open();
+            activity.findViewById(R.id.button).performClick();
+            TestServer.await(() -> {
+                try {
+                    for (SearchFollow f : call(DataProvider.getInstance().getServerAPI().followSearchConditionList("List", token,
+                            "robolectric-device", 1, Collections.singletonList(4), true)).getObjects()) {
+                        QuoteCondition c = f.getQuoteCondition();
+                        if (c != null && "大安區".equals(c.getDistrict()) && "新生南路二段".equals(c.getRoadName())) return true;
+                    }
+                    return false;
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        } finally {
+            Utils.updateSharedPreference(RuntimeEnvironment.getApplication(), "PREF_KEY_MEMBER_TOKEN", "");
+        }
     }
 
     @Test

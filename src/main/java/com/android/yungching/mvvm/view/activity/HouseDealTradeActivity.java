@@ -18,11 +18,23 @@ import com.android.yungching.data.PhotoViewParams;
 import com.android.yungching.data.api.building.objects.BuildingDeal;
 import com.android.yungching.data.api.wapi.objects.detail.Pictures;
 import com.android.yungching.data.enum_.ClickType;
+import com.android.yungching.data.enum_.ClusterType;
 import com.android.yungching.fragment.BuildingDialogFragment;
+import com.android.yungching.maps.CustomClusterItem;
+import com.android.yungching.maps.CustomClusterItemRenderer;
 import com.android.yungching.mvvm.viewModel.HouseDealViewModel;
 import com.android.yungching.utils.Utils;
 import com.android.yungching.view.WarningDialog;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
 import com.google.gson.Gson;
 
 import veldedex.housefun.R;
@@ -30,13 +42,18 @@ import veldedex.housefun.databinding.ActivityHouseDealTradeBinding;
 import veldedex.housefun.databinding.ViewDealFilterBottomSheetBinding;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-public class HouseDealTradeActivity extends BaseActivity {
+public class HouseDealTradeActivity extends BaseActivity implements OnMapReadyCallback,
+        ClusterManager.OnClusterClickListener<CustomClusterItem>, ClusterManager.OnClusterItemClickListener<CustomClusterItem> {
     private ActivityHouseDealTradeBinding binding;
     private HouseDealViewModel viewModel;
     private BottomSheetDialog filterDialog;
+    private GoogleMap googleMap;
+    private ClusterManager<CustomClusterItem> clusterManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,6 +67,11 @@ public class HouseDealTradeActivity extends BaseActivity {
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_back);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
+        // map mode (101): the deals around the house, clustered; a tap lists them in the bottom sheet
+        SupportMapFragment mapFragment = SupportMapFragment.newInstance();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, mapFragment).commit();
+        mapFragment.getMapAsync(this);
+        viewModel.getListValue().observe(this, list -> showDealsOnMap());
         viewModel.getState().observe(this, pair -> {
             if (pair == null || pair.first == null) return;
             switch (pair.first) {
@@ -124,6 +146,51 @@ public class HouseDealTradeActivity extends BaseActivity {
                     break;
             }
         });
+    }
+
+    @Override
+    public void onMapReady(GoogleMap map) {
+        googleMap = map;
+        clusterManager = new ClusterManager<>(this, map);
+        clusterManager.setRenderer(new CustomClusterItemRenderer(this, map, clusterManager));
+        clusterManager.setOnClusterClickListener(this);
+        clusterManager.setOnClusterItemClickListener(this);
+        map.setOnCameraIdleListener(clusterManager);
+        map.setOnMarkerClickListener(clusterManager);
+        map.setOnMapClickListener(latLng -> viewModel.showHideBottomSheet(false, null));
+        if (viewModel.getLatitude().getValue() != null && viewModel.getLongitude().getValue() != null) {
+            LatLng house = new LatLng(viewModel.getLatitude().getValue(), viewModel.getLongitude().getValue());
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(house, 16));
+            map.addMarker(new MarkerOptions().position(house).icon(BitmapDescriptorFactory.fromResource(R.drawable.mappin_houseonthemap)));
+        }
+        showDealsOnMap();
+    }
+
+    private void showDealsOnMap() {
+        if (clusterManager == null || viewModel.getListValue().getValue() == null) {
+            return;
+        }
+        clusterManager.clearItems();
+        for (BuildingDeal deal : viewModel.getListValue().getValue()) {
+            clusterManager.addItem(new CustomClusterItem(new LatLng(deal.getCoordinateY2(), deal.getCoordinateX2()), deal, ClusterType.HOUSE_DEAL, false));
+        }
+        clusterManager.cluster();
+    }
+
+    @Override
+    public boolean onClusterClick(Cluster<CustomClusterItem> cluster) {
+        List<BuildingDeal> deals = new ArrayList<>();
+        for (CustomClusterItem item : cluster.getItems()) {
+            deals.add(item.getHouseDealObject());
+        }
+        viewModel.showHideBottomSheet(true, deals);
+        return true;
+    }
+
+    @Override
+    public boolean onClusterItemClick(CustomClusterItem item) {
+        viewModel.showHideBottomSheet(true, Collections.singletonList(item.getHouseDealObject()));
+        return true;
     }
 
     private void showFilter() {

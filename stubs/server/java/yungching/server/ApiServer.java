@@ -83,8 +83,11 @@ public class ApiServer {
         HomeApi.register(this);
         ImApi.register(this);
         TrendApi.register(this);
+        SearchApi.register(this);
         FollowApi.register(this);
         DetailApi.register(this);
+        ViewingApi.register(this);
+        CatalogApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

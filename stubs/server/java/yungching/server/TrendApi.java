@@ -55,10 +55,10 @@ class TrendApi {
         }
     }
 
-    /** "113/05" (ROC year/month) as a month count, for ordering and periods. */
+    /** DealDate "2024-05-12" as a count of ROC months (113/05), for ordering, periods and the app's TwDate. */
     private static int month(JsonElement deal) {
-        String[] ym = str(deal, "DealDate").split("/");
-        return Integer.parseInt(ym[0]) * 12 + Integer.parseInt(ym[1]) - 1;
+        String[] ymd = str(deal, "DealDate").split("-");
+        return (Integer.parseInt(ymd[0]) - 1911) * 12 + Integer.parseInt(ymd[1]) - 1;
     }
 
     private static String twDate(int month) {
@@ -119,8 +119,9 @@ class TrendApi {
         o.addProperty("BuildingName", str(d, "BuildingName"));
         if (!str(d, "BuildingID").isEmpty()) o.addProperty("BuildingID", (int) num(d, "BuildingID"));
         o.addProperty("CaseTypeName", str(d, "CaseTypeName"));
-        o.addProperty("Date", str(d, "DealDate"));
-        o.addProperty("TwDate", str(d, "DealDate"));
+        o.addProperty("Date", twDate(month(d)));
+        o.addProperty("TwDate", twDate(month(d)));
+        o.addProperty("ShowType", (int) num(d, "ShowType"));
         o.addProperty("Price", num(d, "Price"));
         o.addProperty("PriceText", "萬");
         o.addProperty("UnitPrice", num(d, "UnitPrice"));
@@ -154,7 +155,7 @@ class TrendApi {
             case 6: case 7: by = Comparator.comparingDouble(d -> num(d, "UnitPrice")); break;
             case 8: case 9: by = Comparator.comparingDouble(d -> num(d, "BuildAge")); break;
             case 10: case 11: by = Comparator.comparing(d -> str(d, "Address")); break;
-            default: by = Comparator.comparingInt(TrendApi::month);
+            default: by = Comparator.comparing(d -> str(d, "DealDate"));
         }
         deals.sort(sequence == 3 || (sequence >= 5 && sequence % 2 == 1) ? by : by.reversed());
     }
@@ -257,7 +258,7 @@ class TrendApi {
             p.addProperty("RoomType", rooms + "房");
             p.addProperty("AvgUnitPrice", round1(sum / deals.size()));
             p.addProperty("NewUnitPrice", num(deals.get(0), "UnitPrice"));
-            p.addProperty("NewUnitPriceDate", str(deals.get(0), "DealDate"));
+            p.addProperty("NewUnitPriceDate", twDate(month(deals.get(0))));
             p.addProperty("DealCount", deals.size());
             patterns.add(p);
         });
@@ -324,11 +325,11 @@ class TrendApi {
             b.addProperty("BuildingDistrict", str(newest, "District"));
             b.addProperty("TotalCount", deals.size());
             b.addProperty("NewUnitPrice", num(newest, "UnitPrice"));
-            b.addProperty("NewUnitPriceDate", str(newest, "DealDate"));
+            b.addProperty("NewUnitPriceDate", twDate(month(newest)));
             b.addProperty("MinUnitPrice", num(low, "UnitPrice"));
-            b.addProperty("MinUnitPriceDate", str(low, "DealDate"));
+            b.addProperty("MinUnitPriceDate", twDate(month(low)));
             b.addProperty("MaxUnitPrice", num(high, "UnitPrice"));
-            b.addProperty("MaxUnitPriceDate", str(high, "DealDate"));
+            b.addProperty("MaxUnitPriceDate", twDate(month(high)));
             b.addProperty("Distance", distance(listing, newest));
             near.add(b);
         });

@@ -63,10 +63,10 @@ public class TrendActivityTest {
     public void showsTheCommunityPatternsAndChartAndLeadsToTheDealsAround() throws Exception {
         TrendActivity activity = open();
         assertEquals("森林綠園", text(activity, R.id.textView_label));
-        // 大安區's deals by rooms: 2房 (D6, D7, P9001), 3房 (D1, D5, D8, P9002, P9003)
+        // 大安區's deals by rooms: 2房 (D6, D11, P9001), 3房 (D1, D5, D10, D12, P9002, P9003), 4房 (D7)
         TabLayout rooms = activity.findViewById(R.id.tab_structure);
         assertEquals("2房", rooms.getTabAt(0).getText());
-        assertEquals("87.0", text(activity, R.id.textView_average_unit_price));
+        assertEquals("94.0", text(activity, R.id.textView_average_unit_price));
         assertEquals("3", text(activity, R.id.textView_deal_count));
         // the latest month is selected: 113/05, the community's 88.6 and the district's 大樓 (88.6, 121.0)
         assertEquals("88.6", text(activity, R.id.textView_community_unit_price));
@@ -143,8 +143,8 @@ public class TrendActivityTest {
         TabLayout period = activity.findViewById(R.id.tab_trend);
 
         period.getTabAt(TrendActivity.CHART_TYPE_YEARLY).select();
-        // yearly: 113's community average (88.6, 90.1) is selected
-        TestServer.await(() -> "89.4".equals(text(activity, R.id.textView_community_unit_price)));
+        // yearly: 113's community average (88.6, 85.2) is selected
+        TestServer.await(() -> "86.9".equals(text(activity, R.id.textView_community_unit_price)));
         assertEquals(5f, chart.getData().getXMax(), 0f);
 
         period.getTabAt(TrendActivity.CHART_TYPE_MONTHLY).select();

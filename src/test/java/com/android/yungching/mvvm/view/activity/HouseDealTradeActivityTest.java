@@ -70,15 +70,15 @@ public class HouseDealTradeActivityTest {
     @Test
     public void listsTheDealsAroundAndOpensADealsHistory() throws Exception {
         HouseDealTradeActivity activity = open();
-        // 大安區's existing 大樓 deals of the last 5 years, newest first: D1, D8, D5, D7
-        assertEquals("共 4 筆 同類型", count(activity));
+        // 大安區's existing 大樓 deals of the last 5 years, newest first: D1, D5, D6, D7, D12, D11
+        assertEquals("共 6 筆 同類型", count(activity));
         RecyclerView list = activity.findViewById(R.id.trade_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 10000);
-        View d5 = list.getLayoutManager().findViewByPosition(2);
-        assertEquals("森林綠園", ((TextView) d5.findViewById(R.id.title_text)).getText().toString());
+        View d12 = list.getLayoutManager().findViewByPosition(4);
+        assertEquals("森林綠園", ((TextView) d12.findViewById(R.id.title_text)).getText().toString());
 
-        ((View) d5.findViewById(R.id.textView_label_history).getParent()).performClick();
+        ((View) d12.findViewById(R.id.textView_label_history).getParent()).performClick();
         Intent history = shadowOf(activity).getNextStartedActivity();
         assertEquals(DealHistoryActivity.class.getName(), history.getComponent().getClassName());
         DealHistoryActivity historyActivity = Robolectric.buildActivity(DealHistoryActivity.class, history).setup().get();
@@ -137,13 +137,13 @@ public class HouseDealTradeActivityTest {
     public void filterNarrowsByPeriodHouseTypeAndCaseType() throws Exception {
         HouseDealTradeActivity activity = open();
         String[][] filters = {
-                // one year: D7 (111/09) drops out
-                {"radio_period_1", "radio_house_type_exist", "radio_familiar_case_type", "共 3 筆 同類型"},
+                // one year: D11 (111/09) drops out
+                {"radio_period_1", "radio_house_type_exist", "radio_familiar_case_type", "共 5 筆 同類型"},
                 // existing and pre-sale: the three pre-sale deals join
-                {"radio_period_1", "radio_house_type_un_limit", "radio_familiar_case_type", "共 6 筆 同類型"},
+                {"radio_period_1", "radio_house_type_un_limit", "radio_familiar_case_type", "共 8 筆 同類型"},
                 // pre-sale only
                 {"radio_period_5", "radio_house_type_pre_sold", "radio_familiar_case_type", "共 3 筆 同類型"},
-                // other types than the listing's: the 公寓 D6
+                // other types than the listing's: the 公寓 D10
                 {"radio_period_5", "radio_house_type_exist", "radio_other_type", "共 1 筆 其他"},
         };
         // the map mode's filter button

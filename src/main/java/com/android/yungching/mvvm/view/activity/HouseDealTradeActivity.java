@@ -172,7 +172,7 @@ public class HouseDealTradeActivity extends BaseActivity implements OnMapReadyCa
         }
         clusterManager.clearItems();
         for (BuildingDeal deal : viewModel.getListValue().getValue()) {
-            clusterManager.addItem(new CustomClusterItem(new LatLng(deal.getCoordinateY2(), deal.getCoordinateX2()), deal, ClusterType.HOUSE_DEAL, false));
+            clusterManager.addItem(new CustomClusterItem(new LatLng(deal.getCoordinateY2(), deal.getCoordinateX2()), deal, ClusterType.HOUSE_DEAL, deal.getPreSaleHouse() != 0));
         }
         clusterManager.cluster();
     }

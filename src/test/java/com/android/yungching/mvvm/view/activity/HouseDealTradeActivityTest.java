@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -22,6 +25,9 @@ import com.android.yungching.data.api.wapi.DataProvider;
 import com.android.yungching.data.api.wapi.ResponseHandler;
 import com.android.yungching.data.api.wapi.request.PosLogin;
 import com.android.yungching.utils.CryptUtil;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.android.yungching.activity.SubActivity;
 import com.android.yungching.utils.Utils;
 
@@ -84,6 +90,23 @@ public class HouseDealTradeActivityTest {
         DealHistoryActivity historyActivity = Robolectric.buildActivity(DealHistoryActivity.class, history).setup().get();
         assertEquals(historyActivity.getString(R.string.history_total_count_label, 2),
                 ((TextView) historyActivity.findViewById(R.id.txt_total_count)).getText().toString());
+
+        // map mode: the deals around, clustered; a tap on 森林綠園's (at D1) lists its deals in the bottom sheet
+        activity.findViewById(R.id.fab_second).performClick();
+        SupportMapFragment mapFragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        View mapView = mapFragment.getView();
+        List<GoogleMap> map = new ArrayList<>();
+        mapFragment.getMapAsync(map::add);
+        TextView sheetCount = activity.findViewById(R.id.total_count_label);
+        TestServer.await(() -> {
+            if (map.isEmpty()) return false;
+            Point p = map.get(0).getProjection().toScreenLocation(new LatLng(25.0306, 121.5352));
+            long t = SystemClock.uptimeMillis();
+            mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 5, 0));
+            mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 5, 0));
+            return "共 5 筆".equals(sheetCount.getText().toString());
+        });
+        activity.findViewById(R.id.fab_second).performClick();
 
         // subscribing the condition is a member's: logged out, it asks to log in
         activity.findViewById(R.id.button).performClick();

@@ -1,5 +1,6 @@
 // Stand-in for the Yungching API server: the app-start and member endpoints (api.md G1/G2):
-// Init, Setting, login by password / SMS / third party, sign-up with SMS check, forgotten password, logout, agent.
+// Init, Setting, login by password / SMS / third party, sign-up with SMS check, forgotten password, logout, agent,
+// the password (and name) set after an SMS sign-up or forgotten-password login.
 package yungching.server;
 
 import yungching.server.ApiServer.ApiError;
@@ -59,6 +60,8 @@ class MemberApi {
         s.route("POST", "/v2/Member/LoginByThird", api::loginByThird);
         s.route("POST", "/v1/Member/Logout", api::logout);
         s.route("POST", "/v1/Member/CreatePersonalizedAgent", api::personalizedAgent);
+        s.route("POST", "/v2/Member/MemberData", api::memberData);
+        s.route("POST", "/v1/Member/EditPassword", api::editPassword);
     }
 
     private InitData initData(Member m, String token, Req r) {
@@ -135,6 +138,11 @@ class MemberApi {
         }
     }
 
+    /** The third-party account id (Google/Facebook/LINE), sent Blowfish-encrypted like the password. */
+    static String subId(Req r) {
+        return decrypt(r.str("deviceUid"), r.str("subID"));
+    }
+
     /** LoginSMS and SendCert: a code to a registered cellphone. */
     Object sendCert(Req r) throws ApiError {
         Member m = known(r.str("account"));
@@ -147,7 +155,7 @@ class MemberApi {
         Member m = known(r.str("account"));
         if (!store.checkSms(m.mobilePhone, r.str("certCode"))) throw new ApiError("E100019", "驗證碼錯誤，請重新輸入");
         if (certifies) m.isCert = true;
-        store.bind(m, r.num("type"), r.str("subID"));
+        store.bind(m, r.num("type"), subId(r));
         return loggedIn(m, r);
     }
 
@@ -167,7 +175,7 @@ class MemberApi {
         if (!r.str("lastName").isEmpty()) m.lastName = r.str("lastName");
         if (!r.str("eMail").isEmpty()) m.eMail = r.str("eMail");
         if (r.num("registerType") > 0) m.registerType = r.num("registerType");
-        store.bind(m, r.num("type"), r.str("subID"));
+        store.bind(m, r.num("type"), subId(r));
         store.issueSms(phone);
         return map("MemberToken", "", "RegisterType", m.registerType);
     }
@@ -179,7 +187,7 @@ class MemberApi {
     }
 
     Object loginByThird(Req r) throws ApiError {
-        Member m = store.bound(r.num("type"), r.str("subID"));
+        Member m = store.bound(r.num("type"), subId(r));
         if (m == null) throw new ApiError("E100022", "此社群帳號尚未綁定會員");
         return loggedIn(m, r);
     }
@@ -187,6 +195,26 @@ class MemberApi {
     Object logout(Req r) {
         store.tokens.remove(r.str("memberToken"));
         return initData(null, "", r);
+    }
+
+    /** After an SMS sign-up: the member of the token gets the password and the (full) name sent. */
+    Object memberData(Req r) throws ApiError {
+        Member m = session(r);
+        if (r.str("password").isEmpty()) throw new ApiError("E100004", "請輸入密碼");
+        m.password = r.str("password");
+        if (!r.str("firstName").isEmpty()) {
+            m.firstName = r.str("firstName");
+            m.lastName = "";
+        }
+        return map();
+    }
+
+    /** After a forgotten-password SMS login: the member of the token gets the new password. */
+    Object editPassword(Req r) throws ApiError {
+        Member m = session(r);
+        if (r.str("password").isEmpty()) throw new ApiError("E100004", "請輸入密碼");
+        m.password = r.str("password");
+        return map();
     }
 
     Object personalizedAgent(Req r) throws ApiError {

@@ -144,10 +144,9 @@ public class Store {
         return universalIds.computeIfAbsent(deviceUid, d -> "U" + UUID.randomUUID().toString().replace("-", "").substring(0, 16));
     }
 
-    /** Issues a fresh 6-digit code for the cellphone; the "SMS" is this log line. */
+    /** Issues a 6-digit code for the cellphone (a code not yet used is sent again); the "SMS" is this log line. */
     String issueSms(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
-        smsCodes.put(phone, code);
+        String code = smsCodes.computeIfAbsent(phone, p -> String.format("%06d", random.nextInt(1000000)));
         System.out.println("[sms] to " + phone + ": verification code " + code);
         return code;
     }

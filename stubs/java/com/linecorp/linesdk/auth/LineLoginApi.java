@@ -1,5 +1,6 @@
 // Stand-in for the LINE SDK (not served by any registry): login intents and their results. No LINE app or web
-// login exists here, so the intent leads nowhere and every result is a cancelled (or, without data, failed) login.
+// login exists here, so the intent leads nowhere; the result the login screen hands back carries the LINE user's id in
+// the extra "line_user_id" (a successful login), else it is a cancelled (or, without data, failed) login.
 package com.linecorp.linesdk.auth;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 
 import com.linecorp.linesdk.LineApiError;
 import com.linecorp.linesdk.LineApiResponseCode;
+import com.linecorp.linesdk.LineProfile;
 
 public final class LineLoginApi {
     private LineLoginApi() {
@@ -21,7 +23,8 @@ public final class LineLoginApi {
     }
 
     public static LineLoginResult getLoginResultFromIntent(Intent intent) {
-        return intent == null ? LineLoginResult.error(LineApiResponseCode.INTERNAL_ERROR, new LineApiError("Callback intent is null"))
-                : LineLoginResult.canceledError();
+        if (intent == null) return LineLoginResult.error(LineApiResponseCode.INTERNAL_ERROR, new LineApiError("Callback intent is null"));
+        String userId = intent.getStringExtra("line_user_id");
+        return userId == null ? LineLoginResult.canceledError() : LineLoginResult.success(new LineProfile(userId, "", null, ""));
     }
 }

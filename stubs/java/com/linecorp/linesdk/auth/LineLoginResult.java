@@ -1,4 +1,4 @@
-// Stand-in for the LINE SDK (not served by any registry): the outcome of a login (the stand-in never succeeds).
+// Stand-in for the LINE SDK (not served by any registry): the outcome of a login, with the user's profile when it succeeded.
 package com.linecorp.linesdk.auth;
 
 import com.linecorp.linesdk.LineApiError;
@@ -9,10 +9,17 @@ import com.linecorp.linesdk.LineProfile;
 public class LineLoginResult {
     private final LineApiResponseCode responseCode;
     private final LineApiError errorData;
+    private LineProfile lineProfile;
 
     private LineLoginResult(LineApiResponseCode responseCode, LineApiError errorData) {
         this.responseCode = responseCode;
         this.errorData = errorData;
+    }
+
+    public static LineLoginResult success(LineProfile profile) {
+        LineLoginResult result = new LineLoginResult(LineApiResponseCode.SUCCESS, new LineApiError(""));
+        result.lineProfile = profile;
+        return result;
     }
 
     public static LineLoginResult error(LineApiResponseCode code, LineApiError error) { return new LineLoginResult(code, error); }
@@ -23,7 +30,7 @@ public class LineLoginResult {
 
     public LineApiError getErrorData() { return errorData; }
 
-    public LineProfile getLineProfile() { return null; }
+    public LineProfile getLineProfile() { return lineProfile; }
 
     public LineCredential getLineCredential() { return null; }
 }

@@ -696,7 +696,7 @@ public class LoginFragment extends BaseEntryFragment implements View.OnClickList
                 FacebookEventUtils.login(LoginFragment.this.getActivity(), data.getMemberToken());
                 MatomoUtils.login(LoginFragment.this.getActivity(), data.getMemberToken());
 
-                if (LoginFragment.getTargetFragment(LoginFragment.this).equals("LOGIN_FROM_FRAGMENT")) {
+                {
                     String lastName = "";
                     String firstName = "";
                     if (StringUtils.isNotBlank(data.getLastName())) {
@@ -713,7 +713,8 @@ public class LoginFragment extends BaseEntryFragment implements View.OnClickList
                     Utils.updateSharedPreference(LoginFragment.this.mActivity, "PREF_KEY_USER_EMAIL", data.getEMail());
                     Utils.updateSharedPreference(LoginFragment.this.mActivity, "PREF_KEY_USER_BLOCK", data.isSpecial());
 
-                } else {
+                }
+                if (!LoginFragment.getTargetFragment(LoginFragment.this).equals("LOGIN_FROM_FRAGMENT")) {
                     Intent intent = new Intent(LoginFragment.this.getActivity(), MainActivity.class);
                     intent.putExtra("LOGIN", data);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -878,7 +879,7 @@ public class LoginFragment extends BaseEntryFragment implements View.OnClickList
                 FacebookEventUtils.login(LoginFragment.this.getActivity(), data.getMemberToken());
                 MatomoUtils.login(LoginFragment.this.getActivity(), data.getMemberToken());
 
-                if (LoginFragment.getTargetFragment(LoginFragment.this).equals("LOGIN_FROM_FRAGMENT")) {
+                {
                     String lastName = "";
                     String firstName = "";
                     if (StringUtils.isNotBlank(data.getLastName())) {
@@ -895,7 +896,8 @@ public class LoginFragment extends BaseEntryFragment implements View.OnClickList
                     Utils.updateSharedPreference(LoginFragment.this.mActivity, "PREF_KEY_USER_EMAIL", data.getEMail());
                     Utils.updateSharedPreference(LoginFragment.this.mActivity, "PREF_KEY_USER_BLOCK", data.isSpecial());
 
-                } else {
+                }
+                if (!LoginFragment.getTargetFragment(LoginFragment.this).equals("LOGIN_FROM_FRAGMENT")) {
                     Intent intent = new Intent(LoginFragment.this.getActivity(), MainActivity.class);
                     intent.putExtra("LOGIN", data);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

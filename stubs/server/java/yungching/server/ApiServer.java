@@ -82,6 +82,7 @@ public class ApiServer {
         MemberApi.register(this);
         HomeApi.register(this);
         ImApi.register(this);
+        CampaignApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

@@ -67,6 +67,11 @@ class MemberApi {
     private InitData initData(Member m, String token, Req r) {
         InitData d = new InitData();
         d.universalID = store.universalId(r.str("deviceUid"));
+        d.campaigns = CampaignApi.campaigns(store);
+        d.eventUrl = CampaignApi.banner(store, "EventUrl");
+        d.eventBannerUrl = CampaignApi.banner(store, "EventBannerUrl");
+        d.campaignUrl = CampaignApi.banner(store, "CampaignUrl");
+        d.campaignBannerUrl = CampaignApi.banner(store, "CampaignBannerUrl");
         if (m == null) return d;
         d.memberToken = token;
         d.clientID = m.clientID;
@@ -109,7 +114,14 @@ class MemberApi {
     }
 
     Object settingGet(Req r) {
-        return store.settings(store.byToken(r.str("MemberToken")), r.str("DeviceUid"));
+        return withBanner(store.settings(store.byToken(r.str("MemberToken")), r.str("DeviceUid")));
+    }
+
+    /** The settings answer carries the event banner as Init's does. */
+    private Store.Settings withBanner(Store.Settings s) {
+        s.eventUrl = CampaignApi.banner(store, "EventUrl");
+        s.eventBannerUrl = CampaignApi.banner(store, "EventBannerUrl");
+        return s;
     }
 
     Object settingPut(Req r) throws ApiError {
@@ -118,7 +130,7 @@ class MemberApi {
         if (key.equalsIgnoreCase("PushMessages")) s.pushMessages = r.num("value");
         else if (key.equalsIgnoreCase("PushSubscription")) s.pushSubscription = r.num("value");
         else throw new ApiError("E000002", "未知的設定項目 " + key);
-        return s;
+        return withBanner(s);
     }
 
     Object login(Req r) throws ApiError {

@@ -53,7 +53,7 @@ public class MemberTest {
         server = TestServer.start();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         TestServer.await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -61,7 +61,7 @@ public class MemberTest {
     }
 
     /** A launch into MainActivity with its home page (past the walkthrough of a first launch). */
-    private static MainActivity launch() throws InterruptedException {
+    static MainActivity launch() throws InterruptedException {
         if (Utils.getDataFromSharedPreference(RuntimeEnvironment.getApplication(), "PREF_KEY_FIRST_LAUNCH", "").isEmpty()) {
             EntryActivity first = Robolectric.setupActivity(EntryActivity.class);
             TestServer.await(() -> first.findViewById(R.id.view_pager_walk_through).getVisibility() == View.VISIBLE);
@@ -71,7 +71,7 @@ public class MemberTest {
         return main;
     }
 
-    private static TextView menuName(MainActivity main) {
+    static TextView menuName(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView().findViewById(R.id.txt_login_member);
     }
 
@@ -89,12 +89,12 @@ public class MemberTest {
         TestServer.await(() -> System.currentTimeMillis() > end);
     }
 
-    private static View menu(MainActivity main, int id) {
+    static View menu(MainActivity main, int id) {
         return main.getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView().findViewById(id);
     }
 
     /** The menu's 註冊/登入 opens EntryActivity on the login form. */
-    private static EntryActivity openLogin(MainActivity main) throws InterruptedException {
+    static EntryActivity openLogin(MainActivity main) throws InterruptedException {
         TestServer.await(() -> main.getString(R.string.login_request).equals(menuName(main).getText().toString()));
         menu(main, R.id.lay_member_name).performClick();
         EntryActivity entry = next(main, EntryActivity.class);
@@ -102,11 +102,11 @@ public class MemberTest {
         return entry;
     }
 
-    private static void type(Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static MainActivity login(MainActivity main, String phone, String password) throws InterruptedException {
+    static MainActivity login(MainActivity main, String phone, String password) throws InterruptedException {
         EntryActivity entry = openLogin(main);
         type(entry, R.id.edt_phone_email, phone);
         type(entry, R.id.edt_pwd, password);

@@ -1464,6 +1464,7 @@ import permissions.dispatcher.RuntimePermissions;
 
         if (mResInitial != null) {
             CampaignUtils.saveCampaign(mResInitial);
+            updateBanner();
 
             String urlRedirect = mResInitial.getCampaignUrl();
             String bannerUrl = mResInitial.getCampaignBannerUrl();

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -145,6 +147,34 @@ public class MenuExtrasTest {
         gift.getView().findViewById(R.id.txt_gift_login).performClick();
         warning(main.getString(R.string.gift_dialog_start_title)).findViewById(R.id.txt_ok).performClick();
         return gift;
+    }
+
+    @Test
+    public void istoreGiftAsksALoginThenInRangeDrawsTheQrCodeAtFullBrightness() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(25.0420);
+        here.setLongitude(121.5650);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        MainActivity main = MemberTest.launch();
+        MemberTest.menu(main, R.id.lay_istore).performClick();
+        GiftEventFragment gift = shown(main, GiftEventFragment.class);
+        assertEquals(Constants.iPlusStoreMenuUrl, pageOf(gift, R.id.webview));
+        gift.getView().findViewById(R.id.txt_gift_login).performClick();
+        Intent loginIntent = started(i -> i.getComponent() != null && EntryActivity.class.getName().equals(i.getComponent().getClassName()));
+        EntryActivity entry = org.robolectric.Robolectric.buildActivity(EntryActivity.class, loginIntent).setup().get();
+        TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
+        MemberTest.type(entry, R.id.edt_phone_email, "0912345678");
+        MemberTest.type(entry, R.id.edt_pwd, "yc123456");
+        entry.findViewById(R.id.txt_login_confirm).performClick();
+        TestServer.await(entry::isFinishing);
+        shadowOf(main).receiveResult(loginIntent, android.app.Activity.RESULT_CANCELED, null);
+
+        warning(main.getString(R.string.gift_dialog_start_title)).findViewById(R.id.txt_ok).performClick();
+        TextView code = gift.getView().findViewById(R.id.txt_gift_code);
+        TestServer.await(() -> code.getText().toString().startsWith("YC1-1-"));
+        assertNotNull(((BitmapDrawable) ((ImageView) gift.getView().findViewById(R.id.image_gift_code)).getDrawable()).getBitmap());
+        assertEquals(100 / 255f, main.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     @Test

@@ -155,7 +155,7 @@ public class MenuExtrasTest {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(25.0420);
         here.setLongitude(121.5650);
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
         MainActivity main = MemberTest.launch();
         MemberTest.menu(main, R.id.lay_istore).performClick();
         GiftEventFragment gift = shown(main, GiftEventFragment.class);

@@ -29,14 +29,18 @@ import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import veldedex.housefun.R;
@@ -53,20 +57,39 @@ public class MemberTest {
         server = TestServer.start();
     }
 
+    /** Screens opened by a test, closed after it so that answers coming late are not shown in the next test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
+    }
+
     static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         TestServer.await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
     }
 
     /** A launch into MainActivity with its home page (past the walkthrough of a first launch). */
     static MainActivity launch() throws InterruptedException {
         if (Utils.getDataFromSharedPreference(RuntimeEnvironment.getApplication(), "PREF_KEY_FIRST_LAUNCH", "").isEmpty()) {
-            EntryActivity first = Robolectric.setupActivity(EntryActivity.class);
+            EntryActivity first = open(EntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), EntryActivity.class));
             TestServer.await(() -> first.findViewById(R.id.view_pager_walk_through).getVisibility() == View.VISIBLE);
         }
-        MainActivity main = next(Robolectric.setupActivity(EntryActivity.class), MainActivity.class);
+        MainActivity main = next(open(EntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), EntryActivity.class)), MainActivity.class);
         TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
         return main;
     }

@@ -41,6 +41,7 @@ import com.google.zxing.client.android.CaptureActivity;
 import java.util.List;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class MenuExtrasTest {
     public void setUp() throws Exception {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        MemberTest.closeAll();
     }
 
     /** The next activity started anywhere in the app that matches, skipping the others. */
@@ -162,7 +168,7 @@ public class MenuExtrasTest {
         assertEquals(Constants.iPlusStoreMenuUrl, pageOf(gift, R.id.webview));
         gift.getView().findViewById(R.id.txt_gift_login).performClick();
         Intent loginIntent = started(i -> i.getComponent() != null && EntryActivity.class.getName().equals(i.getComponent().getClassName()));
-        EntryActivity entry = org.robolectric.Robolectric.buildActivity(EntryActivity.class, loginIntent).setup().get();
+        EntryActivity entry = MemberTest.open(EntryActivity.class, loginIntent);
         TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
         MemberTest.type(entry, R.id.edt_phone_email, "0912345678");
         MemberTest.type(entry, R.id.edt_pwd, "yc123456");

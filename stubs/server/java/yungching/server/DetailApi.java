@@ -13,6 +13,7 @@ import yungching.server.ApiServer.Req;
 import yungching.server.Store.Member;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -160,8 +161,12 @@ class DetailApi {
             agentInfo.addProperty("PhotoUrl", "");
         }
         d.add("AgentInfo", agentInfo);
-        d.add("TradeList", new JsonArray());
-        d.add("NearDealList", new JsonArray());
+        // the deals of the listing's area and the pre-sale buildings near it, as the trend screens list them
+        Req trade = new Req("GET", "/v1/HouseDetail/TradeList");
+        trade.query.put("CaseSID", Collections.singletonList(str(l, "CaseSID")));
+        TrendApi trend = new TrendApi(store);
+        d.add("TradeList", ((JsonObject) trend.tradeList(trade)).get("DealList"));
+        d.add("NearDealList", ((JsonObject) trend.presaleNear(trade)).get("NearDealList"));
         Store.HouseFollow follow = store.houseFollow(store.byToken(r.str("MemberToken")), str(l, "CaseID"), str(l, "CaseSID"));
         d.addProperty("FavoriteHouseID", follow == null ? 0 : follow.sID);
         return d;

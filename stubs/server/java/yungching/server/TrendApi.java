@@ -28,7 +28,7 @@ class TrendApi {
     private final Store store;
     private final JsonArray presaleDeals;
 
-    private TrendApi(Store store) {
+    TrendApi(Store store) {
         this.store = store;
         presaleDeals = store.array("PresaleDeals");
     }

@@ -53,13 +53,19 @@ public class HouseDealTradeActivityTest {
         TestServer.start();
     }
 
-    /** The seed listing 10001 (CaseSID 5000001, a 大樓 in 台北市大安區) as the map's list opens it, then its deals around. */
-    private HouseDealTradeActivity open() throws InterruptedException {
+    /** The seed listing 10001 (CaseSID 5000001, a 大樓 in 台北市大安區) as the map's list opens it. */
+    private static SubActivity detail() throws InterruptedException {
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_FRAG_TAG", 2);
         bundle.putSerializable("BUYLIST_COORDINATE", Utils.organizePosObj(RuntimeEnvironment.getApplication(), "10001", "", "", 2));
         SubActivity detail = Robolectric.buildActivity(SubActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtras(bundle)).setup().get();
         TestServer.await(() -> "A0001".equals(((TextView) detail.findViewById(R.id.txt_detail_case_no)).getText().toString()));
+        return detail;
+    }
+
+    /** The listing's deals around. */
+    private HouseDealTradeActivity open() throws InterruptedException {
+        SubActivity detail = detail();
         detail.findViewById(R.id.lay_detail_more_trade).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(HouseDealTradeActivity.class.getName(), intent.getComponent().getClassName());
@@ -114,6 +120,18 @@ public class HouseDealTradeActivityTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(EntryActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1803, login.getIntExtra("BUNDLE_REQUEST_TYPE", 0));
+    }
+
+    @Test
+    public void theListingsLatestDealShowsItsPriceHistory() throws Exception {
+        SubActivity detail = detail();
+        // the area's newest 大樓 deal (D1) was sold twice
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lay_deal_history).getVisibility());
+        detail.findViewById(R.id.lay_deal_history).performClick();
+        Intent history = shadowOf(detail).getNextStartedActivity();
+        DealHistoryActivity historyActivity = Robolectric.buildActivity(DealHistoryActivity.class, history).setup().get();
+        assertEquals(historyActivity.getString(R.string.history_total_count_label, 2),
+                ((TextView) historyActivity.findViewById(R.id.txt_total_count)).getText().toString());
     }
 
     private static <T> T call(Call<ResGeneric<T>> call) throws InterruptedException {

@@ -338,11 +338,11 @@ class CatalogApi {
         return data;
     }
 
-    /** A seed deal as BuildingDeal (TwDate "113/05", Price and RegPin numbers). */
+    /** A seed deal as BuildingDeal (TwDate "113/05", Price and RegPin numbers; its SID, a number there, is left out). */
     private static JsonObject buildingDeal(JsonElement d) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"SID", "Address", "BuildingID", "BuildingName", "CaseTypeName", "CoordinateX2", "CoordinateY2",
-                "CoverPic", "Floor", "Note", "ShowType", "UnitPrice", "UnitPriceText", "Tags"}) {
+        for (String k : new String[]{"Address", "BuildingID", "BuildingName", "CaseTypeName", "CoordinateX2", "CoordinateY2",
+                "CoverPic", "Floor", "Note", "ShowType", "UnitPrice", "UnitPriceText", "Tags", "Historys"}) {
             if (d.getAsJsonObject().has(k)) o.add(k, d.getAsJsonObject().get(k));
         }
         String m = month(d);

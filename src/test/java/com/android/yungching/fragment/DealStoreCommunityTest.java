@@ -188,9 +188,9 @@ public class DealStoreCommunityTest {
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         SubActivity sub = openCommunity();
         assertEquals("森林綠園", ((TextView) sub.findViewById(R.id.txt_building_case_name)).getText().toString());
-        // 4 deals of its own: the average of their unit prices, 3 shown and the count leading to the whole list
-        assertEquals("86.7", ((TextView) sub.findViewById(R.id.txt_building_avg_price)).getText().toString());
-        assertEquals(sub.getString(R.string.building_deal_count, "4"), ((TextView) sub.findViewById(R.id.txt_building_deal_count)).getText().toString());
+        // 5 deals of its own: the average of their unit prices, 3 shown and the count leading to the whole list
+        assertEquals("86.2", ((TextView) sub.findViewById(R.id.txt_building_avg_price)).getText().toString());
+        assertEquals(sub.getString(R.string.building_deal_count, "5"), ((TextView) sub.findViewById(R.id.txt_building_deal_count)).getText().toString());
         assertEquals(View.VISIBLE, sub.findViewById(R.id.lay_building_chart).getVisibility());
         assertEquals(View.VISIBLE, sub.findViewById(R.id.lay_building_rent_deal).getVisibility());
         assertEquals(View.VISIBLE, sub.findViewById(R.id.lay_building_recommend).getVisibility());

@@ -92,7 +92,7 @@ class CatalogApi {
      */
     private static Predicate<JsonElement> where(Req r, String latKey, String lngKey, String... nameKeys) {
         int mode = r.num("SearchMode");
-        String county = r.str("County"), district = r.str("District"), road = r.str("RoadName");
+        String county = area(r.str("County")), district = area(r.str("District")), road = r.str("RoadName");
         String keyword = !r.str("KeyWords").isEmpty() ? r.str("KeyWords") : r.str("Keywords");
         if (mode == 2) {
             double lat = parse(r.str("CoordinateY2")), lng = parse(r.str("CoordinateX2"));
@@ -109,6 +109,11 @@ class CatalogApi {
                 && (district.isEmpty() || district.equals(str(it, "District")))
                 && (road.isEmpty() || str(it, "Address").contains(road))
                 && (keyword.isEmpty() || matches(it, keyword, nameKeys));
+    }
+
+    /** A county or district as asked; 不限 (any) asks for none. */
+    private static String area(String name) {
+        return name.equals("不限") ? "" : name;
     }
 
     private static boolean matches(JsonElement it, String keyword, String... keys) {

@@ -86,6 +86,7 @@ public class ApiServer {
         DetailApi.register(this);
         ViewingApi.register(this);
         CatalogApi.register(this);
+        LoanApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

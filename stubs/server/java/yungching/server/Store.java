@@ -139,6 +139,8 @@ public class Store {
     final Map<String, String> universalIds = new HashMap<>();
     // listing detail (DetailApi): messages left on listings (PosLeaveMsg) and calls dialled (PosDialRecord), as stored
     public final List<JsonObject> leaveMessages = new ArrayList<>(), dialRecords = new ArrayList<>();
+    // loan calculator (LoanApi): the calculations the app logs (GET /v1/Loan), as stored
+    public final List<JsonObject> loanLogs = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
 
     Store(Path seedFile) throws IOException {

@@ -102,10 +102,12 @@ class DetailApi {
             d.addProperty(key, str(l, key));
         d.add("CoordinateX2", l.get("CoordinateX2"));
         d.add("CoordinateY2", l.get("CoordinateY2"));
-        for (String key : new String[]{"PriceNote", "LastPrice", "CaseFeature", "Mortgage", "StaticMapTip", "TradeBuyerMapUrl"})
+        for (String key : new String[]{"PriceNote", "LastPrice", "CaseFeature", "Mortgage", "StaticMapTip", "TradeBuyerMapUrl",
+                "IStagingUrl", "IStaging3DUrl", "IntroVideo", "AiUrl"})
             d.addProperty(key, str(h, key));
         d.addProperty("SquareType", h.has("SquareType") ? h.get("SquareType").getAsInt() : 2);
         d.addProperty("IsExclusive", h.has("IsExclusive") && h.get("IsExclusive").getAsBoolean());
+        d.addProperty("IsHighRiseBuilding", h.has("IsHighRiseBuilding") && h.get("IsHighRiseBuilding").getAsBoolean());
         double price = num(l, "Price"), last = num(h, "LastPrice"), regArea = num(l, "RegArea");
         d.addProperty("IsDiscount", last > price);
         d.addProperty("DownRatio", last > price ? Math.round((last - price) / last * 1000) / 1000.0 : 0);

@@ -1,0 +1,156 @@
+package com.android.yungching.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.yungching.TestServer;
+import com.android.yungching.activity.EntryActivity;
+import com.android.yungching.activity.SubActivity;
+import com.android.yungching.activity.VideoViewActivity;
+import com.android.yungching.mvvm.view.activity.NewChatActivity;
+import com.android.yungching.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import com.google.gson.JsonObject;
+
+import veldedex.housefun.R;
+
+/** What a listing's DetailFragment (seed listing 10001, opened as the map's list opens it) leads to: tours, videos, the loan calculator. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailToolsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private List<JsonObject> loanLogs;
+
+    @Before
+    public void setUp() throws Exception {
+        loanLogs = TestServer.start().store.loanLogs;
+    }
+
+    private SubActivity detail() throws InterruptedException {
+        Bundle bundle = new Bundle();
+        bundle.putInt("BUNDLE_FRAG_TAG", 2);
+        bundle.putSerializable("BUYLIST_COORDINATE", Utils.organizePosObj(app, "10001", "", "", 2));
+        bundle.putString("BUNDLE_SUBACITVITY_TITLE", "大安森林公園景觀三房");
+        SubActivity activity = Robolectric.buildActivity(SubActivity.class, new Intent(app, SubActivity.class).putExtras(bundle)).setup().get();
+        TestServer.await(() -> "大安森林公園景觀三房".equals(text(activity.getWindow().getDecorView(), R.id.txt_detail_case_name)));
+        return activity;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Dialog dialog(String content) throws InterruptedException {
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_content) != null
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_dialog_content).contains(content));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private Intent next(SubActivity from, Class<?> to) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void vrTourShowsTheListingCallsItsStoreAndChatsAfterLogin() throws Exception {
+        SubActivity detail = detail();
+        View button = detail.findViewById(R.id.btn_detail_istage);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        Intent intent = next(detail, SubActivity.class);
+        assertEquals(24, intent.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        SubActivity tour = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+        View view = tour.getWindow().getDecorView();
+        assertEquals("大安森林公園景觀三房", text(view, R.id.txt_istage_title));
+        assertEquals("永慶房屋 大安森林公園店", text(view, R.id.txt_istage_shop_info));
+
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        view.findViewById(R.id.lay_istage_agent_dial).performClick();
+        dialog("02-2700-0001").findViewById(R.id.txt_ok).performClick();
+        Intent call = shadowOf(tour).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertTrue(call.getData().toString().contains("02-2700-0001"));
+
+        // chat, logged out: the login (1427), then the question to the listing's agent
+        view.findViewById(R.id.lay_istage_agent_im).performClick();
+        dialog(tour.getString(R.string.dialog_im_message)).findViewById(R.id.txt_ok).performClick();
+        Intent login = next(tour, EntryActivity.class);
+        assertEquals(1427, login.getIntExtra("BUNDLE_REQUEST_TYPE", 0));
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, login).setup().get();
+        TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
+        ((EditText) entry.findViewById(R.id.edt_phone_email)).setText("0912345678");
+        ((EditText) entry.findViewById(R.id.edt_pwd)).setText("yc123456");
+        entry.findViewById(R.id.txt_login_confirm).performClick();
+        dialog(tour.getString(R.string.im_dialog_message_default)).findViewById(R.id.txt_ok).performClick();
+        assertEquals("5000001", next(tour, NewChatActivity.class).getStringExtra("TopicTag"));
+
+        view.findViewById(R.id.lay_istage_title).performClick(); // back to the listing
+        assertTrue(tour.isFinishing());
+    }
+
+    @Test
+    public void videoTourAndAiVideoPlayTheListingsVideos() throws Exception {
+        SubActivity detail = detail();
+        detail.findViewById(R.id.btn_private_tour).performClick();
+        dialog(detail.getString(R.string.private_tour_video_alert_message)).findViewById(R.id.txt_ok).performClick();
+        assertEquals("https://video.example/intro/5000001.mp4", next(detail, VideoViewActivity.class).getStringExtra("BUNDLE_VIDEO_URL"));
+
+        detail.findViewById(R.id.btn_ai_video).performClick();
+        dialog(detail.getString(R.string.ai_alert_message)).findViewById(R.id.txt_ok).performClick();
+        assertEquals("https://video.example/ai/5000001.mp4", next(detail, VideoViewActivity.class).getStringExtra("BUNDLE_VIDEO_URL"));
+    }
+
+    @Test
+    public void loanCalculatorFromAListingLogsItsCalculation() throws Exception {
+        SubActivity detail = detail();
+        detail.findViewById(R.id.lay_detail_value_loan_calculation).performClick();
+        Intent intent = next(detail, SubActivity.class);
+        assertEquals(10, intent.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, intent).setup();
+        SubActivity calculator = controller.get();
+        EditText loan = calculator.findViewById(R.id.edittext_loan_amount);
+        // a high-rise building: 30% of 3880萬 at 3.0% over 30 years
+        assertEquals("1164", loan.getText().toString());
+        assertEquals("3.0", ((EditText) calculator.findViewById(R.id.edittext_loan_rate)).getText().toString());
+
+        int logs = loanLogs.size();
+        loan.setText("2000");
+        controller.pause();
+        TestServer.await(() -> loanLogs.size() == logs + 1);
+        JsonObject log = loanLogs.get(logs);
+        assertEquals("3880", log.get("TotalPrice").getAsString());
+        assertEquals("2000", log.get("LoanPrice").getAsString());
+        assertEquals("0", log.get("GraceYea").getAsString());
+
+        // an empty loan amount is not logged
+        controller.resume();
+        loan.setText("");
+        controller.pause();
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(logs + 1, loanLogs.size());
+    }
+}

@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +24,7 @@ import com.android.yungching.activity.VideoViewActivity;
 import com.android.yungching.mvvm.view.activity.NewChatActivity;
 import com.android.yungching.utils.Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.JsonObject;
@@ -47,12 +53,26 @@ public class DetailToolsTest {
         loanLogs = TestServer.start().store.loanLogs;
     }
 
+    /** Screens opened by a test are closed after it, so that their bus subscriptions end with them. */
+    private final List<ActivityController<SubActivity>> opened = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<SubActivity> c : opened) c.pause().stop().destroy();
+    }
+
+    private ActivityController<SubActivity> open(Intent intent) {
+        ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, intent).setup();
+        opened.add(controller);
+        return controller;
+    }
+
     private SubActivity detail() throws InterruptedException {
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_FRAG_TAG", 2);
         bundle.putSerializable("BUYLIST_COORDINATE", Utils.organizePosObj(app, "10001", "", "", 2));
         bundle.putString("BUNDLE_SUBACITVITY_TITLE", "大安森林公園景觀三房");
-        SubActivity activity = Robolectric.buildActivity(SubActivity.class, new Intent(app, SubActivity.class).putExtras(bundle)).setup().get();
+        SubActivity activity = open(new Intent(app, SubActivity.class).putExtras(bundle)).get();
         TestServer.await(() -> "大安森林公園景觀三房".equals(text(activity.getWindow().getDecorView(), R.id.txt_detail_case_name)));
         return activity;
     }
@@ -82,7 +102,8 @@ public class DetailToolsTest {
         button.performClick();
         Intent intent = next(detail, SubActivity.class);
         assertEquals(24, intent.getIntExtra("BUNDLE_FRAG_TAG", 0));
-        SubActivity tour = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+        ActivityController<SubActivity> controller = open(intent);
+        SubActivity tour = controller.get();
         View view = tour.getWindow().getDecorView();
         assertEquals("大安森林公園景觀三房", text(view, R.id.txt_istage_title));
         assertEquals("永慶房屋 大安森林公園店", text(view, R.id.txt_istage_shop_info));
@@ -99,11 +120,16 @@ public class DetailToolsTest {
         dialog(tour.getString(R.string.dialog_im_message)).findViewById(R.id.txt_ok).performClick();
         Intent login = next(tour, EntryActivity.class);
         assertEquals(1427, login.getIntExtra("BUNDLE_REQUEST_TYPE", 0));
-        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, login).setup().get();
-        TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
-        ((EditText) entry.findViewById(R.id.edt_phone_email)).setText("0912345678");
-        ((EditText) entry.findViewById(R.id.edt_pwd)).setText("yc123456");
-        entry.findViewById(R.id.txt_login_confirm).performClick();
+        controller.pause();
+        ActivityController<EntryActivity> entry = Robolectric.buildActivity(EntryActivity.class, login).setup();
+        TestServer.await(() -> entry.get().findViewById(R.id.edt_pwd) != null);
+        ((EditText) entry.get().findViewById(R.id.edt_phone_email)).setText("0912345678");
+        ((EditText) entry.get().findViewById(R.id.edt_pwd)).setText("yc123456");
+        entry.get().findViewById(R.id.txt_login_confirm).performClick();
+        TestServer.await(() -> entry.get().isFinishing());
+        entry.pause();
+        controller.resume();
+        entry.stop().destroy();
         dialog(tour.getString(R.string.im_dialog_message_default)).findViewById(R.id.txt_ok).performClick();
         assertEquals("5000001", next(tour, NewChatActivity.class).getStringExtra("TopicTag"));
 
@@ -129,7 +155,7 @@ public class DetailToolsTest {
         detail.findViewById(R.id.lay_detail_value_loan_calculation).performClick();
         Intent intent = next(detail, SubActivity.class);
         assertEquals(10, intent.getIntExtra("BUNDLE_FRAG_TAG", 0));
-        ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, intent).setup();
+        ActivityController<SubActivity> controller = open(intent);
         SubActivity calculator = controller.get();
         EditText loan = calculator.findViewById(R.id.edittext_loan_amount);
         // a high-rise building: 30% of 3880萬 at 3.0% over 30 years
@@ -152,5 +178,40 @@ public class DetailToolsTest {
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(logs + 1, loanLogs.size());
+    }
+
+    @Test
+    public void lifeMapNavigatesGoesStreetAroundAndOpensFullScreen() throws Exception {
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "Maps");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+        IntentFilter navigation = new IntentFilter(Intent.ACTION_VIEW);
+        navigation.addCategory(Intent.CATEGORY_DEFAULT);
+        navigation.addDataScheme("google.navigation");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, navigation);
+
+        SubActivity detail = detail();
+        detail.findViewById(R.id.btn_navigation).performClick();
+        assertEquals(Uri.parse("google.navigation:q=25.0302,121.5349"), shadowOf(detail).getNextStartedActivity().getData());
+
+        // street around the listing, and from a place in it the place's own page
+        detail.findViewById(R.id.btn_life_circle).performClick();
+        Intent intent = next(detail, SubActivity.class);
+        assertEquals(25, intent.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        assertEquals("https://street.realty.example/poi/search?lat=25.0302&lng=121.5349", intent.getStringExtra("BUNDLE_PARAMETER_STREET_URL"));
+        SubActivity around = open(intent).get();
+        assertEquals("大安森林公園景觀三房", text(around.getWindow().getDecorView(), R.id.txt_street_around_title));
+        WebView web = around.findViewById(R.id.web_street_around);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://street.realty.example/poi/detail?id=7"));
+        Intent place = next(around, SubActivity.class);
+        assertEquals(25, place.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        assertEquals(1, place.getIntExtra("BUNDLE_PARAMETER_STREET_TYPE", 0));
+
+        // the life map full screen, and its navigation from the toolbar
+        detail.findViewById(R.id.lay_touch_map).performClick();
+        intent = next(detail, SubActivity.class);
+        assertEquals(3, intent.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        SubActivity lifeMap = open(intent).get();
+        lifeMap.getToolbar().findViewById(R.id.txt_toolbar_complete).performClick();
+        assertEquals(Uri.parse("google.navigation:q=25.0302,121.5349"), shadowOf(lifeMap).getNextStartedActivity().getData());
     }
 }

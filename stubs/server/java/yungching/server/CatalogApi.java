@@ -546,8 +546,8 @@ class CatalogApi {
             o.addProperty("POIName", str(p, "Name"));
             o.addProperty("TypeName", str(p, "Section"));
             o.addProperty("Distance", m);
-            o.addProperty("WalkTime", String.valueOf(Math.max(1, m / 80)));
-            o.addProperty("DurationText", "步行" + Math.max(1, m / 80) + "分鐘");
+            o.addProperty("WalkTime", Math.max(1, m / 80) + "分鐘");
+            o.addProperty("DurationText", Math.max(1, m / 80) + "分鐘");
             o.addProperty("CoordinateY2", dbl(p, "Lat"));
             o.addProperty("CoordinateX2", dbl(p, "Lng"));
             sections.computeIfAbsent(str(p, "Section"), k -> new JsonArray()).add(o);
@@ -556,7 +556,7 @@ class CatalogApi {
         for (Map.Entry<String, JsonArray> e : sections.entrySet()) {
             JsonObject s = new JsonObject();
             s.addProperty("Title", e.getKey());
-            s.addProperty("TitleType", r.str("Type"));
+            s.addProperty("TitleType", e.getKey());
             s.add("Objects", e.getValue());
             list.add(s);
         }

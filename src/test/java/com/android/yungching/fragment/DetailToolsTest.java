@@ -12,10 +12,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.yungching.TestServer;
 import com.android.yungching.activity.EntryActivity;
@@ -35,8 +41,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import veldedex.housefun.R;
@@ -180,20 +191,77 @@ public class DetailToolsTest {
         assertEquals(logs + 1, loanLogs.size());
     }
 
-    @Test
-    public void lifeMapNavigatesGoesStreetAroundAndOpensFullScreen() throws Exception {
+    /** The names in a POI list as DetailPOIAdapter shows them (headers, places, the summon row, a tapped marker's place). */
+    private static List<String> rows(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            for (int id : new int[]{R.id.txt_list_item_detail_poi_info, R.id.txt_list_item_detial_poi_name, R.id.txt_list_item_poi_name}) {
+                if (holder.itemView.findViewById(id) != null) names.add(text(holder.itemView, id));
+            }
+        }
+        return names;
+    }
+
+    private void maps(String scheme) {
         ComponentName maps = new ComponentName("com.google.android.apps.maps", "Maps");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
-        IntentFilter navigation = new IntentFilter(Intent.ACTION_VIEW);
-        navigation.addCategory(Intent.CATEGORY_DEFAULT);
-        navigation.addDataScheme("google.navigation");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, navigation);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, filter);
+    }
 
+    @Test
+    public void lifeMapShowsPlacesNearTheListingByTypeOnTheMapAndInTheList() throws Exception {
+        maps("google.navigation");
         SubActivity detail = detail();
+        // inside the listing: the three nearest transport places and the row that opens the life map
+        RecyclerView inDetail = detail.findViewById(R.id.recycler_poi_detail);
+        TestServer.await(() -> inDetail.getVisibility() == View.VISIBLE && inDetail.getAdapter().getItemCount() == 4);
+        assertEquals(Arrays.asList("新生南路二段站", "捷運大安森林公園站", "捷運東門站", "捷運站"), rows(inDetail));
         detail.findViewById(R.id.btn_navigation).performClick();
         assertEquals(Uri.parse("google.navigation:q=25.0302,121.5349"), shadowOf(detail).getNextStartedActivity().getData());
 
-        // street around the listing, and from a place in it the place's own page
+        RecyclerView.ViewHolder summon = inDetail.getAdapter().createViewHolder(inDetail, inDetail.getAdapter().getItemViewType(3));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) inDetail.getAdapter()).bindViewHolder(summon, 3);
+        summon.itemView.findViewById(R.id.lay_poi_item).performClick();
+        Intent intent = next(detail, SubActivity.class);
+        assertEquals(3, intent.getIntExtra("BUNDLE_FRAG_TAG", 0));
+
+        // full screen: the transport tab's places by section, each a numbered marker with the house's own
+        SubActivity lifeMap = open(intent).get();
+        RecyclerView list = lifeMap.findViewById(R.id.recycler_poi);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals(Arrays.asList("公車站", "新生南路二段站", "捷運站", "捷運大安森林公園站", "捷運東門站"), rows(list));
+        Fragment poi = lifeMap.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        SupportMapFragment mapFragment = (SupportMapFragment) poi.getChildFragmentManager().findFragmentById(R.id.content_frame);
+        GoogleMap[] map = new GoogleMap[1];
+        mapFragment.getMapAsync(m -> map[0] = m);
+        TestServer.await(() -> map[0] != null);
+
+        // a marker tapped: its place alone in the list
+        Point at = map[0].getProjection().toScreenLocation(new LatLng(25.0335, 121.5359));
+        long t = SystemClock.uptimeMillis();
+        mapFragment.getView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y - 10, 0));
+        mapFragment.getView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y - 10, 0));
+        assertEquals(Arrays.asList("捷運大安森林公園站"), rows(list));
+
+        // another type: schools
+        TabLayout tabs = lifeMap.findViewById(R.id.tab_poi);
+        tabs.getTabAt(2).select();
+        TestServer.await(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(Arrays.asList("國小", "新生國小", "大學", "國立台灣師範大學"), rows(list));
+
+        lifeMap.getToolbar().findViewById(R.id.txt_toolbar_complete).performClick();
+        assertEquals(Uri.parse("google.navigation:q=25.0302,121.5349"), shadowOf(lifeMap).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void streetAroundTheListingLeadsToAPlacesPage() throws Exception {
+        SubActivity detail = detail();
         detail.findViewById(R.id.btn_life_circle).performClick();
         Intent intent = next(detail, SubActivity.class);
         assertEquals(25, intent.getIntExtra("BUNDLE_FRAG_TAG", 0));
@@ -205,13 +273,5 @@ public class DetailToolsTest {
         Intent place = next(around, SubActivity.class);
         assertEquals(25, place.getIntExtra("BUNDLE_FRAG_TAG", 0));
         assertEquals(1, place.getIntExtra("BUNDLE_PARAMETER_STREET_TYPE", 0));
-
-        // the life map full screen, and its navigation from the toolbar
-        detail.findViewById(R.id.lay_touch_map).performClick();
-        intent = next(detail, SubActivity.class);
-        assertEquals(3, intent.getIntExtra("BUNDLE_FRAG_TAG", 0));
-        SubActivity lifeMap = open(intent).get();
-        lifeMap.getToolbar().findViewById(R.id.txt_toolbar_complete).performClick();
-        assertEquals(Uri.parse("google.navigation:q=25.0302,121.5349"), shadowOf(lifeMap).getNextStartedActivity().getData());
     }
 }

@@ -149,6 +149,24 @@ public class DetailToolsTest {
     }
 
     @Test
+    public void streetViewTourLinkReadsItsListingAndOpensIt() throws Exception {
+        // the map's street view (tag 24 with its street URL); a house's tour link in it
+        Intent street = new Intent(app, SubActivity.class).putExtra("BUNDLE_FRAG_TAG", 24)
+                .putExtra("BUNDLE_PARAMETER_STREET_URL", "https://street.realty.example/street?lat=25.0302&lng=121.5349&brand=1");
+        SubActivity tour = open(street).get();
+        WebView web = tour.findViewById(R.id.web_street);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://livetour.istaging.com/tour?sid=5000001"));
+        View view = tour.getWindow().getDecorView();
+        TestServer.await(() -> "大安森林公園景觀三房".equals(text(view, R.id.txt_istage_title)));
+        assertEquals("https://vr.example/istaging/5000001", shadowOf((WebView) tour.findViewById(R.id.web_istage)).getLastLoadedUrl());
+
+        view.findViewById(R.id.lay_istage_title).performClick();
+        Intent listing = next(tour, SubActivity.class);
+        assertEquals(2, listing.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        assertEquals("大安森林公園景觀三房", listing.getStringExtra("BUNDLE_SUBACITVITY_TITLE"));
+    }
+
+    @Test
     public void videoTourAndAiVideoPlayTheListingsVideos() throws Exception {
         SubActivity detail = detail();
         detail.findViewById(R.id.btn_private_tour).performClick();

@@ -128,7 +128,7 @@ public class Store {
 
     final JsonObject seed;
     public final JsonArray listings, deals, stores, communities;
-    final JsonArray agents, portalAds, notifications, news, recommendations;
+    final JsonArray agents, portalAds, notifications, news, recommendations, papers;
     final Map<String, Topic> topics = new LinkedHashMap<>();
     /** News SIDs read, per member ("member:" + UserId) or logged-out device ("device:" + DeviceUid), as for settings. */
     final Map<String, Set<String>> newsRead = new HashMap<>();
@@ -152,6 +152,7 @@ public class Store {
         notifications = array("Notifications");
         news = array("News");
         recommendations = array("Recommendations");
+        papers = array("Papers");
         houseFollows = PASCAL.fromJson(array("HouseFollows"), new TypeToken<List<HouseFollow>>() { }.getType());
         communityFollows = PASCAL.fromJson(array("CommunityFollows"), new TypeToken<List<CommunityFollow>>() { }.getType());
         searchFollows = PASCAL.fromJson(array("SearchFollows"), new TypeToken<List<SearchFollow>>() { }.getType());

@@ -16,8 +16,11 @@ import androidx.fragment.app.Fragment;
 
 import com.android.yungching.TestServer;
 import com.android.yungching.activity.EntryActivity;
+import com.android.yungching.activity.BuildingListActivity;
 import com.android.yungching.activity.MainActivity;
 import com.android.yungching.data.api.building.request.PosBuildingDetail;
+import com.android.yungching.data.api.wapi.request.PosDealMarket;
+import com.android.yungching.data.api.wapi.request.PosSearchBuy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +84,7 @@ public class MemberCentreTest {
         ListView list = screen.getView().findViewById(android.R.id.list);
         TestServer.await(() -> rows(list).size() == 3);
         assertTrue(rows(list).get(0).startsWith("中山捷運公寓|台北市中山區南京東路一段|1,680萬|"));
-        assertTrue(rows(list).get(1).startsWith("士林天母景觀華廈|"));
+        assertTrue(rows(list).get(1).startsWith("大安區已下架三房|"));
 
         // memo: stored, and shown again when the list is asked for anew
         list.getChildAt(0).findViewById(R.id.lay_house_follow_memo).performClick();
@@ -139,7 +142,33 @@ public class MemberCentreTest {
         SearchFollowFragment screen = open(R.id.lay_search_follow, SearchFollowFragment.class);
         ListView list = screen.getView().findViewById(android.R.id.list);
         TestServer.await(() -> rows(list).size() == 3);
-        System.out.println(rows(list));
+        assertTrue(rows(list).get(0).startsWith("台北市 大安區|1000-4000萬|"));
+        assertTrue(rows(list).get(1).startsWith("新北市 板橋區 縣民大道二段|成交行情|"));
+
+        list.getChildAt(0).findViewById(R.id.lay_search_follow_memo).performClick();
+        MemoDialogFragment memo = await(MemoDialogFragment.class);
+        ((EditText) memo.getDialog().findViewById(R.id.edittext_moemo_content)).setText("學區");
+        memo.getDialog().findViewById(R.id.lay_memo_confirm).performClick();
+        TestServer.await(() -> rows(list).get(0).contains("學區"));
+
+        // a house condition opens its matches (SubObjectListFragment, 1418), a deal condition its deals (3007)
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent houses = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, houses.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        assertEquals(1418, houses.getIntExtra("BUNDLE_REQUEST_TYPE", 0));
+        assertEquals("301", ((PosSearchBuy) houses.getSerializableExtra("BUNDLE_HOUSE_PAIRING")).getSearchSID());
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent deals = shadowOf(main).getNextStartedActivity();
+        assertEquals(BuildingListActivity.class.getName(), deals.getComponent().getClassName());
+        assertEquals(3007, deals.getIntExtra("BUNDLE_PARAMETER_BUILDING_LIST_TYPE", 0));
+        assertEquals("縣民大道二段", ((PosDealMarket) deals.getSerializableExtra("BUNDLE_SEARCH_DEAL")).getRoadName());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        TestServer.await(() -> rows(list).size() == 2);
+        open(R.id.lay_house_follow, HouseFollowFragment.class);
+        ListView again = open(R.id.lay_search_follow, SearchFollowFragment.class).getView().findViewById(android.R.id.list);
+        TestServer.await(() -> rows(again).size() == 2 && rows(again).get(0).contains("學區"));
     }
 
     private <T> T await(Class<T> dialog) throws InterruptedException {

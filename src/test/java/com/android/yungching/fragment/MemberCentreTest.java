@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.yungching.TestServer;
 import com.android.yungching.activity.EntryActivity;
@@ -21,6 +25,9 @@ import com.android.yungching.activity.MainActivity;
 import com.android.yungching.data.api.building.request.PosBuildingDetail;
 import com.android.yungching.data.api.wapi.request.PosDealMarket;
 import com.android.yungching.data.api.wapi.request.PosSearchBuy;
+import com.android.yungching.utils.UnreadUtils;
+import com.android.yungching.view.RecommendationListView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,10 +77,15 @@ public class MemberCentreTest {
         return out;
     }
 
+    /** The texts of each row the list shows (laid out 1080 wide and tall enough for all, which also scrolls it to its end). */
     private static List<String> rows(ListView list) {
+        return rows(list, 50000);
+    }
+
+    private static List<String> rows(ListView list, int height) {
         List<String> out = new ArrayList<>();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
         for (int i = 0; i < list.getChildCount(); i++) out.add(String.join("|", texts(list.getChildAt(i), new ArrayList<>())));
         return out;
     }
@@ -169,6 +181,119 @@ public class MemberCentreTest {
         open(R.id.lay_house_follow, HouseFollowFragment.class);
         ListView again = open(R.id.lay_search_follow, SearchFollowFragment.class).getView().findViewById(android.R.id.list);
         TestServer.await(() -> rows(again).size() == 2 && rows(again).get(0).contains("學區"));
+    }
+
+    private String badge(int id) {
+        return ((TextView) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myNotifications() throws Exception {
+        MyNotificationFragment screen = open(R.id.lay_my_notification, MyNotificationFragment.class);
+        ListView list = screen.getView().findViewById(android.R.id.list);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 20 && !badge(R.id.badgeView_my_notification).isEmpty());
+        assertTrue(rows(list).get(0).startsWith("您追蹤的物件降價了|中山捷運公寓 降至1680萬|"));
+
+        // opening an unread one marks it read: its dot goes, the menu's count drops
+        int unread = 0;
+        while (list.getChildAt(unread).findViewById(R.id.view_my_notification_unread).getVisibility() != View.VISIBLE) unread++;
+        int before = Integer.parseInt(badge(R.id.badgeView_my_notification));
+        list.performItemClick(list.getChildAt(unread), unread, 0);
+        assertTrue(shadowOf(main).getNextStartedActivity() != null);
+        TestServer.await(() -> badge(R.id.badgeView_my_notification).equals(String.valueOf(before - 1)));
+        rows(list);
+        assertEquals(View.INVISIBLE, list.getChildAt(unread).findViewById(R.id.view_my_notification_unread).getVisibility());
+
+        // the filter: schedules only
+        Spinner filter = screen.getView().findViewById(R.id.spinner_my_noti);
+        filter.getOnItemSelectedListener().onItemSelected(filter, null, 4, 4);
+        TestServer.await(() -> rows(list).size() == 2);
+        assertTrue(rows(list).get(0).startsWith("看屋行程提醒|"));
+    }
+
+    @Test
+    public void notificationOpensWhatItIsAbout() throws Exception {
+        ListView list = open(R.id.lay_my_notification, MyNotificationFragment.class).getView().findViewById(android.R.id.list);
+        TestServer.await(() -> rows(list).size() > 8);
+        // FeatureID 1 (on sale, off the market), 2 community, 3 house condition, 4 deal condition, 5 schedule, 6 note, 7 rating
+        String[] opens = {"SubActivity 2", "SubActivity 18", "BuildingListActivity 3002", "SubActivity 1", "BuildingListActivity 3007",
+                "SubActivity 22", "SubActivity 23", "SubActivity 20"};
+        for (int i = 0; i < opens.length; i++) {
+            list.performItemClick(list.getChildAt(i), i, 0);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(opens[i], next.getComponent().getShortClassName().replaceAll(".*\\.", "") + " "
+                    + next.getIntExtra("BUNDLE_FRAG_TAG", next.getIntExtra("BUNDLE_PARAMETER_BUILDING_LIST_TYPE", 0)));
+        }
+    }
+
+    @Test
+    public void notificationPagesEndAndDeleteKeepsTheListInStep() throws Exception {
+        MyNotificationFragment screen = open(R.id.lay_my_notification, MyNotificationFragment.class);
+        ListView list = screen.getView().findViewById(android.R.id.list);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 20);
+        rows(list, 800); // the first page's top only: no more asked for yet
+        assertEquals(20, list.getAdapter().getCount() - list.getFooterViewsCount());
+
+        // delete the page's last one, then scroll to the end: the next page follows it, and is the last
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 19, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        TestServer.await(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 19);
+        TestServer.await(() -> rows(list).size() == 21);
+        List<String> shown = rows(list);
+        assertTrue(shown.get(19).startsWith("新物件符合您的搜尋條件|"));
+        assertTrue(shown.get(20), shown.get(20).contains(screen.getString(R.string.comment_my_notification)));
+
+        // a refresh answers the same list
+        ((SwipeRefreshLayout) screen.getView().findViewById(R.id.lay_swipe)).setRefreshing(true);
+        screen.startRequestData();
+        TestServer.await(() -> rows(list).equals(shown));
+    }
+
+    private static ListView tab(WRecommendationFragment screen, int type) {
+        ViewGroup pager = screen.getView().findViewById(R.id.viewpager_wisdom_recommendation);
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (((RecommendationListView) pager.getChildAt(i)).getType() == type) return pager.getChildAt(i).findViewById(R.id.list);
+        return null;
+    }
+
+    @Test
+    public void recommendationsNewsAndNewsletters() throws Exception {
+        // a browser on the device, for the news and newsletter links
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("https");
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, web);
+
+        WRecommendationFragment screen = open(R.id.lay_recommend_notification, WRecommendationFragment.class);
+        ListView houses = tab(screen, RecommendationListView.OBJECT);
+        TestServer.await(() -> rows(houses).size() > 1 && rows(houses).get(1).startsWith("板橋新站首購兩房|"));
+        houses.performItemClick(houses.getChildAt(1), 1, 0);
+        assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("BUNDLE_FRAG_TAG", 0));
+
+        // news, newest first: opened in the browser, and its reading is logged (the menu's i+ count, recommendations + news, drops)
+        TestServer.await(() -> badge(R.id.badgeView_recommend_notification).equals("3"));
+        ((TabLayout) screen.getView().findViewById(R.id.tabs_wisdom_recommendation)).getTabAt(1).select();
+        ListView news = tab(screen, RecommendationListView.NEWS);
+        TestServer.await(() -> rows(news).size() == 2);
+        news.getChildAt(0).findViewById(R.id.layout_news_header).performClick();
+        assertEquals("https://news.example/2", shadowOf(main).getNextStartedActivity().getDataString());
+        long[] asked = {0};
+        TestServer.await(() -> {
+            if (System.currentTimeMillis() - asked[0] > 300) { // the read log is sent on its own: ask again until it is in
+                asked[0] = System.currentTimeMillis();
+                UnreadUtils.requestUnread(main);
+            }
+            return badge(R.id.badgeView_recommend_notification).equals("2");
+        });
+
+        // the agent's newsletters, opened in the browser
+        ((TabLayout) screen.getView().findViewById(R.id.tabs_wisdom_recommendation)).getTabAt(2).select();
+        ListView papers = tab(screen, RecommendationListView.PAPER);
+        TestServer.await(() -> rows(papers).size() == 2 && rows(papers).get(0).contains("五月大安區成交行情"));
+        papers.getChildAt(1).findViewById(R.id.lay_list_paper_top).performClick();
+        assertEquals("https://paper.example/1014/2", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     private <T> T await(Class<T> dialog) throws InterruptedException {

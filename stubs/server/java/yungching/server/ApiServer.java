@@ -84,6 +84,8 @@ public class ApiServer {
         ImApi.register(this);
         FollowApi.register(this);
         DetailApi.register(this);
+        ViewingApi.register(this);
+        CatalogApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

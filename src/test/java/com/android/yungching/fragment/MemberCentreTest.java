@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,7 @@ public class MemberCentreTest {
         ListView list = screen.getView().findViewById(android.R.id.list);
         TestServer.await(() -> rows(list).size() == 3);
         assertTrue(rows(list).get(0).startsWith("中山捷運公寓|台北市中山區南京東路一段|1,680萬|"));
-        assertTrue(rows(list).get(1).startsWith("大安區已下架三房|"));
+        assertTrue(rows(list).get(1).startsWith("士林天母景觀華廈|"));
 
         // memo: stored, and shown again when the list is asked for anew
         list.getChildAt(0).findViewById(R.id.lay_house_follow_memo).performClick();
@@ -106,6 +107,14 @@ public class MemberCentreTest {
         TestServer.await(() -> rows(list).get(0).contains("週末看屋"));
         screen.startRequestData();
         TestServer.await(() -> rows(list).get(0).contains("週末看屋") && screen.getView().findViewById(R.id.smprogressbar).getVisibility() == View.GONE);
+
+        // a message to the house's agent
+        list.getChildAt(0).findViewById(R.id.txt_house_follow_leave_message).performClick();
+        LeaveMessageDialogFragment message = await(LeaveMessageDialogFragment.class);
+        ((EditText) message.getDialog().findViewById(R.id.edittext_leave_message_name)).setText("黃小姐");
+        ((EditText) message.getDialog().findViewById(R.id.edittext_leave_message_phone)).setText("0914141414");
+        message.getDialog().findViewById(R.id.lay_leave_msg_confirm).performClick();
+        TestServer.await(() -> screen.getString(R.string.leave_message_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         // a house on sale opens its listing, one off the market the off-market page
         list.performItemClick(list.getChildAt(0), 0, 0);

@@ -361,7 +361,7 @@ class FollowApi {
                 JsonObject d = e.getAsJsonObject();
                 if (str(d, "BuildingID").equals(String.valueOf(f.communityID)) && str(d, "DealDate").compareTo(row.lastTradeDate) > 0) {
                     row.lastTradeDate = str(d, "DealDate");
-                    row.lastTradePinPrice = str(d, "UnitPriceText");
+                    row.lastTradePinPrice = str(d, "UnitPrice");
                 }
             }
             int onSell = 0;

@@ -137,7 +137,7 @@ public class MemberCentreTest {
         BuildingFollowFragment screen = open(R.id.lay_building_follow, BuildingFollowFragment.class);
         ListView list = screen.getView().findViewById(android.R.id.list);
         TestServer.await(() -> rows(list).size() == 2);
-        assertTrue(rows(list).get(0), rows(list).get(0).matches("森林綠園\\|.*88.6萬/坪.*113/05.*近公園.*"));
+        assertTrue(rows(list).get(0), rows(list).get(0).matches("森林綠園\\|88.6\\|2024-05-12\\|1\\|.*近公園"));
 
         list.getChildAt(0).findViewById(R.id.lay_building_follow_memo).performClick();
         MemoDialogFragment memo = await(MemoDialogFragment.class);

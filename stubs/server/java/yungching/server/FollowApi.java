@@ -46,7 +46,7 @@ class FollowApi {
         String name, address, cover, memo, lastTradeDate = "", lastTradePinPrice = "", onSellCount;
     }
 
-    /** SearchFollow (the app's): the condition under HouseCondition (FeatureID 3) or QuoteCondition (4), with its SID. */
+    /** SearchFollow (the app's): the condition under HouseCondition (FeatureID 3, with Unread: its matches the member has not seen yet) or QuoteCondition (4), with its SID. */
     static class SearchRow {
         int sID, featureID;
         String title, subTitle, memo;
@@ -244,7 +244,12 @@ class FollowApi {
         row.createTime = f.createTime;
         JsonObject c = f.condition.deepCopy();
         c.addProperty("SID", f.sID);
-        if (f.featureID == 3) row.houseCondition = c;
+        if (f.featureID == 3) {
+            int unread = 0;
+            for (JsonObject l : SearchApi.match(store, k -> str(f.condition, k), new ArrayList<>())) if (!f.seen.contains(str(l, "CaseID"))) unread++;
+            c.addProperty("Unread", unread);
+            row.houseCondition = c;
+        }
         else row.quoteCondition = c;
         return row;
     }

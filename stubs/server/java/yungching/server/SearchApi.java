@@ -122,9 +122,12 @@ class SearchApi {
         }
     }
 
-    /** ResBuyListData: a page of the matching listings in the asked order, their Total, the top picks among them. */
+    /** ResBuyListData: a page of the matching listings in the asked order, their Total, the top picks among them.
+     *  SearchMode 22 with SearchSID: the matches of the member's saved search of that SID, which the member has then seen. */
     Object searchHouse(Req r) {
-        List<JsonObject> found = match(store, r::str, r.all("CaseIDs"));
+        Store.SearchFollow saved = r.str("SearchMode").equals("22") ? store.searchFollow(store.byToken(r.str("MemberToken")), r.num("SearchSID")) : null;
+        List<JsonObject> found = saved != null ? match(store, k -> str(saved.condition, k), new ArrayList<>()) : match(store, r::str, r.all("CaseIDs"));
+        if (saved != null) for (JsonObject l : found) saved.seen.add(str(l, "CaseID"));
         found.sort(order(r.num("Sequence")));
         int limit = r.num("Limit") > 0 ? r.num("Limit") : 20, page = Math.max(1, r.num("Page"));
         JsonArray list = new JsonArray(), picks = new JsonArray();

@@ -22,6 +22,7 @@ import com.android.yungching.TestServer;
 import com.android.yungching.activity.EntryActivity;
 import com.android.yungching.activity.BuildingListActivity;
 import com.android.yungching.activity.MainActivity;
+import com.android.yungching.activity.SubActivity;
 import com.android.yungching.data.api.building.request.PosBuildingDetail;
 import com.android.yungching.data.api.wapi.request.PosDealMarket;
 import com.android.yungching.data.api.wapi.request.PosSearchBuy;
@@ -163,7 +164,7 @@ public class MemberCentreTest {
         SearchFollowFragment screen = open(R.id.lay_search_follow, SearchFollowFragment.class);
         ListView list = screen.getView().findViewById(android.R.id.list);
         TestServer.await(() -> rows(list).size() == 3);
-        assertTrue(rows(list).get(0).startsWith("台北市 大安區|1000-4000萬|"));
+        assertTrue(rows(list).get(0).startsWith("台北市 大安區|1000-4000萬|1|"));
         assertTrue(rows(list).get(1).startsWith("新北市 板橋區 縣民大道二段|成交行情|"));
 
         list.getChildAt(0).findViewById(R.id.lay_search_follow_memo).performClick();
@@ -178,6 +179,16 @@ public class MemberCentreTest {
         assertEquals(1, houses.getIntExtra("BUNDLE_FRAG_TAG", 0));
         assertEquals(1418, houses.getIntExtra("BUNDLE_REQUEST_TYPE", 0));
         assertEquals("301", ((PosSearchBuy) houses.getSerializableExtra("BUNDLE_HOUSE_PAIRING")).getSearchSID());
+        SubActivity matches = Robolectric.buildActivity(SubActivity.class, houses).setup().get();
+        ListView found = matches.findViewById(android.R.id.list);
+        TestServer.await(() -> rows(found).size() == 1 && rows(found).get(0).contains("大安森林公園景觀三房"));
+        found.getChildAt(0).findViewById(R.id.lay_tracking_object).performClick();
+        TestServer.await(() -> matches.getString(R.string.obj_list_add_follow).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        found.getChildAt(0).findViewById(R.id.lay_tracking_object).performClick();
+        TestServer.await(() -> matches.getString(R.string.obj_list_delete_follow).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        found.performItemClick(found.getChildAt(0), found.getHeaderViewsCount(), 0);
+        assertEquals(2, shadowOf(matches).getNextStartedActivity().getIntExtra("BUNDLE_FRAG_TAG", 0));
+
         list.performItemClick(list.getChildAt(1), 1, 0);
         Intent deals = shadowOf(main).getNextStartedActivity();
         assertEquals(BuildingListActivity.class.getName(), deals.getComponent().getClassName());
@@ -190,6 +201,7 @@ public class MemberCentreTest {
         open(R.id.lay_house_follow, HouseFollowFragment.class);
         ListView again = open(R.id.lay_search_follow, SearchFollowFragment.class).getView().findViewById(android.R.id.list);
         TestServer.await(() -> rows(again).size() == 2 && rows(again).get(0).contains("學區"));
+        assertTrue(rows(again).get(0).startsWith("台北市 大安區|1000-4000萬|0|")); // its matches are seen now
     }
 
     private String badge(int id) {

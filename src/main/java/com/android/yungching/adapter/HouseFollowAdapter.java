@@ -73,7 +73,7 @@ public class HouseFollowAdapter extends BaseAdapter {
     }
 
     public List<HouseFollow> getData() {
-        return new ArrayList<>(objects);
+        return objects;
     }
 
     @Override

@@ -100,15 +100,6 @@ public class MemberCentreTest {
         assertTrue(rows(list).get(0).startsWith("中山捷運公寓|台北市中山區南京東路一段|1,680萬|"));
         assertTrue(rows(list).get(1).startsWith("士林天母景觀華廈|"));
 
-        // memo: stored, and shown again when the list is asked for anew
-        list.getChildAt(0).findViewById(R.id.lay_house_follow_memo).performClick();
-        MemoDialogFragment memo = await(MemoDialogFragment.class);
-        ((EditText) memo.getDialog().findViewById(R.id.edittext_moemo_content)).setText("週末看屋");
-        memo.getDialog().findViewById(R.id.lay_memo_confirm).performClick();
-        TestServer.await(() -> rows(list).get(0).contains("週末看屋"));
-        screen.startRequestData();
-        TestServer.await(() -> rows(list).get(0).contains("週末看屋") && screen.getView().findViewById(R.id.smprogressbar).getVisibility() == View.GONE);
-
         // a message to the house's agent
         list.getChildAt(0).findViewById(R.id.txt_house_follow_leave_message).performClick();
         LeaveMessageDialogFragment message = await(LeaveMessageDialogFragment.class);
@@ -123,14 +114,23 @@ public class MemberCentreTest {
         list.performItemClick(list.getChildAt(1), 1, 0);
         assertEquals(18, shadowOf(main).getNextStartedActivity().getIntExtra("BUNDLE_FRAG_TAG", 0));
 
-        // delete on long press, confirmed
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
+        // memo (on the second): stored, and shown again when the list is asked for anew (below)
+        list.getChildAt(1).findViewById(R.id.lay_house_follow_memo).performClick();
+        MemoDialogFragment memo = await(MemoDialogFragment.class);
+        ((EditText) memo.getDialog().findViewById(R.id.edittext_moemo_content)).setText("週末看屋");
+        memo.getDialog().findViewById(R.id.lay_memo_confirm).performClick();
+        TestServer.await(() -> rows(list).get(1).contains("週末看屋"));
+
+        // delete on long press, confirmed: the row left is the one a tap opens, and the one the member still follows
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
         TestServer.await(() -> rows(list).size() == 2);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(18, shadowOf(main).getNextStartedActivity().getIntExtra("BUNDLE_FRAG_TAG", 0));
         open(R.id.lay_building_follow, BuildingFollowFragment.class);
         ListView again = open(R.id.lay_house_follow, HouseFollowFragment.class).getView().findViewById(android.R.id.list);
         TestServer.await(() -> rows(again).size() == 2);
-        assertTrue(rows(again).get(0).startsWith("中山捷運公寓|"));
+        assertTrue(rows(again).get(0).startsWith("士林天母景觀華廈|") && rows(again).get(0).contains("週末看屋"));
     }
 
     @Test

@@ -128,9 +128,20 @@ public class MemberCentreTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(18, shadowOf(main).getNextStartedActivity().getIntExtra("BUNDLE_FRAG_TAG", 0));
         open(R.id.lay_building_follow, BuildingFollowFragment.class);
-        ListView again = open(R.id.lay_house_follow, HouseFollowFragment.class).getView().findViewById(android.R.id.list);
+        HouseFollowFragment reopened = open(R.id.lay_house_follow, HouseFollowFragment.class);
+        ListView again = reopened.getView().findViewById(android.R.id.list);
         TestServer.await(() -> rows(again).size() == 2);
         assertTrue(rows(again).get(0).startsWith("士林天母景觀華廈|") && rows(again).get(0).contains("週末看屋"));
+
+        // with none left, the empty state leads to the search
+        again.getOnItemLongClickListener().onItemLongClick(again, again.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        TestServer.await(() -> rows(again).isEmpty());
+        View empty = reopened.getView().findViewById(R.id.lay_no_data);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(main.getString(R.string.empty_house_follow), ((TextView) empty.findViewById(R.id.no_data_text)).getText().toString());
+        empty.findViewById(R.id.no_data_btn).performClick();
+        TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MapFragment);
     }
 
     @Test

@@ -53,6 +53,10 @@ public class MemberCentreTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+    }
+
+    /** MainActivity as the app starts it after member 1014 logged in (LoginFragment, as a screen asks for it). */
+    private void loggedIn() throws Exception {
         Intent login = new Intent(RuntimeEnvironment.getApplication(), EntryActivity.class).putExtra("LOGIN", "LOGIN_FROM_FRAGMENT");
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, login).setup().get();
         TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
@@ -93,7 +97,23 @@ public class MemberCentreTest {
     }
 
     @Test
+    public void loggedOutEachItemAsksToLogIn() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Class<?>[] screens = {HouseFollowFragment.class, BuildingFollowFragment.class, SearchFollowFragment.class, MyNotificationFragment.class};
+        int[] items = {R.id.lay_house_follow, R.id.lay_building_follow, R.id.lay_search_follow, R.id.lay_my_notification};
+        for (int i = 0; i < items.length; i++) {
+            View screen = ((Fragment) open(items[i], screens[i])).getView();
+            TestServer.await(() -> screen.findViewById(R.id.lay_no_data).getVisibility() == View.VISIBLE);
+            screen.findViewById(R.id.no_data_btn).performClick();
+            Intent login = shadowOf(main).getNextStartedActivity();
+            assertEquals(EntryActivity.class.getName(), login.getComponent().getClassName());
+            assertTrue(login.getStringExtra("LOGIN").startsWith("LOGIN"));
+        }
+    }
+
+    @Test
     public void followedHouses() throws Exception {
+        loggedIn();
         HouseFollowFragment screen = open(R.id.lay_house_follow, HouseFollowFragment.class);
         ListView list = screen.getView().findViewById(android.R.id.list);
         TestServer.await(() -> rows(list).size() == 3);
@@ -146,6 +166,7 @@ public class MemberCentreTest {
 
     @Test
     public void followedCommunities() throws Exception {
+        loggedIn();
         BuildingFollowFragment screen = open(R.id.lay_building_follow, BuildingFollowFragment.class);
         ListView list = screen.getView().findViewById(android.R.id.list);
         TestServer.await(() -> rows(list).size() == 2);
@@ -172,6 +193,7 @@ public class MemberCentreTest {
 
     @Test
     public void savedSearches() throws Exception {
+        loggedIn();
         SearchFollowFragment screen = open(R.id.lay_search_follow, SearchFollowFragment.class);
         ListView list = screen.getView().findViewById(android.R.id.list);
         TestServer.await(() -> rows(list).size() == 3);
@@ -221,6 +243,7 @@ public class MemberCentreTest {
 
     @Test
     public void myNotifications() throws Exception {
+        loggedIn();
         MyNotificationFragment screen = open(R.id.lay_my_notification, MyNotificationFragment.class);
         ListView list = screen.getView().findViewById(android.R.id.list);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 20 && !badge(R.id.badgeView_my_notification).isEmpty());
@@ -245,6 +268,7 @@ public class MemberCentreTest {
 
     @Test
     public void notificationOpensWhatItIsAbout() throws Exception {
+        loggedIn();
         ListView list = open(R.id.lay_my_notification, MyNotificationFragment.class).getView().findViewById(android.R.id.list);
         TestServer.await(() -> rows(list).size() > 8);
         // FeatureID 1 (on sale, off the market), 2 community, 3 house condition, 4 deal condition, 5 schedule, 6 note, 7 rating
@@ -260,6 +284,7 @@ public class MemberCentreTest {
 
     @Test
     public void notificationPagesEndAndDeleteKeepsTheListInStep() throws Exception {
+        loggedIn();
         MyNotificationFragment screen = open(R.id.lay_my_notification, MyNotificationFragment.class);
         ListView list = screen.getView().findViewById(android.R.id.list);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 20);
@@ -290,6 +315,7 @@ public class MemberCentreTest {
 
     @Test
     public void recommendationsNewsAndNewsletters() throws Exception {
+        loggedIn();
         // a browser on the device, for the news and newsletter links
         ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);

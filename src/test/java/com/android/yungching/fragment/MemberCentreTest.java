@@ -227,6 +227,9 @@ public class MemberCentreTest {
         assertEquals(BuildingListActivity.class.getName(), deals.getComponent().getClassName());
         assertEquals(3007, deals.getIntExtra("BUNDLE_PARAMETER_BUILDING_LIST_TYPE", 0));
         assertEquals("縣民大道二段", ((PosDealMarket) deals.getSerializableExtra("BUNDLE_SEARCH_DEAL")).getRoadName());
+        ListView road = Robolectric.buildActivity(BuildingListActivity.class, deals).setup().get().findViewById(R.id.list_building_deal);
+        TestServer.await(() -> rows(road).size() == 2);
+        for (String deal : rows(road)) assertTrue(deal, deal.contains("新北市板橋區縣民大道二段"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();

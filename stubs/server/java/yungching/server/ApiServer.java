@@ -89,6 +89,7 @@ public class ApiServer {
         ViewingApi.register(this);
         CatalogApi.register(this);
         CampaignApi.register(this);
+        LoanApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

@@ -195,6 +195,13 @@ public class DealStoreCommunityTest {
         assertEquals(View.VISIBLE, sub.findViewById(R.id.lay_building_rent_deal).getVisibility());
         assertEquals(View.VISIBLE, sub.findViewById(R.id.lay_building_recommend).getVisibility());
         assertEquals("張家豪", ((TextView) sub.findViewById(R.id.txt_building_bottom_agent_name)).getText().toString());
+        // the embedded life map lists the nearest transport first: the bus stop 113 m away
+        androidx.recyclerview.widget.RecyclerView poi = sub.findViewById(R.id.recycler_poi_detail);
+        TestServer.await(() -> {
+            poi.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            poi.layout(0, 0, 1080, 4000);
+            return texts(poi).startsWith("1|新生南路二段站|步行1分鐘|113公尺|");
+        });
 
         sub.findViewById(R.id.txt_building_deal_count).performClick();
         Intent deals = shadowOf(sub).getNextStartedActivity();

@@ -1,7 +1,6 @@
 package com.android.yungching;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,10 +41,10 @@ public class StartTest {
     }
 
     private MainActivity main(EntryActivity entry) throws InterruptedException {
-        TestServer.await(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        // started activities are recorded for the whole application: wait for this entry's own finish
+        TestServer.await(entry::isFinishing);
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(entry.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
         return main;

@@ -97,8 +97,9 @@ public class DetailFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtras(bundle);
         ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, intent).setup();
         opened.add(controller);
-        // the full answer has come when the store's block shows
-        TestServer.await(() -> controller.get().findViewById(R.id.lay_detail_shop_info).getVisibility() == View.VISIBLE);
+        // the full answer has come when the store's block shows with the store's name (the block is visible before the first answer too)
+        TestServer.await(() -> controller.get().findViewById(R.id.lay_detail_shop_info).getVisibility() == View.VISIBLE
+                && !text(controller.get(), R.id.txt_detail_shop_info_3).isEmpty());
         return controller;
     }
 

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import yungching.server.ApiServer.Req;
+import yungching.server.Store.Member;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,14 +123,22 @@ class SearchApi {
         }
     }
 
+    /** The listing as the member sees it: IsFavorite when the member follows it. */
+    private JsonObject shown(JsonObject l, Member m) {
+        JsonObject o = l.deepCopy();
+        o.addProperty("IsFavorite", store.houseFollow(m, str(l, "CaseID"), str(l, "CaseSID")) != null);
+        return o;
+    }
+
     /** ResBuyListData: a page of the matching listings in the asked order, their Total, the top picks among them. */
     Object searchHouse(Req r) {
+        Member m = store.byToken(r.str("MemberToken"));
         List<JsonObject> found = match(store, r::str, r.all("CaseIDs"));
         found.sort(order(r.num("Sequence")));
         int limit = r.num("Limit") > 0 ? r.num("Limit") : 20, page = Math.max(1, r.num("Page"));
         JsonArray list = new JsonArray(), picks = new JsonArray();
-        for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) list.add(found.get(i));
-        for (JsonObject l : found) if (l.has("IsAdvertiseTopPicks") && l.get("IsAdvertiseTopPicks").getAsBoolean()) picks.add(l);
+        for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) list.add(shown(found.get(i), m));
+        for (JsonObject l : found) if (l.has("IsAdvertiseTopPicks") && l.get("IsAdvertiseTopPicks").getAsBoolean()) picks.add(shown(l, m));
         JsonObject data = new JsonObject();
         data.add("ListObjects", list);
         data.add("AdvertiseTopPicks", picks);

@@ -43,7 +43,7 @@ public class LocationServices {
         return new FusedLocationProviderClient(context);
     }
 
-    /** The location service's connection: the device is always there, so it connects on the client's looper. */
+    /** The location service's connection: the device is always there, so it connects (on the client's looper). */
     static final class LocationClient implements Api.Client {
         private final Looper looper;
         private final GoogleApiClient.ConnectionCallbacks callbacks;
@@ -54,12 +54,16 @@ public class LocationServices {
             this.callbacks = callbacks;
         }
 
+        /** As a Play services client: the service binds on one turn of the looper, the connection comes on the next. */
         @Override
         public void connect(BaseGmsClient.ConnectionProgressReportCallbacks progress) {
-            new Handler(looper).post(() -> {
-                connected = true;
+            Handler handler = new Handler(looper);
+            handler.post(() -> {
                 progress.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
-                callbacks.onConnected(new Bundle());
+                handler.post(() -> {
+                    connected = true;
+                    callbacks.onConnected(new Bundle());
+                });
             });
         }
 

@@ -1,4 +1,5 @@
-// Stand-in for Google Maps (play-services-maps): a fragment showing a MapView.
+// Stand-in for Google Maps (play-services-maps): a fragment showing a MapView; as the real one, its map is made
+// when the fragment is created, and shown by its view.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -18,17 +19,20 @@ public class SupportMapFragment extends Fragment {
     public static SupportMapFragment newInstance() { return new SupportMapFragment(); }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mapView = new MapView(requireContext());
+        for (OnMapReadyCallback callback : pending) mapView.getMapAsync(callback);
+        pending.clear();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (mapView == null) {
-            mapView = new MapView(inflater.getContext());
-            for (OnMapReadyCallback callback : pending) mapView.getMapAsync(callback);
-            pending.clear();
-        }
         if (mapView.getParent() != null) ((ViewGroup) mapView.getParent()).removeView(mapView);
         return mapView;
     }
 
-    /** The callback gets the map on the main looper once the fragment has its view. */
+    /** The callback gets the map on the main looper once the fragment is created. */
     public void getMapAsync(OnMapReadyCallback callback) {
         if (mapView != null) mapView.getMapAsync(callback); else pending.add(callback);
     }

@@ -1,0 +1,139 @@
+package com.android.yungching.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.android.yungching.TestServer;
+import com.android.yungching.activity.EntryActivity;
+import com.android.yungching.activity.MainActivity;
+import com.android.yungching.activity.SubActivity;
+import com.android.yungching.maps.CustomClusterItem;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.ClusterManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import veldedex.housefun.R;
+
+/** The house search from the side menu's 買屋 (MapFragment, 1404) over the seed listings around Taipei Main Station. */
+@RunWith(RobolectricTestRunner.class)
+public class MapSearchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+    }
+
+    /** The device is at the given place (location permission granted). */
+    static void locate(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    static MainActivity main() throws Exception {
+        Robolectric.setupActivity(EntryActivity.class);
+        EntryActivity entry = Robolectric.setupActivity(EntryActivity.class);
+        TestServer.await(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
+        return main;
+    }
+
+    /** Menu 買屋 → the map, its first search answered. */
+    static MapFragment openMap(MainActivity main) throws Exception {
+        MenuFragment menu = (MenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+        menu.getView().findViewById(R.id.lay_search).performClick();
+        TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MapFragment);
+        MapFragment map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        TestServer.await(() -> main.getViewModel().getModel().getResBuyListCoordinate() != null);
+        return map;
+    }
+
+    static GoogleMap googleMap(MapFragment fragment) throws Exception {
+        List<GoogleMap> maps = new ArrayList<>();
+        ((SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.frame_map)).getMapAsync(maps::add);
+        TestServer.await(() -> !maps.isEmpty());
+        return maps.get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    static ClusterManager<CustomClusterItem> clusters(MapFragment fragment) {
+        return MapFragment.getClusterManager(fragment);
+    }
+
+    static boolean near(LatLng a, double lat, double lng) {
+        return Math.abs(a.latitude - lat) < 1e-6 && Math.abs(a.longitude - lng) < 1e-6;
+    }
+
+    static boolean hasMarkerAt(Collection<Marker> markers, double lat, double lng) {
+        for (Marker m : markers) if (near(m.getPosition(), lat, lng)) return true;
+        return false;
+    }
+
+    /** A finger tap on the screen just above the point (a pin's image stands on its point). */
+    static void tap(MainActivity main, GoogleMap map, View mapView, LatLng point) {
+        Point p = map.getProjection().toScreenLocation(point);
+        int[] at = new int[2];
+        mapView.getLocationInWindow(at);
+        float x = at[0] + p.x, y = at[1] + p.y - 2;
+        long t = SystemClock.uptimeMillis();
+        View root = main.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void mapShowsListingsInViewAClusterOpensItsListARowItsListingAndMyLocationSearchesThere() throws Exception {
+        locate(25.0302, 121.5349); // by listing 10001
+        MainActivity main = main();
+        MapFragment fragment = openMap(main);
+        GoogleMap map = googleMap(fragment);
+        ClusterManager<CustomClusterItem> cm = clusters(fragment);
+        // in the first view (Taipei Main Station): 10101 and 10102 side by side make a cluster, 10103 a pin
+        TestServer.await(() -> cm.getClusterMarkerCollection().getMarkers().size() == 1 && hasMarkerAt(cm.getMarkerCollection().getMarkers(), 25.047, 121.518));
+
+        Marker cluster = cm.getClusterMarkerCollection().getMarkers().iterator().next();
+        tap(main, map, fragment.getChildFragmentManager().findFragmentById(R.id.frame_map).getView(), cluster.getPosition());
+        ListView list = fragment.getView().findViewById(android.R.id.list);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent listing = shadowOf(main).getNextStartedActivity();
+        assertEquals(SubActivity.class.getName(), listing.getComponent().getClassName());
+        assertEquals(2, listing.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        assertEquals(((com.android.yungching.data.api.wapi.objects.ListObjects) list.getAdapter().getItem(0)).getCaseName(),
+                listing.getStringExtra("BUNDLE_SUBACITVITY_TITLE"));
+
+        fragment.getView().findViewById(R.id.float_my_location).performClick();
+        TestServer.await(() -> near(map.getCameraPosition().target, 25.0302, 121.5349) && hasMarkerAt(cm.getMarkerCollection().getMarkers(), 25.0302, 121.5349));
+    }
+}

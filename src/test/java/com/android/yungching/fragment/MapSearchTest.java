@@ -111,6 +111,63 @@ public class MapSearchTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A finger stroke through the screen points (map view coordinates). */
+    static void stroke(MainActivity main, View mapView, int[][] points) {
+        int[] at = new int[2];
+        mapView.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        View root = main.getWindow().getDecorView();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, at[0] + points[i][0], at[1] + points[i][1], 0));
+        }
+    }
+
+    static View mapView(MapFragment fragment) {
+        return fragment.getChildFragmentManager().findFragmentById(R.id.frame_map).getView();
+    }
+
+    @Test
+    public void drawnAreaKeepsTheHousesInsideAndATooSmallDrawingSaysSo() throws Exception {
+        MainActivity main = main();
+        MapFragment fragment = openMap(main);
+        GoogleMap map = googleMap(fragment);
+        ClusterManager<CustomClusterItem> cm = clusters(fragment);
+        TestServer.await(() -> hasMarkerAt(cm.getMarkerCollection().getMarkers(), 25.047, 121.518));
+        Point a = map.getProjection().toScreenLocation(new LatLng(25.0481, 121.5170));
+        Point b = map.getProjection().toScreenLocation(new LatLng(25.0483, 121.5172));
+        int l = Math.min(a.x, b.x) - 40, r = Math.max(a.x, b.x) + 40, t = Math.min(a.y, b.y) - 40, btm = Math.max(a.y, b.y) + 40;
+
+        fragment.getView().findViewById(R.id.btn_bottom_polygon).performClick();
+        stroke(main, mapView(fragment), new int[][]{{l, t}, {r, t}, {r, btm}, {l, btm}, {l, t + 1}});
+        // 10101 and 10102 inside stay (a cluster of two), 10103 outside is gone
+        TestServer.await(() -> cm.getAlgorithm().getItems().size() == 2 && cm.getMarkerCollection().getMarkers().isEmpty()
+                && cm.getClusterMarkerCollection().getMarkers().size() == 1);
+
+        fragment.getView().findViewById(R.id.btn_bottom_polygon).performClick();
+        fragment.getView().findViewById(R.id.btn_bottom_polygon).performClick();
+        stroke(main, mapView(fragment), new int[][]{{100, 200}, {110, 205}, {105, 210}});
+        assertEquals(main.getString(R.string.error_polygon_too_small), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void streetViewOfAPinOpensTheStreetViewPage() throws Exception {
+        MainActivity main = main();
+        MapFragment fragment = openMap(main);
+        GoogleMap map = googleMap(fragment);
+        ClusterManager<CustomClusterItem> cm = clusters(fragment);
+        TestServer.await(() -> hasMarkerAt(cm.getMarkerCollection().getMarkers(), 25.047, 121.518));
+        tap(main, map, mapView(fragment), new LatLng(25.047, 121.518)); // 10103, with a 720° view
+        View street = fragment.getView().findViewById(R.id.img_street_view);
+        TestServer.await(() -> street.getVisibility() == View.VISIBLE);
+        street.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(24, page.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        android.net.Uri url = android.net.Uri.parse(page.getStringExtra("BUNDLE_PARAMETER_STREET_URL"));
+        assertEquals("25.047", url.getQueryParameter("lat"));
+        assertEquals("121.518", url.getQueryParameter("lng"));
+    }
+
     @Test
     public void mapShowsListingsInViewAClusterOpensItsListARowItsListingAndMyLocationSearchesThere() throws Exception {
         locate(25.0302, 121.5349); // by listing 10001
@@ -122,7 +179,7 @@ public class MapSearchTest {
         TestServer.await(() -> cm.getClusterMarkerCollection().getMarkers().size() == 1 && hasMarkerAt(cm.getMarkerCollection().getMarkers(), 25.047, 121.518));
 
         Marker cluster = cm.getClusterMarkerCollection().getMarkers().iterator().next();
-        tap(main, map, fragment.getChildFragmentManager().findFragmentById(R.id.frame_map).getView(), cluster.getPosition());
+        tap(main, map, mapView(fragment), cluster.getPosition());
         ListView list = fragment.getView().findViewById(android.R.id.list);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 

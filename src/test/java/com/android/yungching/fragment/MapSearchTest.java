@@ -1,6 +1,7 @@
 package com.android.yungching.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,12 +20,17 @@ import com.android.yungching.TestServer;
 import com.android.yungching.activity.EntryActivity;
 import com.android.yungching.activity.MainActivity;
 import com.android.yungching.activity.SubActivity;
+import com.android.yungching.bus.BusProvider;
+import com.android.yungching.bus.FollowEvent;
+import com.android.yungching.data.api.wapi.objects.ListObjects;
 import com.android.yungching.maps.CustomClusterItem;
+import com.android.yungching.utils.Utils;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.maps.android.clustering.ClusterManager;
+import com.squareup.otto.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +133,68 @@ public class MapSearchTest {
         return fragment.getChildFragmentManager().findFragmentById(R.id.frame_map).getView();
     }
 
+    /** The login prompt of a logged-out member: OK opens the login for the request type, where the member logs in. */
+    static void logInThroughPrompt(MainActivity main, int requestType) throws Exception {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(requestType, login.getIntExtra("BUNDLE_REQUEST_TYPE", 0));
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, login).setup().get();
+        TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
+        ((android.widget.EditText) entry.findViewById(R.id.edt_phone_email)).setText("0923456789");
+        ((android.widget.EditText) entry.findViewById(R.id.edt_pwd)).setText("house888");
+        entry.findViewById(R.id.txt_login_confirm).performClick();
+        TestServer.await(entry::isFinishing);
+    }
+
+    @Test
+    public void followFromAPinsCardAsksToLogInThenFollows() throws Exception {
+        List<FollowEvent> follows = new ArrayList<>();
+        Object screen = new Object() {
+            @Subscribe
+            public void onFollow(FollowEvent event) {
+                follows.add(event);
+            }
+        };
+        BusProvider.getInstance().register(screen);
+        MainActivity main = main();
+        MapFragment fragment = openMap(main);
+        GoogleMap map = googleMap(fragment);
+        TestServer.await(() -> hasMarkerAt(clusters(fragment).getMarkerCollection().getMarkers(), 25.047, 121.518));
+        tap(main, map, mapView(fragment), new LatLng(25.047, 121.518)); // 10103
+        ListView list = fragment.getView().findViewById(android.R.id.list);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.lay_tracking_object).performClick();
+        logInThroughPrompt(main, 1801);
+        TestServer.await(() -> follows.size() == 1);
+        assertEquals("5000103", follows.get(0).getCaseSID());
+        assertTrue(follows.get(0).isFollow());
+        assertTrue(((ListObjects) list.getAdapter().getItem(0)).getIsFavorite());
+        BusProvider.getInstance().unregister(screen);
+    }
+
+    @Test
+    public void subscribeAsksToLogInThenSavesTheSearch() throws Exception {
+        MainActivity main = main();
+        MapFragment fragment = openMap(main);
+        fragment.getView().findViewById(R.id.btn_bottom_subscribe).performClick();
+        logInThroughPrompt(main, 1802);
+        String token = Utils.getDataFromSharedPreference(main, "PREF_KEY_MEMBER_TOKEN", "");
+        TestServer.await(() -> savedHouseSearches(token) == 1);
+    }
+
+    /** How many house searches the member has saved (the saved-search list endpoint). */
+    static int savedHouseSearches(String token) {
+        try {
+            retrofit2.Response<com.android.yungching.data.api.ResGeneric<com.android.yungching.data.api.member.response.ResSearchFollowData>> r =
+                    com.android.yungching.data.api.wapi.DataProvider.getInstance().getServerAPI()
+                            .followSearchConditionList("List", token, "robolectric-device", 1, java.util.Collections.singletonList(3), false).execute();
+            return Integer.parseInt(r.body().getData().getTotal());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void drawnAreaKeepsTheHousesInsideAndATooSmallDrawingSaysSo() throws Exception {
         MainActivity main = main();
@@ -187,7 +255,7 @@ public class MapSearchTest {
         Intent listing = shadowOf(main).getNextStartedActivity();
         assertEquals(SubActivity.class.getName(), listing.getComponent().getClassName());
         assertEquals(2, listing.getIntExtra("BUNDLE_FRAG_TAG", 0));
-        assertEquals(((com.android.yungching.data.api.wapi.objects.ListObjects) list.getAdapter().getItem(0)).getCaseName(),
+        assertEquals(((ListObjects) list.getAdapter().getItem(0)).getCaseName(),
                 listing.getStringExtra("BUNDLE_SUBACITVITY_TITLE"));
 
         fragment.getView().findViewById(R.id.float_my_location).performClick();

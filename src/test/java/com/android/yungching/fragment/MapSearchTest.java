@@ -196,6 +196,58 @@ public class MapSearchTest {
     }
 
     @Test
+    public void listModeShowsTheHousesWithTopPicksSortsAndLoadsTheNextPageAtTheEnd() throws Exception {
+        MainActivity main = main();
+        MapFragment fragment = openMap(main);
+        fragment.getView().findViewById(R.id.btn_switch_mode).performClick();
+        TestServer.await(() -> fragment.getChildFragmentManager().findFragmentById(R.id.frame_list) instanceof ObjectListFragment);
+        ObjectListFragment listFragment = (ObjectListFragment) fragment.getChildFragmentManager().findFragmentById(R.id.frame_list);
+        ListView list = listFragment.getView().findViewById(android.R.id.list);
+        // page 1 of the 32 houses of the map's district (中正區), the top pick 10101 put among the rows
+        TestServer.await(() -> list.getAdapter() instanceof android.widget.HeaderViewListAdapter && distinct(list) == 30);
+        assertTrue(((ListObjects) paging(list).getItem(5)).isAdvertiseTopPicks());
+
+        shadowOf(main).clickMenuItem(R.id.menu_sorting_total_price_ascend);
+        TestServer.await(() -> distinct(list) == 30 && priceAt(list, houses(list).get(0)) == 880);
+        for (int i = 1; i < houses(list).size(); i++) assertTrue(priceAt(list, houses(list).get(i - 1)) <= priceAt(list, houses(list).get(i)));
+
+        // reaching the end loads page 2, the last two
+        paging(list).getView(loaded(list), null, list);
+        TestServer.await(() -> distinct(list) == 32);
+        assertTrue(priceAt(list, houses(list).get(houses(list).size() - 3)) <= priceAt(list, houses(list).get(houses(list).size() - 2)));
+
+        shadowOf(main).clickMenuItem(R.id.menu_list_mode);
+        TestServer.await(() -> fragment.getView().findViewById(R.id.frame_list).getVisibility() == View.GONE);
+    }
+
+    static com.android.yungching.view.endless.EndlessAdapter paging(ListView list) {
+        return (com.android.yungching.view.endless.EndlessAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    /** Positions of the result rows (not the top picks put among them). */
+    static List<Integer> houses(ListView list) {
+        List<Integer> rows = new ArrayList<>();
+        for (int i = 0; i < loaded(list); i++) if (!((ListObjects) paging(list).getItem(i)).isAdvertiseTopPicks()) rows.add(i);
+        return rows;
+    }
+
+    static int distinct(ListView list) {
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (int i = 0; i < loaded(list); i++) ids.add(((ListObjects) paging(list).getItem(i)).getCaseID());
+        return ids.size();
+    }
+
+    static int priceAt(ListView list, int i) {
+        return Integer.parseInt(((ListObjects) paging(list).getItem(i)).getPrice());
+    }
+
+    /** The rows loaded (the pending row at the end, while more may come, is not one). */
+    static int loaded(ListView list) {
+        int n = paging(list).getCount();
+        return n > 0 && paging(list).getItem(n - 1) == null ? n - 1 : n;
+    }
+
+    @Test
     public void drawnAreaKeepsTheHousesInsideAndATooSmallDrawingSaysSo() throws Exception {
         MainActivity main = main();
         MapFragment fragment = openMap(main);

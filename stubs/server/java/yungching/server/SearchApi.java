@@ -54,9 +54,9 @@ class SearchApi {
         return (Double.isNaN(lo) || value >= lo) && (Double.isNaN(hi) || value <= hi);
     }
 
-    /** A comma list param holds the listing's code (a blank param holds any). */
+    /** A comma list param holds the listing's code (a blank param, or 不限 "any", holds any). */
     private static boolean anyOf(String codes, String value) {
-        if (codes.trim().isEmpty()) return true;
+        if (codes.trim().isEmpty() || codes.equals("不限")) return true;
         return Arrays.asList(codes.split(",")).contains(value);
     }
 

@@ -248,6 +248,55 @@ public class MapSearchTest {
     }
 
     @Test
+    public void criteriaFromTheLocationBarCountAndShowJustTheMatchingHouses() throws Exception {
+        MainActivity main = main();
+        MapFragment fragment = openMap(main);
+        fragment.getView().findViewById(R.id.lay_location_bar).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(4, open.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        SubActivity sub = Robolectric.buildActivity(SubActivity.class, open).setup().get();
+        TestServer.await(() -> sub.findViewById(R.id.recycler_search) != null);
+
+        // 總價 typed the wrong way round (3000 to 1000): taken as 1000 to 3000 萬
+        rowOf(sub.findViewById(R.id.recycler_search), main.getString(R.string.search_dialog_title_price)).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.edit_input_min)).setText("3000");
+        ((android.widget.EditText) dialog.findViewById(R.id.edit_input_max)).setText("1000");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        // the live count: the 台北市 houses from 1000 to 3000 萬
+        int matching = 0;
+        for (com.google.gson.JsonElement e : TestServer.start().store.listings) {
+            com.google.gson.JsonObject l = e.getAsJsonObject();
+            int price = l.get("Price").getAsInt();
+            if (l.get("County").getAsString().equals("台北市") && price >= 1000 && price <= 3000) matching++;
+        }
+        String count = main.getString(R.string.txt_total_count, String.valueOf(matching));
+        TestServer.await(() -> count.equals(((android.widget.TextView) sub.findViewById(R.id.txt_search_count)).getText().toString()));
+
+        sub.findViewById(R.id.btn_search_ok).performClick();
+        Intent back = shadowOf(sub).getNextStartedActivity();
+        assertEquals(1423, back.getIntExtra("BUNDLE_REQUEST_TYPE", 0));
+        MainActivity result = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        TestServer.await(() -> result.getViewModel().getModel().getCurrentRequestType() == 1423
+                && result.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MapFragment
+                && clusters((MapFragment) result.getSupportFragmentManager().findFragmentById(R.id.content_frame)) != null
+                && !clusters((MapFragment) result.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getAlgorithm().getItems().isEmpty());
+        for (CustomClusterItem item : clusters((MapFragment) result.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getAlgorithm().getItems()) {
+            int price = Integer.parseInt(item.getListObjects().getPrice());
+            assertTrue(price >= 1000 && price <= 3000);
+        }
+    }
+
+    /** The criteria row with the topic. */
+    static View rowOf(androidx.recyclerview.widget.RecyclerView rows, String topic) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView t = rows.getChildAt(i).findViewById(R.id.txt_option_topic);
+            if (t != null && topic.contentEquals(t.getText())) return rows.getChildAt(i).findViewById(R.id.lay_search_item);
+        }
+        throw new AssertionError("no row " + topic);
+    }
+
+    @Test
     public void drawnAreaKeepsTheHousesInsideAndATooSmallDrawingSaysSo() throws Exception {
         MainActivity main = main();
         MapFragment fragment = openMap(main);

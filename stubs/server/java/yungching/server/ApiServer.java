@@ -82,11 +82,14 @@ public class ApiServer {
         MemberApi.register(this);
         HomeApi.register(this);
         ImApi.register(this);
+        TrendApi.register(this);
         SearchApi.register(this);
         FollowApi.register(this);
         DetailApi.register(this);
         ViewingApi.register(this);
         CatalogApi.register(this);
+        CampaignApi.register(this);
+        LoanApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

@@ -13,6 +13,7 @@ import yungching.server.ApiServer.Req;
 import yungching.server.Store.Member;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -84,7 +85,8 @@ class DetailApi {
     /**
      * DetailObjects of a listing: the listing's own fields, its HouseDetails (pictures, highlights, house/register/building
      * info, marks), the unit price and price drop worked out from the prices, the store that sells it (ShopInfo), the agent
-     * whose office mobile the app sent (AgentInfo, for a listing an agent recommended) and the member's follow of it.
+     * whose office mobile the app sent (AgentInfo, for a listing an agent recommended) and the member's follow of it
+     * (FavoriteHouseID: the follow's SID in Store.houseFollows).
      * An off-market case answers with its name and no case ids (the app then opens the off-market page).
      */
     Object detail(Req r) throws ApiError {
@@ -102,10 +104,12 @@ class DetailApi {
             d.addProperty(key, str(l, key));
         d.add("CoordinateX2", l.get("CoordinateX2"));
         d.add("CoordinateY2", l.get("CoordinateY2"));
-        for (String key : new String[]{"PriceNote", "LastPrice", "CaseFeature", "Mortgage", "StaticMapTip", "TradeBuyerMapUrl"})
+        for (String key : new String[]{"PriceNote", "LastPrice", "CaseFeature", "Mortgage", "StaticMapTip", "TradeBuyerMapUrl",
+                "IStagingUrl", "IStaging3DUrl", "IntroVideo", "AiUrl"})
             d.addProperty(key, str(h, key));
         d.addProperty("SquareType", h.has("SquareType") ? h.get("SquareType").getAsInt() : 2);
         d.addProperty("IsExclusive", h.has("IsExclusive") && h.get("IsExclusive").getAsBoolean());
+        d.addProperty("IsHighRiseBuilding", h.has("IsHighRiseBuilding") && h.get("IsHighRiseBuilding").getAsBoolean());
         double price = num(l, "Price"), last = num(h, "LastPrice"), regArea = num(l, "RegArea");
         d.addProperty("IsDiscount", last > price);
         d.addProperty("DownRatio", last > price ? Math.round((last - price) / last * 1000) / 1000.0 : 0);
@@ -159,9 +163,14 @@ class DetailApi {
             agentInfo.addProperty("PhotoUrl", "");
         }
         d.add("AgentInfo", agentInfo);
-        d.add("TradeList", new JsonArray());
-        d.add("NearDealList", new JsonArray());
-        d.addProperty("FavoriteHouseID", 0);
+        // the deals of the listing's area and the pre-sale buildings near it, as the trend screens list them
+        Req trade = new Req("GET", "/v1/HouseDetail/TradeList");
+        trade.query.put("CaseSID", Collections.singletonList(str(l, "CaseSID")));
+        TrendApi trend = new TrendApi(store);
+        d.add("TradeList", ((JsonObject) trend.tradeList(trade)).get("DealList"));
+        d.add("NearDealList", ((JsonObject) trend.presaleNear(trade)).get("NearDealList"));
+        Store.HouseFollow follow = store.houseFollow(store.byToken(r.str("MemberToken")), str(l, "CaseID"), str(l, "CaseSID"));
+        d.addProperty("FavoriteHouseID", follow == null ? 0 : follow.sID);
         return d;
     }
 

@@ -138,12 +138,14 @@ public class MapSearchTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(requestType, login.getIntExtra("BUNDLE_REQUEST_TYPE", 0));
-        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, login).setup().get();
+        org.robolectric.android.controller.ActivityController<EntryActivity> controller = Robolectric.buildActivity(EntryActivity.class, login).setup();
+        EntryActivity entry = controller.get();
         TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
         ((android.widget.EditText) entry.findViewById(R.id.edt_phone_email)).setText("0923456789");
         ((android.widget.EditText) entry.findViewById(R.id.edt_pwd)).setText("house888");
         entry.findViewById(R.id.txt_login_confirm).performClick();
         TestServer.await(entry::isFinishing);
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -250,7 +250,7 @@ public class MapSearchTest {
     }
 
     @Test
-    public void criteriaFromTheLocationBarCountAndShowJustTheMatchingHouses() throws Exception {
+    public void criteriaFromTheLocationBarWithSuggestionsCountAndShowJustTheMatchingHouses() throws Exception {
         MainActivity main = main();
         MapFragment fragment = openMap(main);
         fragment.getView().findViewById(R.id.lay_location_bar).performClick();
@@ -258,6 +258,15 @@ public class MapSearchTest {
         assertEquals(4, open.getIntExtra("BUNDLE_FRAG_TAG", 0));
         SubActivity sub = Robolectric.buildActivity(SubActivity.class, open).setup().get();
         TestServer.await(() -> sub.findViewById(R.id.recycler_search) != null);
+
+        // 關鍵字 with its suggestions (AutoComplete): the names holding the words
+        rowOf(sub.findViewById(R.id.recycler_search), "關鍵字").performClick();
+        TestServer.await(() -> sub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SearchKeywordFragment);
+        View keyword = ((SearchKeywordFragment) sub.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        ((android.widget.EditText) keyword.findViewById(R.id.edit_keyword)).setText("台北車站");
+        androidx.recyclerview.widget.RecyclerView suggestions = keyword.findViewById(R.id.recycler_keyword);
+        TestServer.await(() -> suggestions.getAdapter().getItemCount() == 3);
+        keyword.findViewById(R.id.btn_search_ok).performClick();
 
         // 總價 typed the wrong way round (3000 to 1000): taken as 1000 to 3000 萬
         rowOf(sub.findViewById(R.id.recycler_search), main.getString(R.string.search_dialog_title_price)).performClick();
@@ -270,7 +279,7 @@ public class MapSearchTest {
         for (com.google.gson.JsonElement e : TestServer.start().store.listings) {
             com.google.gson.JsonObject l = e.getAsJsonObject();
             int price = l.get("Price").getAsInt();
-            if (l.get("County").getAsString().equals("台北市") && price >= 1000 && price <= 3000) matching++;
+            if (l.get("County").getAsString().equals("台北市") && l.get("CaseName").getAsString().contains("台北車站") && price >= 1000 && price <= 3000) matching++;
         }
         String count = main.getString(R.string.txt_total_count, String.valueOf(matching));
         TestServer.await(() -> count.equals(((android.widget.TextView) sub.findViewById(R.id.txt_search_count)).getText().toString()));
@@ -285,12 +294,13 @@ public class MapSearchTest {
                 && !clusters((MapFragment) result.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getAlgorithm().getItems().isEmpty());
         for (CustomClusterItem item : clusters((MapFragment) result.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getAlgorithm().getItems()) {
             int price = Integer.parseInt(item.getListObjects().getPrice());
-            assertTrue(price >= 1000 && price <= 3000);
+            assertTrue(price >= 1000 && price <= 3000 && item.getListObjects().getCaseName().contains("台北車站"));
         }
     }
 
     /** The criteria row with the topic. */
     static View rowOf(androidx.recyclerview.widget.RecyclerView rows, String topic) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the next frame lays the rows out
         for (int i = 0; i < rows.getChildCount(); i++) {
             android.widget.TextView t = rows.getChildAt(i).findViewById(R.id.txt_option_topic);
             if (t != null && topic.contentEquals(t.getText())) return rows.getChildAt(i).findViewById(R.id.lay_search_item);

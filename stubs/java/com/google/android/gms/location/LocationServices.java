@@ -39,10 +39,6 @@ public class LocationServices {
         return new FusedLocationProviderClient(activity);
     }
 
-    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
-        return new FusedLocationProviderClient(context);
-    }
-
     /** The location service's connection: the device is always there, so it connects (on the client's looper). */
     static final class LocationClient implements Api.Client {
         private final Looper looper;

@@ -17,10 +17,6 @@ public final class LatLngBounds {
                 && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
     }
 
-    public LatLngBounds including(LatLng point) {
-        return new Builder().include(southwest).include(northeast).include(point).build();
-    }
-
     @Override
     public String toString() { return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}"; }
 

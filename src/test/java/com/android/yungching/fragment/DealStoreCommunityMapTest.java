@@ -21,6 +21,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.maps.android.clustering.ClusterManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +39,15 @@ public class DealStoreCommunityMapTest {
 
     private MainActivity main;
 
+    @After
+    public void tearDown() {
+        DealStoreCommunityTest.closeOpened();
+    }
+
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main = DealStoreCommunityTest.open(MainActivity.class, new Intent());
         TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
     }
 

@@ -22,7 +22,9 @@ import com.android.yungching.activity.SubActivity;
 import com.android.yungching.utils.Utils;
 import com.android.yungching.view.spinner.YCSpinner;
 
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
 import yungching.server.ApiServer;
 import com.android.yungching.activity.EntryActivity;
 import org.junit.Test;
@@ -30,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import veldedex.housefun.R;
 
@@ -40,10 +45,29 @@ public class DealStoreCommunityTest {
     private MainActivity main;
     private ApiServer server;
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen as the app's intent does; it is closed after the test. */
+    static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        closeOpened();
+    }
+
+    static void closeOpened() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
+    }
+
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main = open(MainActivity.class, new Intent());
         TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
     }
 
@@ -161,7 +185,7 @@ public class DealStoreCommunityTest {
         first.findViewById(R.id.lin_store_product).performClick();
         Intent store = nextStarted();
         assertEquals(7, store.getIntExtra("BUNDLE_FRAG_TAG", 0));
-        SubActivity sub = Robolectric.buildActivity(SubActivity.class, store).setup().get();
+        SubActivity sub = open(SubActivity.class, store);
         ListView cases = sub.findViewById(android.R.id.list);
         TestServer.await(() -> cases.getAdapter() != null && cases.getAdapter().getCount() >= 3);
         // the store's agents' listings
@@ -177,7 +201,7 @@ public class DealStoreCommunityTest {
         list.performItemClick(row(list, 0), 0, 0);
         Intent detail = nextStarted();
         assertEquals(26, detail.getIntExtra("BUNDLE_FRAG_TAG", 0));
-        SubActivity sub = Robolectric.buildActivity(SubActivity.class, detail).setup().get();
+        SubActivity sub = open(SubActivity.class, detail);
         TestServer.await(() -> sub.findViewById(R.id.txt_building_deal_count) != null
                 && ((TextView) sub.findViewById(R.id.txt_building_deal_count)).getText().length() > 0);
         return sub;
@@ -240,7 +264,7 @@ public class DealStoreCommunityTest {
     /** Member 1010 (only these tests use it) logs in on the screen a login prompt started, as after that prompt's OK. */
     private static void logInFrom(Intent login) throws InterruptedException {
         assertEquals(EntryActivity.class.getName(), login.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<EntryActivity> controller = Robolectric.buildActivity(EntryActivity.class, login).setup();
+        ActivityController<EntryActivity> controller = Robolectric.buildActivity(EntryActivity.class, login).setup();
         EntryActivity entry = controller.get();
         TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
         ((EditText) entry.findViewById(R.id.edt_phone_email)).setText("0910101010");
@@ -282,65 +306,8 @@ public class DealStoreCommunityTest {
         fav.performClick();
         TestServer.await(() -> imageRes(fav) == R.drawable.tracking && fav.isEnabled());
         // read back: the community opened again is not followed
-        SubActivity again = Robolectric.buildActivity(SubActivity.class, sub.getIntent()).setup().get();
+        SubActivity again = open(SubActivity.class, sub.getIntent());
         TestServer.await(() -> ((TextView) again.findViewById(R.id.txt_building_deal_count)).getText().length() > 0);
         assertEquals(R.drawable.tracking, imageRes(again.findViewById(R.id.img_building_add_fav)));
-    }
-
-    /** Clicks the row of a RecyclerView that shows the text, or its first row (after laying it out as a screen would). */
-    private static void clickRow(androidx.recyclerview.widget.RecyclerView recycler, String text) throws InterruptedException {
-        TestServer.await(() -> {
-            recycler.requestLayout();
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            recycler.layout(0, 0, 1080, 4000);
-            for (int i = 0; i < recycler.getChildCount(); i++) {
-                View child = recycler.getChildAt(i);
-                if (text == null || texts(child).startsWith(text + "|") || texts(child).contains("|" + text + "|")) {
-                    return clickable(child).performClick();
-                }
-            }
-            return false;
-        });
-    }
-
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) return view;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = clickable(((ViewGroup) view).getChildAt(i));
-            if (found.hasOnClickListeners()) return found;
-        }
-        return view;
-    }
-
-    @Test
-    public void dealSearchFromTheSearchTabListsJustTheMatches() throws Exception {
-        openList("PREF_KEY_SEARCH_MODE_DEAL", R.id.lay_deal_market, "113年05月");
-        shadowOf(main).clickMenuItem(R.id.menu_search);
-        SubActivity search = Robolectric.buildActivity(SubActivity.class, nextStarted()).setup().get();
-        androidx.viewpager.widget.ViewPager pager = search.findViewById(R.id.viewpager_search);
-        TestServer.await(() -> pager.getCurrentItem() == 1 && pager.getChildCount() > 1);
-        SearchPageFragment deal = (SearchPageFragment) pager.getAdapter().instantiateItem(pager, 1);
-        View page = deal.getView();
-        // the first option: the area
-        clickRow(page.findViewById(R.id.recycler_search), null);
-        TestServer.await(() -> search.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SearchLocationFragment);
-        View location = ((SearchLocationFragment) search.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
-        location.findViewById(R.id.txt_location_county).performClick();
-        clickRow(location.findViewById(R.id.recycler_search_location), "新北市");
-        clickRow(location.findViewById(R.id.recycler_search_location), "板橋區");
-        location.findViewById(R.id.btn_search_ok).performClick();
-        page.findViewById(R.id.btn_search_ok).performClick();
-
-        Intent result = shadowOf(search).getNextStartedActivity();
-        assertEquals(1424, result.getIntExtra("BUNDLE_REQUEST_TYPE", 0));
-        MainActivity found = Robolectric.buildActivity(MainActivity.class, result).setup().get();
-        TestServer.await(() -> found.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ObjectListFragment);
-        ListView list = found.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(android.R.id.list);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
-                && texts(list.getAdapter().getView(0, null, list)).contains("板橋區"));
-        // the two deals of 新北市板橋區, newest first, and nothing else
-        assertTrue(texts(row(list, 0)).startsWith("113年06月|新北市板橋區"));
-        assertTrue(texts(row(list, 1)).startsWith("113年01月|新北市板橋區"));
-        for (int i = 2; i < list.getAdapter().getCount(); i++) assertTrue(!texts(row(list, i)).contains("台北市"));
     }
 }

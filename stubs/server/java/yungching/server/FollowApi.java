@@ -168,8 +168,9 @@ class FollowApi {
             store.houseFollows.add(f);
         }
         Rows rows = r.num("returnList") == 1 ? houseRows(m, 1, Integer.MAX_VALUE) : new Rows();
-        rows.caseID = f.caseID;
-        rows.caseSID = f.caseSID;
+        // the ids as sent: the screens find their pending follow by them (MapFragment sends no CaseID after a login)
+        rows.caseID = r.str("caseID");
+        rows.caseSID = r.str("caseSID");
         rows.createdSID = f.sID;
         return rows;
     }

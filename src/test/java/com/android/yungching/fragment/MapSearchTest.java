@@ -1,6 +1,7 @@
 package com.android.yungching.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,10 @@ public class MapSearchTest {
         assertEquals("5000103", follows.get(0).getCaseSID());
         assertTrue(follows.get(0).isFollow());
         assertTrue(((ListObjects) list.getAdapter().getItem(0)).getIsFavorite());
+        // the heart again unfollows
+        list.getAdapter().getView(0, null, list).findViewById(R.id.lay_tracking_object).performClick();
+        TestServer.await(() -> follows.size() == 2);
+        assertFalse(follows.get(1).isFollow());
         BusProvider.getInstance().unregister(screen);
     }
 

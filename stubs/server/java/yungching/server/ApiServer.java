@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -74,6 +75,8 @@ public class ApiServer {
     }
 
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, HttpHandler> rawRoutes = new HashMap<>();
+    ImApi im;
     private final HttpServer http;
     public final Store store;
 
@@ -82,6 +85,7 @@ public class ApiServer {
         MemberApi.register(this);
         HomeApi.register(this);
         ImApi.register(this);
+        AiApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }
@@ -112,9 +116,21 @@ public class ApiServer {
         }
     }
 
+    /** The agent of the chat room writes a text to it (the agents' side of the chat, as the agents' app would). */
+    public void agentSays(String topicID, String text) {
+        synchronized (store) {
+            im.agentSays(topicID, text);
+        }
+    }
+
     /** Route table: method + path (matched case-insensitively, leading/trailing slash ignored). */
     public void route(String method, String path, Handler handler) {
         routes.put(key(method, path), handler);
+    }
+
+    /** A path answered by the handler as it is (no JSON envelope: the upload host's multipart upload, its files). */
+    public void raw(String path, HttpHandler handler) {
+        rawRoutes.put(path.toLowerCase(Locale.ROOT), handler);
     }
 
     private static String key(String method, String path) {
@@ -123,6 +139,13 @@ public class ApiServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        HttpHandler raw = rawRoutes.get(ex.getRequestURI().getPath().toLowerCase(Locale.ROOT));
+        if (raw != null) {
+            synchronized (store) {
+                raw.handle(ex);
+            }
+            return;
+        }
         Req req = new Req(ex.getRequestMethod(), ex.getRequestURI().getPath());
         String rawQuery = ex.getRequestURI().getRawQuery();
         if (rawQuery != null) {

@@ -1,6 +1,9 @@
 // Stand-in for the Yungching API server: chat (api.md G14): entering a case's chat room, sending and listing its
 // messages. A message sent is also written to the chat Firebase database (FirebaseApp "yc-im-2022"), where the app
 // listens: /topicMessages/{TopicID}/messages/{MessageID} and, for every member, /topics/{ClientID}/{TopicID}.
+// Also the room's members, the member's rooms (list, quit), greetings (seed "ChatGreetings"), read marks (written to
+// /topicMessages/{TopicID}/readTimestamp/{ClientID}), and photos: an upload token, then the upload host's
+// POST /api/v1/upload (IMAwsAPI, same server), which keeps the file and answers its URL (GET /api/v1/file?name=..).
 package yungching.server;
 
 import com.google.firebase.FirebaseApp;
@@ -14,8 +17,17 @@ import yungching.server.Store.Member;
 import yungching.server.Store.Message;
 import yungching.server.Store.Topic;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 class ImApi {
@@ -29,16 +41,32 @@ class ImApi {
     }
 
     private final Store store;
+    private final ApiServer server;
+    /** Upload tokens issued (UploadToken) and their members; files uploaded with them, by name. */
+    private final Map<String, Member> uploadTokens = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> fileTypes = new HashMap<>();
 
-    private ImApi(Store store) {
-        this.store = store;
+    private ImApi(ApiServer server) {
+        this.server = server;
+        this.store = server.store;
     }
 
     static void register(ApiServer s) {
-        ImApi api = new ImApi(s.store);
+        ImApi api = new ImApi(s);
+        s.im = api;
         s.route("POST", "/v2/IM/Topic/EnterChatRoom", api::enterChatRoom);
         s.route("POST", "/v2/IM/Message/SendTopicMessage", api::sendMessage);
         s.route("GET", "/v2/IM/Message/GetTopicMessageList", api::messageList);
+        s.route("GET", "/v2/IM/Topic/ClientsForWAPI", api::clients);
+        s.route("GET", "/v2/IM/Topic/List", api::topicList);
+        s.route("DELETE", "/v2/IM/Topic/QuitChatRoomForWAPI", api::quit);
+        s.route("GET", "/v1/IM/Message/FrequentlyUse", api::greetings);
+        s.route("GET", "/v1/IM/Message/LastRead", api::lastRead);
+        s.route("POST", "/v1/IM/Message/SendLastRead", api::sendLastRead);
+        s.route("POST", "/v1/IM/UploadToken", api::uploadToken);
+        s.raw("/api/v1/upload", api::upload);
+        s.raw("/api/v1/file", api::file);
     }
 
     private Member session(Req r) throws ApiError {
@@ -101,6 +129,10 @@ class ImApi {
             t.members.add(agent.get("ClientID").getAsString());
             store.topics.put(t.topicID, t);
         }
+        return info(t, m);
+    }
+
+    private TopicInfo info(Topic t, Member m) {
         TopicInfo info = new TopicInfo();
         info.topicID = t.topicID;
         info.topicName = t.topicName;
@@ -160,6 +192,185 @@ class ImApi {
         for (Message x : t.messages) if (r.num("Direction") == 1 ? x.timestamp < timestamp : x.timestamp >= timestamp) list.add(x);
         list = r.num("Direction") == 1 ? list.subList(Math.max(0, list.size() - limit), list.size()) : list.subList(0, Math.min(limit, list.size()));
         if (!list.isEmpty()) t.lastRead.merge(m.clientID, list.get(list.size() - 1).timestamp, Math::max);
-        return MemberApi.map("MessageList", new ArrayList<>(list));
+        List<JsonObject> out = new ArrayList<>();
+        for (Message x : list) {
+            JsonObject o = Store.PASCAL.toJsonTree(x).getAsJsonObject();
+            // a photo message: its content is the uploaded file's URL, shown from CustomData.Url
+            if (x.messageType == 2) o.add("CustomData", Store.PASCAL.toJsonTree(MemberApi.map("Url", x.content)));
+            out.add(o);
+        }
+        return MemberApi.map("MessageList", out);
+    }
+
+    /** The agent's side of a room (the agents' own app is not part of this project): the room's agent sends a text. */
+    void agentSays(String topicID, String text) {
+        Topic t = store.topics.get(topicID);
+        for (JsonElement a : store.agents) {
+            JsonObject agent = a.getAsJsonObject();
+            if (!t.members.contains(agent.get("ClientID").getAsString())) continue;
+            Message msg = new Message();
+            msg.messageID = UUID.randomUUID().toString().replace("-", "");
+            msg.topicID = t.topicID;
+            msg.clientID = agent.get("ClientID").getAsString();
+            msg.userName = agent.get("Name").getAsString();
+            msg.content = text;
+            msg.messageType = 1;
+            msg.timestamp = System.currentTimeMillis();
+            t.messages.add(msg);
+            t.lastRead.put(msg.clientID, msg.timestamp);
+            publish(t, msg);
+        }
+    }
+
+    /** ResTopicInfo of a room the member is in. */
+    Object clients(Req r) throws ApiError {
+        Member m = session(r);
+        return info(topic(r, m), m);
+    }
+
+    /** ResTopicList: the member's rooms whose last activity is before TimeStamp, newest first, at most Limit (Topic keys). */
+    Object topicList(Req r) throws ApiError {
+        Member m = session(r);
+        long before = Long.parseLong(r.str("TimeStamp"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Topic t : store.topics.values()) {
+            if (!t.members.contains(m.clientID)) continue;
+            Message last = t.messages.isEmpty() ? null : t.messages.get(t.messages.size() - 1);
+            long time = last == null ? 0 : last.timestamp;
+            if (time >= before) continue;
+            Map<String, Object> row = MemberApi.map("TopicID", t.topicID, "TopicName", t.topicName, "Tag", t.tag, "Type", t.type,
+                    "Timestamp", time, "Content", last == null ? "" : last.content, "UnreadCount", t.unreads(m.clientID));
+            for (JsonElement c : store.listings) {
+                JsonObject l = c.getAsJsonObject();
+                if (l.get("CaseSID").getAsString().equals(t.tag)) {
+                    row.put("Address", l.get("Address").getAsString());
+                    row.put("Rooms", l.get("LayOut").getAsString());
+                    row.put("Pin", l.get("RegArea").getAsString());
+                    row.put("PhotoUrl", l.get("Picture").getAsString());
+                }
+            }
+            rows.add(row);
+        }
+        rows.sort((a, b) -> Long.compare((Long) b.get("Timestamp"), (Long) a.get("Timestamp")));
+        return MemberApi.map("Topics", new ArrayList<>(rows.subList(0, Math.min(r.num("Limit"), rows.size()))));
+    }
+
+    /** The member leaves the room: it is no longer in the member's list (Data is an empty object, never null). */
+    Object quit(Req r) throws ApiError {
+        Member m = session(r);
+        Topic t = topic(r, m);
+        t.members.remove(m.clientID);
+        FirebaseDatabase db = database();
+        if (db != null) db.getReference("/topics/" + m.clientID + "/" + t.topicID).removeValue();
+        return new JsonObject();
+    }
+
+    /** ResGreetings: the seed's greetings (ChatGreetings) offered in an empty room. */
+    Object greetings(Req r) throws ApiError {
+        session(r);
+        List<Object> list = new ArrayList<>();
+        for (JsonElement g : store.array("ChatGreetings")) list.add(MemberApi.map("Message", g.getAsString()));
+        return MemberApi.map("Greetings", list);
+    }
+
+    /** ResLastReadList: each member's last read time in the room. */
+    Object lastRead(Req r) throws ApiError {
+        Member m = session(r);
+        Topic t = topic(r, m);
+        List<Object> list = new ArrayList<>();
+        for (String c : t.members) list.add(MemberApi.map("ClientID", c, "LastReadTime", t.lastRead.getOrDefault(c, 0L)));
+        return MemberApi.map("LastReadList", list);
+    }
+
+    /** PosLastRead: the member has read the room up to LastReadTime; written where the app listens (read marks, unread count). */
+    Object sendLastRead(Req r) throws ApiError {
+        Member m = session(r);
+        Topic t = topic(r, m);
+        long time = t.lastRead.merge(m.clientID, Long.parseLong(r.str("lastReadTime")), Math::max);
+        FirebaseDatabase db = database();
+        if (db != null) {
+            db.getReference("/topicMessages/" + t.topicID + "/readTimestamp/" + m.clientID).setValue(time);
+            if (!t.messages.isEmpty()) {
+                Message last = t.messages.get(t.messages.size() - 1);
+                db.getReference("/topics/" + m.clientID + "/" + t.topicID)
+                        .setValue(MemberApi.map("content", last.content, "messageType", last.messageType, "timestamp", last.timestamp, "unreads", t.unreads(m.clientID)));
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** ResToken: a token the upload host takes as Authorization. */
+    Object uploadToken(Req r) throws ApiError {
+        Member m = session(r);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        uploadTokens.put(token, m);
+        return MemberApi.map("Token", token);
+    }
+
+    /** IMAwsAPI upload: multipart "file" with a token from UploadToken; answers a bare ResAWSUpload {Url} (no envelope). */
+    void upload(HttpExchange ex) throws IOException {
+        byte[] body = read(ex.getRequestBody());
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        int status = 200;
+        Map<String, Object> out;
+        int b = type.indexOf("boundary=");
+        if (auth == null || !uploadTokens.containsKey(auth)) {
+            status = 401;
+            out = MemberApi.map("Message", "invalid token");
+        } else if (!type.startsWith("multipart/form-data") || b < 0) {
+            status = 400;
+            out = MemberApi.map("Message", "no file");
+        } else {
+            // the part's headers end at the first blank line; its content at the next boundary
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            String boundary = "--" + type.substring(b + 9).replace("\"", "");
+            int start = text.indexOf("\r\n\r\n", text.indexOf("name=\"file\"")) + 4;
+            int end = text.indexOf("\r\n" + boundary, start);
+            String headers = text.substring(0, start).toLowerCase();
+            int ct = headers.lastIndexOf("content-type:");
+            String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
+            files.put(name, java.util.Arrays.copyOfRange(body, start, end));
+            fileTypes.put(name, ct < 0 ? "image/jpeg" : headers.substring(ct + 13, headers.indexOf("\r\n", ct)).trim());
+            out = MemberApi.map("Url", server.url() + "/api/v1/file?name=" + name, "FileName", name);
+        }
+        byte[] json = Store.PASCAL.toJson(out).getBytes(StandardCharsets.UTF_8);
+        System.out.println("[api] POST /api/v1/upload -> " + status);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, json.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(json);
+        }
+    }
+
+    /** A kept upload, by the name in its URL. */
+    void file(HttpExchange ex) throws IOException {
+        String name = String.valueOf(ex.getRequestURI().getQuery()).replaceAll("(^|.*&)name=([^&]*).*", "$2");
+        byte[] data = files.get(name);
+        if (data == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", fileTypes.get(name));
+        ex.sendResponseHeaders(200, data.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(data);
+        }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        return buf.toByteArray();
+    }
+
+    private static FirebaseDatabase database() {
+        try {
+            return FirebaseDatabase.getInstance(FirebaseApp.getInstance("yc-im-2022"));
+        } catch (IllegalStateException | LinkageError e) {
+            return null; // no app in this JVM (the server run on its own, without Android): nobody listens
+        }
     }
 }

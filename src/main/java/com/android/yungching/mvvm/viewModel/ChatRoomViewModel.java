@@ -1,6 +1,7 @@
 package com.android.yungching.mvvm.viewModel;
 
 import android.app.Application;
+import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
@@ -8,13 +9,17 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.android.yungching.data.ResTopicRealTime;
+import com.android.yungching.data.api.ResAWSUpload;
+import com.android.yungching.data.api.wapi.DataProvider;
 import com.android.yungching.im.Constants;
 import com.android.yungching.im.controller.IMManager;
 import com.android.yungching.im.model.gson.CustomData;
 import com.android.yungching.im.model.gson.post.PosBaseData;
+import com.android.yungching.im.model.gson.post.PosLastRead;
 import com.android.yungching.im.model.gson.post.PosMessageList;
 import com.android.yungching.im.model.gson.post.PosMessageSend;
 import com.android.yungching.im.model.gson.post.PosTopicCreate;
+import com.android.yungching.im.model.gson.post.PosUploadToken;
 import com.android.yungching.im.model.gson.result.ResTopicInfo;
 import com.android.yungching.im.model.orm.Greeting;
 import com.android.yungching.im.model.orm.Message;
@@ -22,11 +27,21 @@ import com.android.yungching.mvvm.listener.FirebaseRealTimeChangedListener;
 import com.android.yungching.mvvm.repository.ChatRepository;
 import com.android.yungching.utils.Utils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ChatRoomViewModel extends BaseViewModelWithList implements FirebaseRealTimeChangedListener {
     public static final int EVENT_CLICK_PHOTO = 114;
@@ -98,6 +113,7 @@ public class ChatRoomViewModel extends BaseViewModelWithList implements Firebase
         repository.fetchMessage(getApplication(), wapi, false).observeForever(resMessages -> {
             if (resMessages != null) {
                 appendMessages(IMManager.parseMessage(clientId, resMessages));
+                sendLastRead();
             }
         });
     }
@@ -152,6 +168,63 @@ public class ChatRoomViewModel extends BaseViewModelWithList implements Firebase
                 message.messageId = resMessageSend.getMessageID();
             }
             messageList.setValue(new ArrayList<>(messages));
+        });
+    }
+
+    // The room is read up to the last message shown
+    private void sendLastRead() {
+        PosLastRead wapi = fill(new PosLastRead(), "Inquire");
+        wapi.setTopicId(topicId);
+        wapi.setClientId(clientId);
+        wapi.setLastReadTime(lastTimestamp);
+        repository.sendLastRead(getApplication(), wapi);
+    }
+
+    // A photo: an upload token, the upload, then a message (type 2) with the photo's URL
+    public void sendPhoto(Uri uri) {
+        if (uri == null || topicId == null) {
+            return;
+        }
+        byte[] bytes;
+        try (InputStream in = getApplication().getContentResolver().openInputStream(uri)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            bytes = out.toByteArray();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        String type = getApplication().getContentResolver().getType(uri);
+        showProgress.setValue(true);
+        repository.fetchUploadToken(getApplication(), fill(new PosUploadToken(), "Inquire")).observeForever(resToken -> {
+            if (resToken == null) {
+                showProgress.setValue(false);
+                return;
+            }
+            MultipartBody.Part file = MultipartBody.Part.createFormData("file", uri.getLastPathSegment(),
+                    RequestBody.create(MediaType.parse(type != null ? type : "image/jpeg"), bytes));
+            DataProvider.getInstance().getIMAwsAPI().uploadFile(resToken.getToken(), file).enqueue(new Callback<ResAWSUpload>() {
+                @Override
+                public void onResponse(@NonNull Call<ResAWSUpload> call, @NonNull Response<ResAWSUpload> response) {
+                    showProgress.setValue(false);
+                    if (response.isSuccessful() && response.body() != null) {
+                        PosMessageSend wapi = fill(new PosMessageSend(), "Inquire");
+                        wapi.setTopicId(topicId);
+                        wapi.setClientID(clientId);
+                        wapi.setMessageType(2);
+                        wapi.setContent(response.body().getUrl());
+                        repository.sendMessage(getApplication(), wapi);
+                    }
+                }
+
+                @Override
+                public void onFailure(@NonNull Call<ResAWSUpload> call, @NonNull Throwable t) {
+                    showProgress.setValue(false);
+                }
+            });
         });
     }
 

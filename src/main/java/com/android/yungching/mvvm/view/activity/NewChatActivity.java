@@ -15,6 +15,7 @@ import com.android.yungching.activity.BaseActivity;
 import com.android.yungching.im.activity.PhotoViewActivity;
 import com.android.yungching.im.controller.IMManager;
 import com.android.yungching.im.model.gson.CustomData;
+import com.android.yungching.im.model.gson.Friend;
 import com.android.yungching.im.model.orm.Greeting;
 import com.android.yungching.mvvm.viewModel.ChatRoomViewModel;
 import com.android.yungching.view.WarningDialog;
@@ -37,6 +38,7 @@ import unnamed.FileHelper;
 public class NewChatActivity extends BaseActivity {
     private ActivityNewChatBinding binding;
     private ChatRoomViewModel viewModel;
+    private Uri photoUri;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,6 +57,12 @@ public class NewChatActivity extends BaseActivity {
         viewModel.getChatInfo().observe(this, topicInfo -> {
             if (topicInfo != null && getSupportActionBar() != null) {
                 getSupportActionBar().setTitle(topicInfo.getTopicName());
+                // the agent of the room (Role 1) and the agent's shop
+                for (Friend friend : topicInfo.getMembers()) {
+                    if (friend.getRole() == com.android.yungching.im.Constants.ChatRole.AGENT) {
+                        getSupportActionBar().setSubtitle(friend.getName() + " " + friend.getShopName());
+                    }
+                }
             }
         });
         viewModel.getState().observe(this, pair -> {
@@ -98,10 +106,20 @@ public class NewChatActivity extends BaseActivity {
     public void take() {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(FileHelper.createImageFile(this)));
+            photoUri = Uri.fromFile(FileHelper.createImageFile(this));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(intent, 0);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    // The photo picked (1) or taken (0) goes to the room
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            viewModel.sendPhoto(requestCode == 1 ? (data != null ? data.getData() : null) : photoUri);
         }
     }
 

@@ -1,0 +1,174 @@
+package com.android.yungching.mvvm.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.yungching.TestServer;
+import com.android.yungching.activity.EntryActivity;
+import com.android.yungching.im.model.orm.Message;
+import com.android.yungching.mvvm.view.activity.NewChatActivity;
+import com.android.yungching.mvvm.viewModel.ChatRoomViewModel;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import veldedex.housefun.R;
+import yungching.server.ApiServer;
+
+/** Chat with an agent about a listing (NewChatActivity / ChatRoomViewModel / ChatRepository) against the API and Firebase stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    /** Logs in through the app's login screen, as a screen asking for a member does. */
+    static void login(String phone, String password) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntryActivity.class)
+                .putExtra("LOGIN", "LOGIN_FROM_FRAGMENT").putExtra("BUNDLE_REQUEST_TYPE", 1427);
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, intent).setup().get();
+        TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
+        ((EditText) entry.findViewById(R.id.edt_phone_email)).setText(phone);
+        ((EditText) entry.findViewById(R.id.edt_pwd)).setText(password);
+        entry.findViewById(R.id.txt_login_confirm).performClick();
+        TestServer.await(entry::isFinishing);
+    }
+
+    static NewChatActivity openChat(Intent intent) throws Exception {
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+        TestServer.await(() -> chat.getSupportActionBar().getSubtitle() != null);
+        return chat;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    static long readMark(String path) {
+        long[] value = {0};
+        FirebaseDatabase.getInstance(FirebaseApp.getInstance("yc-im-2022")).getReference(path).addValueEventListener(new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.getValue(Long.class) != null) value[0] = snapshot.getValue(Long.class);
+            }
+
+            public void onCancelled(DatabaseError error) {}
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return value[0];
+    }
+
+    @Test
+    public void chatAboutAListingSendsATextThatComesBackThroughFirebase() throws Exception {
+        login("0956789012", "chat555");
+        Intent intent = new Intent(app, NewChatActivity.class).putExtra("TopicType", 0).putExtra("TopicTag", "5000004").putExtra("TopicOnlineAsk", "1");
+        NewChatActivity chat = openChat(intent);
+        assertEquals("板橋新站首購兩房", chat.getSupportActionBar().getTitle().toString());
+        assertTrue(chat.getSupportActionBar().getSubtitle().toString().startsWith("李淑芬"));
+        RecyclerView list = chat.findViewById(R.id.message_list);
+        View root = chat.findViewById(android.R.id.content);
+        TestServer.await(() -> texts(root).contains("請問可以約時間看房嗎？"));
+
+        EditText input = chat.findViewById(R.id.message_input);
+        input.setText("請問管理費多少？");
+        chat.findViewById(R.id.filter_button).performClick();
+        TestServer.await(() -> texts(list).contains("請問管理費多少？") && list.getAdapter().getItemCount() > 0);
+        assertEquals("", input.getText().toString());
+        assertTrue(!texts(root).contains("請問可以約時間看房嗎？"));
+        // the member's read mark in the room's Firebase tree
+        String topicId = new ViewModelProvider(chat).get(ChatRoomViewModel.class).getChatInfo().getValue().getTopicID();
+        TestServer.await(() -> readMark("/topicMessages/" + topicId + "/readTimestamp/C1005") > 0);
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedAndShownByItsUrl() throws Exception {
+        login("0956789012", "chat555");
+        Intent intent = new Intent(app, NewChatActivity.class).putExtra("TopicType", 0).putExtra("TopicTag", "5000005").putExtra("TopicOnlineAsk", "1");
+        NewChatActivity chat = openChat(intent);
+        ChatRoomViewModel viewModel = new ViewModelProvider(chat).get(ChatRoomViewModel.class);
+        // the pick button asks for the camera/storage permissions, then opens the gallery
+        chat.findViewById(R.id.back_button).performClick();
+        String[] permissions = shadowOf(chat).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(permissions);
+        chat.onRequestPermissionsResult(shadowOf(chat).getLastRequestedPermission().requestCode, permissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent gallery = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+
+        File photo = File.createTempFile("room", ".jpg");
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        Files.write(photo.toPath(), bytes);
+        shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        RecyclerView list = chat.findViewById(R.id.message_list);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Message message = viewModel.getMessageList().getValue().get(0);
+        assertEquals(R.layout.recyclerview_chat_message_right_image_item, list.getAdapter().getItemViewType(0));
+        String url = message.getCustomData().getUrl();
+        assertTrue(url.startsWith(server.url() + "/api/v1/file?name="));
+        // the upload host keeps the file under that URL
+        try (InputStream in = new URL(url.substring(0, url.indexOf('&'))).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void messagesAreShownByTypeAndSide() throws Exception {
+        login("0956789012", "chat555");
+        Intent intent = new Intent(app, NewChatActivity.class).putExtra("TopicType", 0).putExtra("TopicTag", "5000006").putExtra("TopicOnlineAsk", "1");
+        NewChatActivity chat = openChat(intent);
+        ChatRoomViewModel viewModel = new ViewModelProvider(chat).get(ChatRoomViewModel.class);
+        RecyclerView list = chat.findViewById(R.id.message_list);
+        int shown = viewModel.getMessageList().getValue().size();
+        server.agentSays(viewModel.getChatInfo().getValue().getTopicID(), "您好，我是這個物件的經紀人");
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == shown + 1);
+        ((EditText) chat.findViewById(R.id.message_input)).setText("好的，謝謝");
+        chat.findViewById(R.id.filter_button).performClick();
+        TestServer.await(() -> list.getAdapter().getItemCount() == shown + 2);
+        assertEquals(R.layout.recyclerview_chat_message_left_text_item, list.getAdapter().getItemViewType(shown));
+        assertEquals(R.layout.recyclerview_chat_message_right_text_item, list.getAdapter().getItemViewType(shown + 1));
+        // an empty text sends nothing
+        chat.findViewById(R.id.filter_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(shown + 2, list.getAdapter().getItemCount());
+    }
+}

@@ -21,9 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.yungching.TestServer;
 import com.android.yungching.activity.EntryActivity;
+import com.android.yungching.activity.MainActivity;
+import com.android.yungching.fragment.HomeFragment;
+import com.android.yungching.mvvm.view.fragment.MyNewMessageFragment;
 import com.android.yungching.im.model.orm.Message;
 import com.android.yungching.mvvm.view.activity.NewChatActivity;
 import com.android.yungching.mvvm.viewModel.ChatRoomViewModel;
+import com.android.yungching.mvvm.viewModel.MyMessageViewModel;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -36,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -170,5 +176,77 @@ public class ChatTest {
         chat.findViewById(R.id.filter_button).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(shown + 2, list.getAdapter().getItemCount());
+    }
+
+    /** A room of the member (entered and left again, as from a listing), its topic id. */
+    private String room(String caseSid) throws Exception {
+        Intent intent = new Intent(app, NewChatActivity.class).putExtra("TopicType", 0).putExtra("TopicTag", caseSid).putExtra("TopicOnlineAsk", "1");
+        ActivityController<NewChatActivity> controller = Robolectric.buildActivity(NewChatActivity.class, intent).setup();
+        TestServer.await(() -> controller.get().getSupportActionBar().getSubtitle() != null);
+        String topicId = new ViewModelProvider(controller.get()).get(ChatRoomViewModel.class).getChatInfo().getValue().getTopicID();
+        controller.pause().stop().destroy();
+        return topicId;
+    }
+
+    /** MainActivity's side menu: my messages (1427). */
+    private static RecyclerView myMessages(MainActivity main) throws Exception {
+        TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
+        main.findViewById(R.id.lay_my_message).performClick();
+        TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MyNewMessageFragment);
+        View page = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        return (RecyclerView) ((ViewGroup) page).getChildAt(1);
+    }
+
+    private static View row(RecyclerView rooms, String name) {
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            if (texts(rooms.getChildAt(i)).contains(name)) return rooms.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void myConversationsShowTheRoomsUpdateOnANewMessageAndRemoveOne() throws Exception {
+        login("0956789012", "chat555");
+        String topicId = room("5000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rooms = myMessages(main);
+        TestServer.await(() -> row(rooms, "信義計畫區精緻兩房") != null);
+
+        // the agent writes: the row shows it with its unread count, the menu its badge
+        server.agentSays(topicId, "週六下午可以帶看");
+        TestServer.await(() -> row(rooms, "信義計畫區精緻兩房") != null && texts(row(rooms, "信義計畫區精緻兩房")).contains("週六下午可以帶看"));
+        assertTrue(texts(row(rooms, "信義計畫區精緻兩房")).contains("1"));
+        TextView badge = main.findViewById(R.id.badgeView_my_message);
+        TestServer.await(() -> badge.getVisibility() == View.VISIBLE);
+
+        // a row opens its room
+        row(rooms, "信義計畫區精緻兩房").performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5000002", next.getStringExtra("TopicTag"));
+
+        // a long click asks, then the member leaves the room
+        row(rooms, "信義計畫區精緻兩房").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        MyMessageViewModel viewModel = new ViewModelProvider(main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).get(MyMessageViewModel.class);
+        TestServer.await(() -> viewModel.getTopics().getValue().stream().noneMatch(topic -> topic.getTopicID().equals(topicId)));
+    }
+
+    @Test
+    public void readingTheRoomClearsItsUnreadCount() throws Exception {
+        login("0956789012", "chat555");
+        String topicId = room("5000003");
+        server.agentSays(topicId, "這間還可以議價");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        RecyclerView rooms = myMessages(main);
+        TestServer.await(() -> row(rooms, "中山捷運公寓") != null && texts(row(rooms, "中山捷運公寓")).contains("1"));
+
+        row(rooms, "中山捷運公寓").performClick();
+        controller.pause();
+        NewChatActivity chat = openChat(shadowOf(main).getNextStartedActivity());
+        TestServer.await(() -> texts(chat.findViewById(R.id.message_list)).contains("這間還可以議價"));
+        controller.resume();
+        TestServer.await(() -> !texts(row(rooms, "中山捷運公寓")).contains("1"));
     }
 }

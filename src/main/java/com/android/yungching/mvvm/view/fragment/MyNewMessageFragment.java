@@ -10,7 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.android.yungching.activity.EntryActivity;
 import com.android.yungching.fragment.BaseMVVMFragment;
+import com.android.yungching.fragment.ObjectListFragment;
 import com.android.yungching.im.Constants;
 import com.android.yungching.im.controller.IMManager;
 import com.android.yungching.im.model.gson.Topic;
@@ -36,6 +38,18 @@ public class MyNewMessageFragment extends BaseMVVMFragment implements RecyclerVi
         viewModel = new ViewModelProvider(this).get(MyMessageViewModel.class);
         binding.setViewModel(viewModel);
         binding.setLongClickListener(this);
+        // a member sees the rooms; without one the page offers the login (1427), with no room the house list
+        binding.setLoadingState(isLogin());
+        binding.setClickListener(v -> {
+            if (!isLogin()) {
+                Intent intent = new Intent(getActivity(), EntryActivity.class);
+                intent.putExtra("LOGIN", "LOGIN_FROM_FRAGMENT");
+                intent.putExtra("BUNDLE_REQUEST_TYPE", 1427);
+                startActivity(intent);
+            } else if (mMainActivity != null) {
+                mMainActivity.switchContent(ObjectListFragment.newInstance(null), 1408, 1, 8, false);
+            }
+        });
         binding.setLifecycleOwner(getViewLifecycleOwner());
         viewModel.getState().observe(getViewLifecycleOwner(), pair -> {
             // a chat room of the list was clicked
@@ -69,6 +83,10 @@ public class MyNewMessageFragment extends BaseMVVMFragment implements RecyclerVi
     public void onResume() {
         super.onResume();
         IMManager.getInstance().connect(IMManager.TYPE_MY_MESSAGE);
+        // back from a room: the list again, with the counts read there
+        if (viewModel.getTopics().getValue() != null) {
+            viewModel.fetchChatList(false);
+        }
     }
 
     @Override

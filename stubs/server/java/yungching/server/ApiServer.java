@@ -86,6 +86,10 @@ public class ApiServer {
         HomeApi.register(this);
         ImApi.register(this);
         AiApi.register(this);
+        FollowApi.register(this);
+        DetailApi.register(this);
+        ViewingApi.register(this);
+        CatalogApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

@@ -115,6 +115,10 @@ class DetailApi {
         boolean clear = false;
         for (JsonElement p : d.getAsJsonArray("Pictures")) clear |= !str(p.getAsJsonObject(), "ClearUrl").isEmpty();
         d.addProperty("IsClear", clear);
+        // AI staging (AiApi): the case has render styles in the seed's "AiRenders"
+        boolean render = false;
+        for (JsonElement a : store.array("AiRenders")) render |= str(a.getAsJsonObject(), "CaseSID").equals(str(l, "CaseSID"));
+        d.addProperty("IsRender", render);
         d.add("Highlights", h.has("Highlights") ? h.get("Highlights").deepCopy() : new JsonArray());
         d.add("Marks", obj(h, "Marks"));
 

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.yungching.TestServer;
 import com.android.yungching.activity.EntryActivity;
 import com.android.yungching.activity.MainActivity;
+import com.android.yungching.activity.SubActivity;
+import com.android.yungching.utils.Utils;
 import com.android.yungching.fragment.HomeFragment;
 import com.android.yungching.mvvm.view.fragment.MyNewMessageFragment;
 import com.android.yungching.im.model.orm.Message;
@@ -104,11 +107,39 @@ public class ChatTest {
         return value[0];
     }
 
+    /** A listing's detail page, as the map's list opens it (SubActivity tag 2). */
+    static SubActivity detail(String caseID, String caseName) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt("BUNDLE_FRAG_TAG", 2);
+        bundle.putSerializable("BUYLIST_COORDINATE", Utils.organizePosObj(RuntimeEnvironment.getApplication(), caseID, "", "", 2));
+        bundle.putString("BUNDLE_SUBACITVITY_TITLE", caseName);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtras(bundle);
+        SubActivity activity = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+        TestServer.await(() -> caseName.equals(((TextView) activity.findViewById(R.id.txt_detail_case_name)).getText().toString()));
+        return activity;
+    }
+
+    static String dialogText() {
+        TextView content = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_content);
+        return content == null ? "" : content.getText().toString();
+    }
+
     @Test
     public void chatAboutAListingSendsATextThatComesBackThroughFirebase() throws Exception {
-        login("0956789012", "chat555");
-        Intent intent = new Intent(app, NewChatActivity.class).putExtra("TopicType", 0).putExtra("TopicTag", "5000004").putExtra("TopicOnlineAsk", "1");
-        NewChatActivity chat = openChat(intent);
+        SubActivity detail = detail("10004", "板橋新站首購兩房");
+        // logged out: the chat button asks to log in first, then the chat is offered
+        detail.findViewById(R.id.lay_instant_message).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, login).setup().get();
+        TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
+        ((EditText) entry.findViewById(R.id.edt_phone_email)).setText("0956789012");
+        ((EditText) entry.findViewById(R.id.edt_pwd)).setText("chat555");
+        entry.findViewById(R.id.txt_login_confirm).performClick();
+        TestServer.await(() -> detail.getString(R.string.im_dialog_message_default).equals(dialogText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+
+        NewChatActivity chat = openChat(shadowOf(detail).getNextStartedActivity());
         assertEquals("板橋新站首購兩房", chat.getSupportActionBar().getTitle().toString());
         assertTrue(chat.getSupportActionBar().getSubtitle().toString().startsWith("李淑芬"));
         RecyclerView list = chat.findViewById(R.id.message_list);
@@ -248,5 +279,15 @@ public class ChatTest {
         TestServer.await(() -> texts(chat.findViewById(R.id.message_list)).contains("這間還可以議價"));
         controller.resume();
         TestServer.await(() -> !texts(row(rooms, "中山捷運公寓")).contains("1"));
+    }
+
+    @Test
+    public void aBlockedMemberIsRefusedTheChat() throws Exception {
+        login("0945678901", "block444");
+        SubActivity detail = detail("10002", "信義計畫區精緻兩房");
+        detail.findViewById(R.id.lay_instant_message).performClick();
+        assertEquals(detail.getString(R.string.im_dialog_message_block), dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 }

@@ -3,6 +3,7 @@ package com.android.yungching.data;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** AI-rendered photos of a case (GET /v1/Photo/Render). */
@@ -14,7 +15,8 @@ public class RawRenderPhoto {
 
     public ArrayList<RenderPhoto> getRenderPhotoList() {return renderPhotoList;}
 
-    public static class RenderPhoto {
+    /** Serializable: the list goes to AiRenderPhotoViewPagerActivity as an intent extra. */
+    public static class RenderPhoto implements Serializable {
         @Expose
         @SerializedName("PhotoUrl")
         private String photoUrl;

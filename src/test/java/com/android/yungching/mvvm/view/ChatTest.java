@@ -69,7 +69,7 @@ public class ChatTest {
     }
 
     /** Logs in through the app's login screen, as a screen asking for a member does. */
-    static void login(String phone, String password) throws Exception {
+    public static void login(String phone, String password) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntryActivity.class)
                 .putExtra("LOGIN", "LOGIN_FROM_FRAGMENT").putExtra("BUNDLE_REQUEST_TYPE", 1427);
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, intent).setup().get();
@@ -86,7 +86,7 @@ public class ChatTest {
         return chat;
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return texts;
         if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
@@ -108,7 +108,7 @@ public class ChatTest {
     }
 
     /** A listing's detail page, as the map's list opens it (SubActivity tag 2). */
-    static SubActivity detail(String caseID, String caseName) throws Exception {
+    public static SubActivity detail(String caseID, String caseName) throws Exception {
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_FRAG_TAG", 2);
         bundle.putSerializable("BUYLIST_COORDINATE", Utils.organizePosObj(RuntimeEnvironment.getApplication(), caseID, "", "", 2));

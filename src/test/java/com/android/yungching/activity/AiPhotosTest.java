@@ -1,0 +1,88 @@
+package com.android.yungching.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.yungching.TestServer;
+import com.android.yungching.adapter.AiRenderPhotoListAdapter;
+import com.android.yungching.mvvm.view.ChatTest;
+import com.android.yungching.mvvm.view.activity.NewChatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import veldedex.housefun.R;
+
+/** AI staging and the AI-cleared gallery, opened from a listing's detail page, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AiPhotosTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+    }
+
+    /** The screen's chat button offers the chat (topic "11"), its call button the shop's phone. */
+    private static void chatAndCall(Activity screen) throws Exception {
+        TestServer.await(() -> screen.findViewById(R.id.lay_istage_agent_im).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.lay_istage_agent_im).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("5000001", chat.getStringExtra("TopicTag"));
+        assertEquals("11", chat.getStringExtra("TopicOnlineAsk"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        screen.findViewById(R.id.lay_istage_agent_dial).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertTrue(call.getData().toString().startsWith("tel:"));
+    }
+
+    @Test
+    public void aiStagingShowsTheStylesAndSwipesThePhotos() throws Exception {
+        ChatTest.login("0956789012", "chat555");
+        SubActivity detail = ChatTest.detail("10001", "大安森林公園景觀三房");
+        TestServer.await(() -> detail.findViewById(R.id.btn_ai_render).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_ai_render).performClick();
+        AiRenderListActivity list = Robolectric.buildActivity(AiRenderListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView tabs = list.findViewById(R.id.recycler_ai_tab_list);
+        RecyclerView photos = list.findViewById(R.id.recycler_ai_photo_list);
+        TestServer.await(() -> tabs.getChildCount() == 2 && photos.getAdapter().getItemCount() == 2);
+        assertTrue(ChatTest.texts(tabs).contains("北歐風"));
+        assertTrue(((AiRenderPhotoListAdapter) photos.getAdapter()).getData().get(0).getPhotoUrl().endsWith("10001-living.jpg"));
+
+        // a style: its photos
+        tabs.getChildAt(0).performClick();
+        TestServer.await(() -> photos.getAdapter().getItemCount() == 2
+                && ((AiRenderPhotoListAdapter) photos.getAdapter()).getData().get(0).getPhotoUrl().endsWith("10001-nordic-living.jpg"));
+        TestServer.await(() -> photos.getChildCount() == 2);
+        photos.getChildAt(1).findViewById(R.id.img_ai_photo).performClick();
+
+        AiRenderPhotoViewPagerActivity pager = Robolectric.buildActivity(AiRenderPhotoViewPagerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView title = pager.findViewById(R.id.tv_toolbar_title);
+        assertEquals("北歐風 / 臥室", title.getText().toString());
+        ((ViewPager) pager.findViewById(R.id.view_pager)).setCurrentItem(0);
+        assertEquals("北歐風 / 客廳", title.getText().toString());
+
+        chatAndCall(list);
+        chatAndCall(pager);
+    }
+}

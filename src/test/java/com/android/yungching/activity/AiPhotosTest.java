@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import com.android.yungching.TestServer;
 import com.android.yungching.adapter.AiRenderPhotoListAdapter;
 import com.android.yungching.mvvm.view.ChatTest;
 import com.android.yungching.mvvm.view.activity.NewChatActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,5 +88,35 @@ public class AiPhotosTest {
 
         chatAndCall(list);
         chatAndCall(pager);
+    }
+
+    @Test
+    public void aiClearedGalleryOpensFromTheDetailsClearTab() throws Exception {
+        ChatTest.login("0956789012", "chat555");
+        SubActivity detail = ChatTest.detail("10001", "大安森林公園景觀三房");
+        detail.findViewById(R.id.tab_ai_clear).performClick();
+        // a tap on the cleared photos: the warning first, then the gallery
+        View photos = detail.findViewById(R.id.view_pager_pics);
+        long now = SystemClock.uptimeMillis();
+        photos.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        photos.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(detail.getString(R.string.private_ai_clear_alert_message), ChatTest.dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+
+        AiClearGalleryActivity gallery = Robolectric.buildActivity(AiClearGalleryActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView list = gallery.findViewById(R.id.recycler_photo_list);
+        TestServer.await(() -> list.getChildCount() > 1);
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.view_indicator_clear).getVisibility());
+        gallery.findViewById(R.id.tab_original).performClick();
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.view_indicator_original).getVisibility());
+        list.getChildAt(1).performClick();
+
+        AiPhotoDetailActivity photo = Robolectric.buildActivity(AiPhotoDetailActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        assertEquals(photo.getString(R.string.ai_photo_detail_index, 1, 2), ((TextView) photo.findViewById(R.id.txt_ai_photo_index)).getText().toString());
+        ((ViewPager) photo.findViewById(R.id.pager_ai_photo)).setCurrentItem(1);
+        assertEquals(photo.getString(R.string.ai_photo_detail_index, 2, 2), ((TextView) photo.findViewById(R.id.txt_ai_photo_index)).getText().toString());
+
+        chatAndCall(gallery);
     }
 }

@@ -119,7 +119,7 @@ public class ChatTest {
         return activity;
     }
 
-    static String dialogText() {
+    public static String dialogText() {
         TextView content = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_content);
         return content == null ? "" : content.getText().toString();
     }

@@ -23,10 +23,10 @@ import com.android.yungching.mvvm.view.activity.NewChatActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +40,11 @@ public class AiPhotosTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        ChatTest.closeAll();
     }
 
     /** The screen's chat button offers the chat (topic "11"), its call button the shop's phone. */
@@ -63,10 +68,10 @@ public class AiPhotosTest {
     @Test
     public void aiStagingShowsTheStylesAndSwipesThePhotos() throws Exception {
         ChatTest.login("0956789012", "chat555");
-        SubActivity detail = ChatTest.detail("10001", "大安森林公園景觀三房");
+        SubActivity detail = ChatTest.detail("10001", "大安森林公園景觀三房").get();
         TestServer.await(() -> detail.findViewById(R.id.btn_ai_render).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.btn_ai_render).performClick();
-        AiRenderListActivity list = Robolectric.buildActivity(AiRenderListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        AiRenderListActivity list = ChatTest.open(AiRenderListActivity.class, shadowOf(detail).getNextStartedActivity()).get();
         RecyclerView tabs = list.findViewById(R.id.recycler_ai_tab_list);
         RecyclerView photos = list.findViewById(R.id.recycler_ai_photo_list);
         TestServer.await(() -> tabs.getChildCount() == 2 && photos.getAdapter().getItemCount() == 2);
@@ -80,7 +85,7 @@ public class AiPhotosTest {
         TestServer.await(() -> photos.getChildCount() == 2);
         photos.getChildAt(1).findViewById(R.id.img_ai_photo).performClick();
 
-        AiRenderPhotoViewPagerActivity pager = Robolectric.buildActivity(AiRenderPhotoViewPagerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        AiRenderPhotoViewPagerActivity pager = ChatTest.open(AiRenderPhotoViewPagerActivity.class, shadowOf(list).getNextStartedActivity()).get();
         TextView title = pager.findViewById(R.id.tv_toolbar_title);
         assertEquals("北歐風 / 臥室", title.getText().toString());
         ((ViewPager) pager.findViewById(R.id.view_pager)).setCurrentItem(0);
@@ -93,7 +98,7 @@ public class AiPhotosTest {
     @Test
     public void aiClearedGalleryOpensFromTheDetailsClearTab() throws Exception {
         ChatTest.login("0956789012", "chat555");
-        SubActivity detail = ChatTest.detail("10001", "大安森林公園景觀三房");
+        SubActivity detail = ChatTest.detail("10001", "大安森林公園景觀三房").get();
         detail.findViewById(R.id.tab_ai_clear).performClick();
         // a tap on the cleared photos: the warning first, then the gallery
         View photos = detail.findViewById(R.id.view_pager_pics);
@@ -104,7 +109,7 @@ public class AiPhotosTest {
         assertEquals(detail.getString(R.string.private_ai_clear_alert_message), ChatTest.dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
 
-        AiClearGalleryActivity gallery = Robolectric.buildActivity(AiClearGalleryActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        AiClearGalleryActivity gallery = ChatTest.open(AiClearGalleryActivity.class, shadowOf(detail).getNextStartedActivity()).get();
         RecyclerView list = gallery.findViewById(R.id.recycler_photo_list);
         TestServer.await(() -> list.getChildCount() > 1);
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.view_indicator_clear).getVisibility());
@@ -112,7 +117,7 @@ public class AiPhotosTest {
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.view_indicator_original).getVisibility());
         list.getChildAt(1).performClick();
 
-        AiPhotoDetailActivity photo = Robolectric.buildActivity(AiPhotoDetailActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        AiPhotoDetailActivity photo = ChatTest.open(AiPhotoDetailActivity.class, shadowOf(gallery).getNextStartedActivity()).get();
         assertEquals(photo.getString(R.string.ai_photo_detail_index, 1, 2), ((TextView) photo.findViewById(R.id.txt_ai_photo_index)).getText().toString());
         ((ViewPager) photo.findViewById(R.id.pager_ai_photo)).setCurrentItem(1);
         assertEquals(photo.getString(R.string.ai_photo_detail_index, 2, 2), ((TextView) photo.findViewById(R.id.txt_ai_photo_index)).getText().toString());

@@ -37,6 +37,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,20 +69,42 @@ public class ChatTest {
         server = TestServer.start();
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen; the screens a test opened are closed after it (they leave the bus). */
+    public static <A extends Activity> ActivityController<A> open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller;
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
     /** Logs in through the app's login screen, as a screen asking for a member does. */
     public static void login(String phone, String password) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntryActivity.class)
                 .putExtra("LOGIN", "LOGIN_FROM_FRAGMENT").putExtra("BUNDLE_REQUEST_TYPE", 1427);
-        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, intent).setup().get();
-        TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
-        ((EditText) entry.findViewById(R.id.edt_phone_email)).setText(phone);
-        ((EditText) entry.findViewById(R.id.edt_pwd)).setText(password);
-        entry.findViewById(R.id.txt_login_confirm).performClick();
-        TestServer.await(entry::isFinishing);
+        ActivityController<EntryActivity> entry = Robolectric.buildActivity(EntryActivity.class, intent).setup();
+        TestServer.await(() -> entry.get().findViewById(R.id.edt_pwd) != null);
+        ((EditText) entry.get().findViewById(R.id.edt_phone_email)).setText(phone);
+        ((EditText) entry.get().findViewById(R.id.edt_pwd)).setText(password);
+        entry.get().findViewById(R.id.txt_login_confirm).performClick();
+        TestServer.await(() -> entry.get().isFinishing());
+        entry.pause().stop().destroy();
     }
 
     static NewChatActivity openChat(Intent intent) throws Exception {
-        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+        NewChatActivity chat = open(NewChatActivity.class, intent).get();
         TestServer.await(() -> chat.getSupportActionBar().getSubtitle() != null);
         return chat;
     }
@@ -108,15 +131,15 @@ public class ChatTest {
     }
 
     /** A listing's detail page, as the map's list opens it (SubActivity tag 2). */
-    public static SubActivity detail(String caseID, String caseName) throws Exception {
+    public static ActivityController<SubActivity> detail(String caseID, String caseName) throws Exception {
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_FRAG_TAG", 2);
         bundle.putSerializable("BUYLIST_COORDINATE", Utils.organizePosObj(RuntimeEnvironment.getApplication(), caseID, "", "", 2));
         bundle.putString("BUNDLE_SUBACITVITY_TITLE", caseName);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtras(bundle);
-        SubActivity activity = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
-        TestServer.await(() -> caseName.equals(((TextView) activity.findViewById(R.id.txt_detail_case_name)).getText().toString()));
-        return activity;
+        ActivityController<SubActivity> controller = open(SubActivity.class, intent);
+        TestServer.await(() -> caseName.equals(((TextView) controller.get().findViewById(R.id.txt_detail_case_name)).getText().toString()));
+        return controller;
     }
 
     public static String dialogText() {
@@ -126,16 +149,22 @@ public class ChatTest {
 
     @Test
     public void chatAboutAListingSendsATextThatComesBackThroughFirebase() throws Exception {
-        SubActivity detail = detail("10004", "板橋新站首購兩房");
+        ActivityController<SubActivity> controller = detail("10004", "板橋新站首購兩房");
+        SubActivity detail = controller.get();
         // logged out: the chat button asks to log in first, then the chat is offered
         detail.findViewById(R.id.lay_instant_message).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
         Intent login = shadowOf(detail).getNextStartedActivity();
-        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, login).setup().get();
-        TestServer.await(() -> entry.findViewById(R.id.edt_pwd) != null);
-        ((EditText) entry.findViewById(R.id.edt_phone_email)).setText("0956789012");
-        ((EditText) entry.findViewById(R.id.edt_pwd)).setText("chat555");
-        entry.findViewById(R.id.txt_login_confirm).performClick();
+        controller.pause();
+        ActivityController<EntryActivity> entry = Robolectric.buildActivity(EntryActivity.class, login).setup();
+        TestServer.await(() -> entry.get().findViewById(R.id.edt_pwd) != null);
+        ((EditText) entry.get().findViewById(R.id.edt_phone_email)).setText("0956789012");
+        ((EditText) entry.get().findViewById(R.id.edt_pwd)).setText("chat555");
+        entry.get().findViewById(R.id.txt_login_confirm).performClick();
+        TestServer.await(() -> entry.get().isFinishing());
+        entry.pause();
+        controller.resume();
+        entry.stop().destroy();
         TestServer.await(() -> detail.getString(R.string.im_dialog_message_default).equals(dialogText()));
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
 
@@ -239,7 +268,7 @@ public class ChatTest {
     public void myConversationsShowTheRoomsUpdateOnANewMessageAndRemoveOne() throws Exception {
         login("0956789012", "chat555");
         String topicId = room("5000002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class)).get();
         RecyclerView rooms = myMessages(main);
         TestServer.await(() -> row(rooms, "信義計畫區精緻兩房") != null);
 
@@ -268,7 +297,7 @@ public class ChatTest {
         login("0956789012", "chat555");
         String topicId = room("5000003");
         server.agentSays(topicId, "這間還可以議價");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = open(MainActivity.class, new Intent(app, MainActivity.class));
         MainActivity main = controller.get();
         RecyclerView rooms = myMessages(main);
         TestServer.await(() -> row(rooms, "中山捷運公寓") != null && texts(row(rooms, "中山捷運公寓")).contains("1"));
@@ -284,7 +313,7 @@ public class ChatTest {
     @Test
     public void aBlockedMemberIsRefusedTheChat() throws Exception {
         login("0945678901", "block444");
-        SubActivity detail = detail("10002", "信義計畫區精緻兩房");
+        SubActivity detail = detail("10002", "信義計畫區精緻兩房").get();
         detail.findViewById(R.id.lay_instant_message).performClick();
         assertEquals(detail.getString(R.string.im_dialog_message_block), dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();

@@ -318,15 +318,19 @@ class ImApi {
         if (auth == null || !uploadTokens.containsKey(auth)) {
             status = 401;
             out = MemberApi.map("Message", "invalid token");
-        } else if (!type.startsWith("multipart/form-data") || b < 0) {
-            status = 400;
-            out = MemberApi.map("Message", "no file");
         } else {
-            // the part's headers end at the first blank line; its content at the next boundary
+            // the "file" part's headers end at the first blank line after its name; its content at the next boundary
             String text = new String(body, StandardCharsets.ISO_8859_1);
-            String boundary = "--" + type.substring(b + 9).replace("\"", "");
-            int start = text.indexOf("\r\n\r\n", text.indexOf("name=\"file\"")) + 4;
-            int end = text.indexOf("\r\n" + boundary, start);
+            String boundary = "--" + (b < 0 ? "" : type.substring(b + 9).replace("\"", ""));
+            int part = text.indexOf("name=\"file\"");
+            int start = part < 0 ? -1 : text.indexOf("\r\n\r\n", part) + 4;
+            int end = start < 4 ? -1 : text.indexOf("\r\n" + boundary, start);
+            if (!type.startsWith("multipart/form-data") || b < 0 || end < 0) {
+                status = 400;
+                out = MemberApi.map("Message", "no file");
+                answer(ex, status, out);
+                return;
+            }
             String headers = text.substring(0, start).toLowerCase();
             int ct = headers.lastIndexOf("content-type:");
             String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
@@ -334,6 +338,10 @@ class ImApi {
             fileTypes.put(name, ct < 0 ? "image/jpeg" : headers.substring(ct + 13, headers.indexOf("\r\n", ct)).trim());
             out = MemberApi.map("Url", server.url() + "/api/v1/file?name=" + name, "FileName", name);
         }
+        answer(ex, status, out);
+    }
+
+    private static void answer(HttpExchange ex, int status, Map<String, Object> out) throws IOException {
         byte[] json = Store.PASCAL.toJson(out).getBytes(StandardCharsets.UTF_8);
         System.out.println("[api] POST /api/v1/upload -> " + status);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -86,6 +86,7 @@ public class ApiServer {
         HomeApi.register(this);
         ImApi.register(this);
         AiApi.register(this);
+        TrendApi.register(this);
         SearchApi.register(this);
         FollowApi.register(this);
         DetailApi.register(this);

@@ -8,10 +8,13 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.android.yungching.data.api.wapi.DataProvider;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import yungching.server.ApiServer;
@@ -19,7 +22,8 @@ import yungching.server.ApiServer;
 /**
  * Starts the API stand-in once per test JVM and points the app's setting yc.api.base at it; gives the device the ANDROID_ID
  * that Robolectric leaves unset (the app's DeviceUid) and starts the manifest's content providers, which Android starts with
- * the process and Robolectric only on first use; runs the main looper until a condition holds.
+ * the process and Robolectric only on first use (and lets AndroidViewModelFactory take the test's Application); runs the
+ * main looper until a condition holds.
  */
 public final class TestServer {
 
@@ -31,9 +35,14 @@ public final class TestServer {
     public static synchronized ApiServer start() throws Exception {
         if (server == null) {
             server = ApiServer.start(0);
-            System.setProperty("yc.api.base", server.url());
         }
+        // set for every test: a test class run in another Robolectric sandbox has its own TestServer and server
+        System.setProperty("yc.api.base", server.url());
         Application app = RuntimeEnvironment.getApplication();
+        // one Application per process on Android, a new one per test here: AndroidViewModelFactory must not keep the last one
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         DataProvider.getInstance().init(app);
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {

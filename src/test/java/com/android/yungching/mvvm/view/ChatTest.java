@@ -22,6 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.yungching.TestServer;
 import com.android.yungching.activity.EntryActivity;
+import com.android.yungching.bus.BusProvider;
+import com.android.yungching.bus.UnreadEvent;
+import com.squareup.otto.Subscribe;
 import com.android.yungching.activity.MainActivity;
 import com.android.yungching.activity.SubActivity;
 import com.android.yungching.utils.Utils;
@@ -53,6 +56,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.time.Duration;
 
 import veldedex.housefun.R;
 import yungching.server.ApiServer;
@@ -100,7 +105,6 @@ public class ChatTest {
         ((EditText) entry.get().findViewById(R.id.edt_pwd)).setText(password);
         entry.get().findViewById(R.id.txt_login_confirm).performClick();
         TestServer.await(() -> entry.get().isFinishing());
-        entry.pause().stop().destroy();
     }
 
     static NewChatActivity openChat(Intent intent) throws Exception {
@@ -115,6 +119,14 @@ public class ChatTest {
         if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         return texts;
+    }
+
+    /** Waits for a list to show a change: the looper's clock runs on, so RecyclerView's change animations end. */
+    static void awaitList(BooleanSupplier done) throws InterruptedException {
+        TestServer.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return done.getAsBoolean();
+        });
     }
 
     static long readMark(String path) {
@@ -178,7 +190,7 @@ public class ChatTest {
         EditText input = chat.findViewById(R.id.message_input);
         input.setText("請問管理費多少？");
         chat.findViewById(R.id.filter_button).performClick();
-        TestServer.await(() -> texts(list).contains("請問管理費多少？") && list.getAdapter().getItemCount() > 0);
+        awaitList(() -> texts(list).contains("請問管理費多少？") && list.getAdapter().getItemCount() > 0);
         assertEquals("", input.getText().toString());
         assertTrue(!texts(root).contains("請問可以約時間看房嗎？"));
         // the member's read mark in the room's Firebase tree
@@ -206,7 +218,7 @@ public class ChatTest {
         Files.write(photo.toPath(), bytes);
         shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         RecyclerView list = chat.findViewById(R.id.message_list);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        awaitList(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         Message message = viewModel.getMessageList().getValue().get(0);
         assertEquals(R.layout.recyclerview_chat_message_right_image_item, list.getAdapter().getItemViewType(0));
         String url = message.getCustomData().getUrl();
@@ -226,10 +238,10 @@ public class ChatTest {
         RecyclerView list = chat.findViewById(R.id.message_list);
         int shown = viewModel.getMessageList().getValue().size();
         server.agentSays(viewModel.getChatInfo().getValue().getTopicID(), "您好，我是這個物件的經紀人");
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == shown + 1);
+        awaitList(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == shown + 1);
         ((EditText) chat.findViewById(R.id.message_input)).setText("好的，謝謝");
         chat.findViewById(R.id.filter_button).performClick();
-        TestServer.await(() -> list.getAdapter().getItemCount() == shown + 2);
+        awaitList(() -> list.getAdapter().getItemCount() == shown + 2);
         assertEquals(R.layout.recyclerview_chat_message_left_text_item, list.getAdapter().getItemViewType(shown));
         assertEquals(R.layout.recyclerview_chat_message_right_text_item, list.getAdapter().getItemViewType(shown + 1));
         // an empty text sends nothing
@@ -270,14 +282,22 @@ public class ChatTest {
         String topicId = room("5000002");
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class)).get();
         RecyclerView rooms = myMessages(main);
-        TestServer.await(() -> row(rooms, "信義計畫區精緻兩房") != null);
+        awaitList(() -> row(rooms, "信義計畫區精緻兩房") != null);
 
-        // the agent writes: the row shows it with its unread count, the menu its badge
+        // the agent writes: the row shows it with its unread count, the menu's badge gets the rooms' unread total
+        List<Integer> badge = new ArrayList<>();
+        Object menu = new Object() {
+            @Subscribe
+            public void onUnread(UnreadEvent event) {
+                badge.add(event.getMyMessageCount());
+            }
+        };
+        BusProvider.getInstance().register(menu);
         server.agentSays(topicId, "週六下午可以帶看");
-        TestServer.await(() -> row(rooms, "信義計畫區精緻兩房") != null && texts(row(rooms, "信義計畫區精緻兩房")).contains("週六下午可以帶看"));
+        awaitList(() -> row(rooms, "信義計畫區精緻兩房") != null && texts(row(rooms, "信義計畫區精緻兩房")).contains("週六下午可以帶看"));
+        BusProvider.getInstance().unregister(menu);
         assertTrue(texts(row(rooms, "信義計畫區精緻兩房")).contains("1"));
-        TextView badge = main.findViewById(R.id.badgeView_my_message);
-        TestServer.await(() -> badge.getVisibility() == View.VISIBLE);
+        assertTrue(badge.contains(1));
 
         // a row opens its room
         row(rooms, "信義計畫區精緻兩房").performClick();
@@ -300,14 +320,14 @@ public class ChatTest {
         ActivityController<MainActivity> controller = open(MainActivity.class, new Intent(app, MainActivity.class));
         MainActivity main = controller.get();
         RecyclerView rooms = myMessages(main);
-        TestServer.await(() -> row(rooms, "中山捷運公寓") != null && texts(row(rooms, "中山捷運公寓")).contains("1"));
+        awaitList(() -> row(rooms, "中山捷運公寓") != null && texts(row(rooms, "中山捷運公寓")).contains("1"));
 
         row(rooms, "中山捷運公寓").performClick();
         controller.pause();
         NewChatActivity chat = openChat(shadowOf(main).getNextStartedActivity());
-        TestServer.await(() -> texts(chat.findViewById(R.id.message_list)).contains("這間還可以議價"));
+        awaitList(() -> texts(chat.findViewById(R.id.message_list)).contains("這間還可以議價"));
         controller.resume();
-        TestServer.await(() -> !texts(row(rooms, "中山捷運公寓")).contains("1"));
+        awaitList(() -> !texts(row(rooms, "中山捷運公寓")).contains("1"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import yungching.server.ApiServer.Req;
+import yungching.server.Store.Member;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,9 +54,9 @@ class SearchApi {
         return (Double.isNaN(lo) || value >= lo) && (Double.isNaN(hi) || value <= hi);
     }
 
-    /** A comma list param holds the listing's code (a blank param holds any). */
+    /** A comma list param holds the listing's code (a blank param, or 不限 "any", holds any). */
     private static boolean anyOf(String codes, String value) {
-        if (codes.trim().isEmpty()) return true;
+        if (codes.trim().isEmpty() || codes.equals("不限")) return true;
         return Arrays.asList(codes.split(",")).contains(value);
     }
 
@@ -122,14 +123,25 @@ class SearchApi {
         }
     }
 
-    /** ResBuyListData: a page of the matching listings in the asked order, their Total, the top picks among them. */
+    /** The listing as the member sees it: IsFavorite when the member follows it. */
+    private JsonObject shown(JsonObject l, Member m) {
+        JsonObject o = l.deepCopy();
+        o.addProperty("IsFavorite", store.houseFollow(m, str(l, "CaseID"), str(l, "CaseSID")) != null);
+        return o;
+    }
+
+    /** ResBuyListData: a page of the matching listings in the asked order, their Total, the top picks among them.
+     *  SearchMode 22 with SearchSID: the matches of the member's saved search of that SID, which the member has then seen. */
     Object searchHouse(Req r) {
-        List<JsonObject> found = match(store, r::str, r.all("CaseIDs"));
+        Member m = store.byToken(r.str("MemberToken"));
+        Store.SearchFollow saved = r.str("SearchMode").equals("22") ? store.searchFollow(m, r.num("SearchSID")) : null;
+        List<JsonObject> found = saved != null ? match(store, k -> str(saved.condition, k), new ArrayList<>()) : match(store, r::str, r.all("CaseIDs"));
+        if (saved != null) for (JsonObject l : found) saved.seen.add(str(l, "CaseID"));
         found.sort(order(r.num("Sequence")));
         int limit = r.num("Limit") > 0 ? r.num("Limit") : 20, page = Math.max(1, r.num("Page"));
         JsonArray list = new JsonArray(), picks = new JsonArray();
-        for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) list.add(found.get(i));
-        for (JsonObject l : found) if (l.has("IsAdvertiseTopPicks") && l.get("IsAdvertiseTopPicks").getAsBoolean()) picks.add(l);
+        for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) list.add(shown(found.get(i), m));
+        for (JsonObject l : found) if (l.has("IsAdvertiseTopPicks") && l.get("IsAdvertiseTopPicks").getAsBoolean()) picks.add(shown(l, m));
         JsonObject data = new JsonObject();
         data.add("ListObjects", list);
         data.add("AdvertiseTopPicks", picks);

@@ -128,7 +128,7 @@ public class Store {
 
     final JsonObject seed;
     public final JsonArray listings, deals, stores, communities;
-    final JsonArray agents, portalAds, notifications, news, recommendations;
+    final JsonArray agents, portalAds, notifications, news, recommendations, papers;
     final Map<String, Topic> topics = new LinkedHashMap<>();
     /** News SIDs read, per member ("member:" + UserId) or logged-out device ("device:" + DeviceUid), as for settings. */
     final Map<String, Set<String>> newsRead = new HashMap<>();
@@ -139,6 +139,8 @@ public class Store {
     final Map<String, String> universalIds = new HashMap<>();
     // listing detail (DetailApi): messages left on listings (PosLeaveMsg) and calls dialled (PosDialRecord), as stored
     public final List<JsonObject> leaveMessages = new ArrayList<>(), dialRecords = new ArrayList<>();
+    // loan calculator (LoanApi): the calculations the app logs (GET /v1/Loan), as stored
+    public final List<JsonObject> loanLogs = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
 
     Store(Path seedFile) throws IOException {
@@ -154,6 +156,7 @@ public class Store {
         notifications = array("Notifications");
         news = array("News");
         recommendations = array("Recommendations");
+        papers = array("Papers");
         houseFollows = PASCAL.fromJson(array("HouseFollows"), new TypeToken<List<HouseFollow>>() { }.getType());
         communityFollows = PASCAL.fromJson(array("CommunityFollows"), new TypeToken<List<CommunityFollow>>() { }.getType());
         searchFollows = PASCAL.fromJson(array("SearchFollows"), new TypeToken<List<SearchFollow>>() { }.getType());
@@ -205,10 +208,9 @@ public class Store {
         return universalIds.computeIfAbsent(deviceUid, d -> "U" + UUID.randomUUID().toString().replace("-", "").substring(0, 16));
     }
 
-    /** Issues a fresh 6-digit code for the cellphone; the "SMS" is this log line. */
+    /** Issues a 6-digit code for the cellphone (a code not yet used is sent again); the "SMS" is this log line. */
     String issueSms(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
-        smsCodes.put(phone, code);
+        String code = smsCodes.computeIfAbsent(phone, p -> String.format("%06d", random.nextInt(1000000)));
         System.out.println("[sms] to " + phone + ": verification code " + code);
         return code;
     }

@@ -10,11 +10,14 @@ import android.provider.Settings;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.android.yungching.bus.BusProvider;
 import com.android.yungching.data.api.wapi.DataProvider;
+import com.squareup.otto.Bus;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import yungching.server.ApiServer;
@@ -23,7 +26,7 @@ import yungching.server.ApiServer;
  * Starts the API stand-in once per test JVM and points the app's setting yc.api.base at it; gives the device the ANDROID_ID
  * that Robolectric leaves unset (the app's DeviceUid) and starts the manifest's content providers, which Android starts with
  * the process and Robolectric only on first use (and lets AndroidViewModelFactory take the test's Application); runs the
- * main looper until a condition holds.
+ * main looper until a condition holds; drops the bus subscriptions of screens earlier tests left open.
  */
 public final class TestServer {
 
@@ -43,6 +46,12 @@ public final class TestServer {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        // the app's bus lives as long as the JVM: screens an earlier test left open must not hear this test's events
+        for (String subscribers : new String[]{"handlersByType", "producersByType"}) {
+            Field field = Bus.class.getDeclaredField(subscribers);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(BusProvider.getInstance())).clear();
+        }
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         DataProvider.getInstance().init(app);
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {

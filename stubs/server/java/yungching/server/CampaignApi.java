@@ -107,8 +107,7 @@ class CampaignApi {
 
     /** The member's code for the gift: kept until it expires (the campaign's CodeDays after it was issued). */
     Object qrCode(Req r) throws ApiError {
-        Member m = store.byToken(r.str("MemberToken"));
-        if (m == null) throw new ApiError("E001104", "登入逾時，請重新登入");
+        Member m = store.session(r);
         JsonObject c = campaign(r.num("ActivityId"));
         int gift = r.num("GiftTypeId");
         boolean known = false;

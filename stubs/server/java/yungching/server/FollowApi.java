@@ -80,12 +80,6 @@ class FollowApi {
         s.route("GET", "/v1/CommunityFavorite", api::communityList);
     }
 
-    private Member session(Req r) throws ApiError {
-        Member m = store.byToken(r.str("memberToken"));
-        if (m == null) throw new ApiError("E001104", "登入逾時，請重新登入");
-        return m;
-    }
-
     private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
@@ -150,7 +144,7 @@ class FollowApi {
 
     /** PosHouseFollow: the listing by CaseID or CaseSID; following it twice keeps the one follow. */
     Object houseCreate(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         JsonObject l = listing(r.str("caseID"), r.str("caseSID"));
         if (l == null) throw new ApiError("E110001", "查無此物件");
         HouseFollow f = store.houseFollow(m, str(l, "CaseID"), str(l, "CaseSID"));
@@ -177,7 +171,7 @@ class FollowApi {
 
     /** By DeleteSID (the follow's SID) or else the listing's CaseSID; a follow already gone is no error. */
     Object houseDelete(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         HouseFollow gone = null;
         for (HouseFollow f : store.houseFollows)
             if (f.userId.equals(m.userId) && (r.str("DeleteSID").equals(String.valueOf(f.sID)) || r.str("DeleteSID").isEmpty() && f.caseSID.equals(r.str("CaseSID")))) gone = f;
@@ -190,12 +184,12 @@ class FollowApi {
 
     /** RowStart..RowEnd, 1-based and inclusive, newest follow first; Total counts them all. */
     Object houseRows(Req r) throws ApiError {
-        return houseRows(session(r), r.num("RowStart"), r.num("RowEnd"));
+        return houseRows(store.session(r), r.num("RowStart"), r.num("RowEnd"));
     }
 
     /** PosMemo: the follow by its SID, or by the listing's CaseID (the note screen). */
     Object houseMemo(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         HouseFollow f = null;
         for (HouseFollow x : store.houseFollows)
             if (x.userId.equals(m.userId) && (r.str("sID").equals(String.valueOf(x.sID)) || r.str("sID").isEmpty() && x.caseID.equals(r.str("caseID")))) f = x;
@@ -266,7 +260,7 @@ class FollowApi {
 
     /** PosSearchBuy (3) or PosDealMarket (4); the same condition saved twice keeps the one. */
     Object searchCreate(Req r, int featureID) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         JsonObject c = condition(r);
         SearchFollow f = null;
         for (SearchFollow x : store.searchFollows) if (x.userId.equals(m.userId) && x.featureID == featureID && x.condition.equals(c)) f = x;
@@ -287,19 +281,19 @@ class FollowApi {
     }
 
     Object searchList(Req r) throws ApiError {
-        return searchRows(session(r), r.all("FeatureID"));
+        return searchRows(store.session(r), r.all("FeatureID"));
     }
 
     /** DeleteFeatureID + DeleteSID; answers the list of ReturnListFeatureID. */
     Object searchDelete(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         SearchFollow f = store.searchFollow(m, r.num("DeleteSID"));
         if (f != null && String.valueOf(f.featureID).equals(r.str("DeleteFeatureID"))) store.searchFollows.remove(f);
         return searchRows(m, r.all("ReturnListFeatureID"));
     }
 
     Object searchMemo(Req r) throws ApiError {
-        SearchFollow f = store.searchFollow(session(r), r.num("sID"));
+        SearchFollow f = store.searchFollow(store.session(r), r.num("sID"));
         if (f == null) throw new ApiError("E110003", "查無此搜尋條件");
         f.memo = r.str("memo");
         return MemberApi.map();
@@ -313,7 +307,7 @@ class FollowApi {
 
     /** PosBuildingFollow: following a community twice keeps the one follow. */
     Object communityCreate(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         int id = r.num("communityID");
         if (community(id) == null) throw new ApiError("E130001", "查無此社區");
         CommunityFollow f = store.communityFollow(m, id);
@@ -330,7 +324,7 @@ class FollowApi {
 
     /** By FavSID, or else the CommunityID; FavSID 0 after. */
     Object communityDelete(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         CommunityFollow gone = null;
         for (CommunityFollow f : store.communityFollows)
             if (f.userId.equals(m.userId) && (r.num("favSID") != 0 ? f.sID == r.num("favSID") : f.communityID == r.num("communityID"))) gone = f;
@@ -340,7 +334,7 @@ class FollowApi {
 
     /** PosBuildingFollowMemo{SID, Memo}. */
     Object communityMemo(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         for (CommunityFollow f : store.communityFollows)
             if (f.userId.equals(m.userId) && f.sID == r.num("SID")) {
                 f.memo = r.str("Memo");
@@ -351,7 +345,7 @@ class FollowApi {
 
     /** The member's communities, newest first: the latest deal in the community (Deals' BuildingID) and the listings at its address. */
     Object communityList(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         Rows rows = new Rows();
         for (CommunityFollow f : mine(store.communityFollows, m, x -> x.userId, x -> x.createTime)) {
             JsonObject c = community(f.communityID);

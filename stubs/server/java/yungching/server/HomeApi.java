@@ -44,12 +44,6 @@ class HomeApi {
         s.route("GET", "/v1/CustomerNews", api::customerNews);
     }
 
-    private Member session(Req r) throws ApiError {
-        Member m = store.byToken(r.str("memberToken"));
-        if (m == null) throw new ApiError("E001104", "登入逾時，請重新登入");
-        return m;
-    }
-
     private static String str(JsonElement item, String key) {
         JsonElement e = item.getAsJsonObject().get(key);
         return e == null ? "" : e.getAsString();
@@ -115,7 +109,7 @@ class HomeApi {
 
     /** PageCount after LastNoticeID (from the top when blank); IsLastPage 1 when nothing is left after the page. */
     Object notify(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         List<JsonObject> all = notifications(m, r.all("FeatureID"), true);
         int from = 0;
         for (int i = 0; i < all.size(); i++) if (str(all.get(i), "ID").equals(r.str("LastNoticeID"))) from = i + 1;
@@ -129,13 +123,13 @@ class HomeApi {
 
     /** PosMyNotification{noticeID}: read, so UnRead counts it no more. */
     Object notifyRead(Req r) throws ApiError {
-        for (JsonObject n : notifications(session(r), Collections.emptyList(), false))
+        for (JsonObject n : notifications(store.session(r), Collections.emptyList(), false))
             if (str(n, "ID").equals(r.str("noticeID"))) n.addProperty("ReadStatus", 1);
         return MemberApi.map("Objects", new ArrayList<>(), "IsLastPage", 1);
     }
 
     Object notifyDelete(Req r) throws ApiError {
-        for (JsonObject n : notifications(session(r), Collections.emptyList(), false))
+        for (JsonObject n : notifications(store.session(r), Collections.emptyList(), false))
             if (str(n, "ID").equals(r.str("DeleteID"))) n.addProperty("Deleted", true);
         return MemberApi.map("Objects", new ArrayList<>(), "IsLastPage", 1);
     }
@@ -174,7 +168,7 @@ class HomeApi {
 
     /** The member's newsletters (seed "Papers"), paged as News; TotalPage is a numeric string. */
     Object customerNews(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement p : store.papers)
             if (str(p, "UserId").equals(m.userId)) {

@@ -69,12 +69,6 @@ class ImApi {
         s.raw("/api/v1/file", api::file);
     }
 
-    private Member session(Req r) throws ApiError {
-        Member m = store.byToken(r.str("memberToken"));
-        if (m == null) throw new ApiError("E001104", "登入逾時，請重新登入");
-        return m;
-    }
-
     private Topic topic(Req r, Member m) throws ApiError {
         Topic t = store.topics.get(r.str("topicId"));
         if (t == null || !t.members.contains(m.clientID)) throw new ApiError("E120002", "找不到此聊天室");
@@ -103,7 +97,7 @@ class ImApi {
 
     /** PosTopicCreate: the member's room of that Type and Tag (a listing's CaseSID, or an agent's ClientID), made with the agent on first entry. */
     Object enterChatRoom(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         int type = r.num("type");
         String tag = r.str("tag");
         Topic t = null;
@@ -150,7 +144,7 @@ class ImApi {
 
     /** PosMessageSend: stored, read by its sender, and pushed to the chat database. */
     Object sendMessage(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         Topic t = topic(r, m);
         if (r.str("content").isEmpty()) throw new ApiError("E120003", "請輸入訊息內容");
         Message msg = new Message();
@@ -184,7 +178,7 @@ class ImApi {
 
     /** Direction 1: the Limit messages before Timestamp; 0: the first Limit from Timestamp on. The member has read what it gets. */
     Object messageList(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         Topic t = topic(r, m);
         long timestamp = Long.parseLong(r.str("Timestamp"));
         int limit = r.num("Limit");
@@ -224,13 +218,13 @@ class ImApi {
 
     /** ResTopicInfo of a room the member is in. */
     Object clients(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         return info(topic(r, m), m);
     }
 
     /** ResTopicList: the member's rooms whose last activity is before TimeStamp, newest first, at most Limit (Topic keys). */
     Object topicList(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         long before = Long.parseLong(r.str("TimeStamp"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Topic t : store.topics.values()) {
@@ -257,7 +251,7 @@ class ImApi {
 
     /** The member leaves the room: it is no longer in the member's list (Data is an empty object, never null). */
     Object quit(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         Topic t = topic(r, m);
         t.members.remove(m.clientID);
         FirebaseDatabase db = database();
@@ -267,7 +261,7 @@ class ImApi {
 
     /** ResGreetings: the seed's greetings (ChatGreetings) offered in an empty room. */
     Object greetings(Req r) throws ApiError {
-        session(r);
+        store.session(r);
         List<Object> list = new ArrayList<>();
         for (JsonElement g : store.array("ChatGreetings")) list.add(MemberApi.map("Message", g.getAsString()));
         return MemberApi.map("Greetings", list);
@@ -275,7 +269,7 @@ class ImApi {
 
     /** ResLastReadList: each member's last read time in the room. */
     Object lastRead(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         Topic t = topic(r, m);
         List<Object> list = new ArrayList<>();
         for (String c : t.members) list.add(MemberApi.map("ClientID", c, "LastReadTime", t.lastRead.getOrDefault(c, 0L)));
@@ -284,7 +278,7 @@ class ImApi {
 
     /** PosLastRead: the member has read the room up to LastReadTime; written where the app listens (read marks, unread count). */
     Object sendLastRead(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         Topic t = topic(r, m);
         long time = t.lastRead.merge(m.clientID, Long.parseLong(r.str("lastReadTime")), Math::max);
         FirebaseDatabase db = database();
@@ -301,7 +295,7 @@ class ImApi {
 
     /** ResToken: a token the upload host takes as Authorization. */
     Object uploadToken(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         String token = UUID.randomUUID().toString().replace("-", "");
         uploadTokens.put(token, m);
         return MemberApi.map("Token", token);

@@ -96,12 +96,6 @@ class MemberApi {
         return m;
     }
 
-    private Member session(Req r) throws ApiError {
-        Member m = store.byToken(r.str("memberToken"));
-        if (m == null) throw new ApiError("E001104", "登入逾時，請重新登入");
-        return m;
-    }
-
     static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
@@ -110,7 +104,7 @@ class MemberApi {
 
     Object init(Req r) throws ApiError {
         String token = r.str("memberToken");
-        return token.isEmpty() ? initData(null, "", r) : initData(session(r), token, r);
+        return token.isEmpty() ? initData(null, "", r) : initData(store.session(r), token, r);
     }
 
     Object settingGet(Req r) {
@@ -211,7 +205,7 @@ class MemberApi {
 
     /** After an SMS sign-up: the member of the token gets the password and the (full) name sent. */
     Object memberData(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         if (r.str("password").isEmpty()) throw new ApiError("E100004", "請輸入密碼");
         m.password = r.str("password");
         if (!r.str("firstName").isEmpty()) {
@@ -223,14 +217,14 @@ class MemberApi {
 
     /** After a forgotten-password SMS login: the member of the token gets the new password. */
     Object editPassword(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         if (r.str("password").isEmpty()) throw new ApiError("E100004", "請輸入密碼");
         m.password = r.str("password");
         return map();
     }
 
     Object personalizedAgent(Req r) throws ApiError {
-        Member m = session(r);
+        Member m = store.session(r);
         if (r.str("officeMobile").isEmpty()) throw new ApiError("E100005", "請輸入經紀人手機號碼");
         m.agentMobile = r.str("officeMobile");
         return map();

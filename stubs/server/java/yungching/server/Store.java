@@ -180,6 +180,13 @@ public class Store {
         return token == null ? null : tokens.get(token);
     }
 
+    /** The member whose token the request carries; an unknown one is E001104, on which the app asks to log in again. */
+    Member session(ApiServer.Req r) throws ApiServer.ApiError {
+        Member m = byToken(r.str("MemberToken"));
+        if (m == null) throw new ApiServer.ApiError("E001104", "登入逾時，請重新登入");
+        return m;
+    }
+
     Member add(String phone) {
         Member m = new Member();
         m.userId = String.valueOf(1000 + members.size() + 1);

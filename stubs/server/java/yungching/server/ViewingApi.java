@@ -57,12 +57,6 @@ class ViewingApi {
         s.route("POST", "/v1/ViewedEvaluate/ContactMe", api::contactMe);
     }
 
-    private Member member(Req r) throws ApiError {
-        Member m = store.byToken(r.str("MemberToken"));
-        if (m == null) throw new ApiError("E001104", "登入逾時，請重新登入");
-        return m;
-    }
-
     private static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
@@ -113,7 +107,7 @@ class ViewingApi {
 
     /** ResSchdlData: the member's viewings in time order. */
     Object schedules(Req r) throws ApiError {
-        List<JsonObject> list = mine(schedules, member(r));
+        List<JsonObject> list = mine(schedules, store.session(r));
         list.sort(Comparator.comparingLong(o -> time(o, "InspectDateTime")));
         List<Map<String, Object>> objects = new ArrayList<>();
         for (JsonObject s : list) {
@@ -126,7 +120,7 @@ class ViewingApi {
 
     /** ResSchdlDetailData: time, place and agent of one viewing and the cases it shows. */
     Object scheduleDetail(Req r) throws ApiError {
-        JsonObject s = find(mine(schedules, member(r)), "ServiceNo", r.str("ServiceNo"));
+        JsonObject s = find(mine(schedules, store.session(r)), "ServiceNo", r.str("ServiceNo"));
         if (s == null) throw new ApiError("E115001", "查無此看屋行程");
         JsonObject agent = agent(str(s, "AgentClientID"));
         List<JsonObject> cases = new ArrayList<>();
@@ -161,7 +155,7 @@ class ViewingApi {
     /** ResNoteListData: a note per case the member viewed, the latest viewing first. */
     Object notes(Req r) throws ApiError {
         List<Map<String, Object>> objects = new ArrayList<>();
-        for (JsonObject n : mine(notes, member(r))) {
+        for (JsonObject n : mine(notes, store.session(r))) {
             JsonObject c = listing(str(n, "CaseID"));
             List<Map<String, Object>> histories = histories(n);
             Map<String, Object> latest = histories.isEmpty() ? MemberApi.map("InspectDateTime", 0L, "InspectStatus", 0) : histories.get(0);
@@ -175,7 +169,7 @@ class ViewingApi {
     }
 
     Object deleteNote(Req r) throws ApiError {
-        JsonObject n = find(mine(notes, member(r)), "CaseID", r.str("CaseID"));
+        JsonObject n = find(mine(notes, store.session(r)), "CaseID", r.str("CaseID"));
         if (n == null) throw new ApiError("E115002", "查無此看屋筆記");
         notes.remove(n);
         return MemberApi.map();
@@ -192,7 +186,7 @@ class ViewingApi {
 
     /** ResNoteDetailData: the case, what the member filled in, and the note's questions with the chosen tags checked. */
     Object note(Req r) throws ApiError {
-        Member m = member(r);
+        Member m = store.session(r);
         JsonObject n = note(m, r.str("CaseID"), r.str("CaseSID"));
         JsonObject c = listing(str(n, "CaseID"));
         // the note's memo is the member's follow of the case (FollowHouse/UpdateMemo)
@@ -218,7 +212,7 @@ class ViewingApi {
 
     /** PosNoteDetail: stars 0..5, hoped price (-1 none) and the tags chosen among the note's questions. */
     Object fillIn(Req r) throws ApiError {
-        JsonObject n = note(member(r), r.str("caseID"), "");
+        JsonObject n = note(store.session(r), r.str("caseID"), "");
         int stars = r.num("starLevel");
         if (stars < 0 || stars > 5) throw new ApiError("E115003", "星等需為 0 到 5");
         Set<String> known = new HashSet<>();
@@ -234,7 +228,7 @@ class ViewingApi {
 
     /** ResRatingData: the viewing to rate and its questions; DataStatus false with a Message once it is rated. */
     Object evaluation(Req r) throws ApiError {
-        JsonObject e = find(mine(evaluations, member(r)), "ServiceNo", r.str("ServiceNo"));
+        JsonObject e = find(mine(evaluations, store.session(r)), "ServiceNo", r.str("ServiceNo"));
         List<Map<String, Object>> questions = new ArrayList<>();
         for (JsonElement q : evaluateQuestions) {
             questions.add(MemberApi.map("No", (int) time(q.getAsJsonObject(), "No"), "Title", str(q.getAsJsonObject(), "Title"), "Level", 0));
@@ -253,7 +247,7 @@ class ViewingApi {
 
     /** PosRating: every question answered 1..5, once per service; a low score offers to be contacted. */
     Object evaluate(Req r) throws ApiError {
-        JsonObject e = find(mine(evaluations, member(r)), "ServiceNo", r.str("serviceNo"));
+        JsonObject e = find(mine(evaluations, store.session(r)), "ServiceNo", r.str("serviceNo"));
         if (e == null) throw new ApiError("E115004", "查無此次看屋服務");
         if (ratings.containsKey(str(e, "ServiceNo"))) {
             return MemberApi.map("DataStatus", false, "IsShowContactMe", false, "Message", "您已完成此次服務的評價，謝謝您");
@@ -278,7 +272,7 @@ class ViewingApi {
 
     /** PosContactMe: whether the member who rated the service wants to be contacted. */
     Object contactMe(Req r) throws ApiError {
-        JsonObject e = find(mine(evaluations, member(r)), "ServiceNo", r.str("serviceNo"));
+        JsonObject e = find(mine(evaluations, store.session(r)), "ServiceNo", r.str("serviceNo"));
         Rating rating = e == null ? null : ratings.get(str(e, "ServiceNo"));
         if (rating == null) throw new ApiError("E115004", "查無此次看屋服務");
         rating.contactMe = Boolean.parseBoolean(r.str("isShowContactMe"));

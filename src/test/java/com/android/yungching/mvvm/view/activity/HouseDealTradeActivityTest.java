@@ -129,6 +129,9 @@ public class HouseDealTradeActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.lay_deal_history).getVisibility());
         detail.findViewById(R.id.lay_deal_history).performClick();
         Intent history = shadowOf(detail).getNextStartedActivity();
+        while (!DealHistoryActivity.class.getName().equals(history.getComponent().getClassName())) {
+            history = shadowOf(detail).getNextStartedActivity(); // started activities are the application's: others may come first
+        }
         DealHistoryActivity historyActivity = Robolectric.buildActivity(DealHistoryActivity.class, history).setup().get();
         assertEquals(historyActivity.getString(R.string.history_total_count_label, 2),
                 ((TextView) historyActivity.findViewById(R.id.txt_total_count)).getText().toString());

@@ -166,6 +166,10 @@ public class ChatRoomViewModel extends BaseViewModelWithList implements Firebase
             message.status = resMessageSend != null ? "sent" : "failed";
             if (resMessageSend != null) {
                 message.messageId = resMessageSend.getMessageID();
+                // the room's live feed may have brought the message back before this answer
+                List<Message> list = new ArrayList<>(messages);
+                list.removeIf(m -> m != message && m.equals(message));
+                messages = list;
             }
             messageList.setValue(new ArrayList<>(messages));
         });

@@ -5,6 +5,8 @@
 // recommended communities; points of interest come from "Places"; messages sent are kept per member.
 package yungching.server;
 
+import static yungching.server.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -57,10 +59,6 @@ class CatalogApi {
 
     // ---- helpers over the seed's JSON items
 
-    static String str(JsonElement item, String key) {
-        JsonElement e = item.getAsJsonObject().get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 
     static double dbl(JsonElement item, String key) {
         try {

@@ -4,6 +4,8 @@
 // messages left on a listing and the calls dialled from listings, stores and communities (both stored).
 package yungching.server;
 
+import static yungching.server.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,10 +41,6 @@ class DetailApi {
         s.route("GET", "/v1/MoreHouse", api::moreHouse);
     }
 
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 
     private static double num(JsonObject o, String key) {
         try {

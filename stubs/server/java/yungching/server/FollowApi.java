@@ -3,6 +3,8 @@
 // searchFollows), where the search, detail and community areas read them.
 package yungching.server;
 
+import static yungching.server.Store.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -80,10 +82,6 @@ class FollowApi {
         s.route("GET", "/v1/CommunityFavorite", api::communityList);
     }
 
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 
     private static double num(String s) {
         try {

@@ -3,6 +3,8 @@
 // notifications (paged, read, deleted), i+ recommendations, news and the agents' newsletters (CustomerNews).
 package yungching.server;
 
+import static yungching.server.Store.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -44,10 +46,6 @@ class HomeApi {
         s.route("GET", "/v1/CustomerNews", api::customerNews);
     }
 
-    private static String str(JsonElement item, String key) {
-        JsonElement e = item.getAsJsonObject().get(key);
-        return e == null ? "" : e.getAsString();
-    }
 
     private static String reader(Member m, String deviceUid) {
         return m != null ? "member:" + m.userId : "device:" + deviceUid;

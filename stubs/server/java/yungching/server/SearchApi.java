@@ -4,6 +4,8 @@
 // addresses holding the typed words. match(..) is the filter, for other areas that search with a saved condition.
 package yungching.server;
 
+import static yungching.server.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,10 +35,6 @@ class SearchApi {
         s.route("GET", "/v2/AutoComplete", api::autoComplete);
     }
 
-    static String str(JsonObject item, String key) {
-        JsonElement e = item.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 
     private static double num(String s) {
         try {

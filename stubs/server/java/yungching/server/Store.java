@@ -7,6 +7,7 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -160,6 +161,12 @@ public class Store {
         houseFollows = PASCAL.fromJson(array("HouseFollows"), new TypeToken<List<HouseFollow>>() { }.getType());
         communityFollows = PASCAL.fromJson(array("CommunityFollows"), new TypeToken<List<CommunityFollow>>() { }.getType());
         searchFollows = PASCAL.fromJson(array("SearchFollows"), new TypeToken<List<SearchFollow>>() { }.getType());
+    }
+
+    /** A seed or stored item's value as text, "" when it is absent or null. */
+    static String str(JsonElement item, String key) {
+        JsonElement e = item == null ? null : item.getAsJsonObject().get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     JsonArray array(String key) {

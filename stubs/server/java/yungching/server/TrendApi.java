@@ -5,6 +5,8 @@
 // Deals come from the seed's "Deals" and "PresaleDeals"; the register's latest deal month stands for "now".
 package yungching.server;
 
+import static yungching.server.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,10 +44,6 @@ class TrendApi {
         s.route("GET", "/v1/HouseDetail/PresaleBuildingTradeInfoDetail", api::presaleDetail);
     }
 
-    private static String str(JsonElement item, String key) {
-        JsonElement e = item.getAsJsonObject().get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 
     private static double num(JsonElement item, String key) {
         try {

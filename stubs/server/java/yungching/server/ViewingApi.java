@@ -3,6 +3,8 @@
 // Schedules, notes and evaluations are seeded per member (UserId); what members send is kept in those items.
 package yungching.server;
 
+import static yungching.server.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -57,10 +59,6 @@ class ViewingApi {
         s.route("POST", "/v1/ViewedEvaluate/ContactMe", api::contactMe);
     }
 
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 
     private static long time(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);

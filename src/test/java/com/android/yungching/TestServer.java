@@ -3,10 +3,12 @@ package com.android.yungching;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -15,11 +17,13 @@ import com.android.yungching.data.api.wapi.DataProvider;
 import com.squareup.otto.Bus;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import veldedex.housefun.R;
 import yungching.server.ApiServer;
 
 /**
@@ -58,6 +62,16 @@ public final class TestServer {
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
         return server;
+    }
+
+    /** The dialog on screen, once it shows a content that contains the text. */
+    public static Dialog dialog(String content) throws InterruptedException {
+        await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.txt_dialog_content);
+            return text != null && text.getText().toString().contains(content);
+        });
+        return ShadowDialog.getLatestDialog();
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

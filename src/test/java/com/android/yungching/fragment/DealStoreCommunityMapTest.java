@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -64,14 +61,7 @@ public class DealStoreCommunityMapTest {
                 && pinAt(MapFragment.getClusterManager(fragment), lat, lng) != null);
         Marker pin = pinAt(MapFragment.getClusterManager(fragment), lat, lng);
         View mapView = fragment.getChildFragmentManager().findFragmentById(R.id.frame_map).getView();
-        Point p = maps.get(0).getProjection().toScreenLocation(pin.getPosition());
-        int[] at = new int[2];
-        mapView.getLocationInWindow(at);
-        float x = at[0] + p.x, y = at[1] + p.y - 2;
-        long t = SystemClock.uptimeMillis();
-        View root = main.getWindow().getDecorView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        MapSearchTest.tap(main, maps.get(0), mapView, pin.getPosition());
         ListView list = fragment.getView().findViewById(android.R.id.list);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         while (shadowOf(main).getNextStartedActivity() != null) {

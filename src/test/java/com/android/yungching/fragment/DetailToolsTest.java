@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -38,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,13 +90,6 @@ public class DetailToolsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static Dialog dialog(String content) throws InterruptedException {
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_content) != null
-                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_dialog_content).contains(content));
-        return ShadowDialog.getLatestDialog();
-    }
-
     private Intent next(SubActivity from, Class<?> to) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(to.getName(), intent.getComponent().getClassName());
@@ -121,14 +112,14 @@ public class DetailToolsTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         view.findViewById(R.id.lay_istage_agent_dial).performClick();
-        dialog("02-2700-0001").findViewById(R.id.txt_ok).performClick();
+        TestServer.dialog("02-2700-0001").findViewById(R.id.txt_ok).performClick();
         Intent call = shadowOf(tour).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertTrue(call.getData().toString().contains("02-2700-0001"));
 
         // chat, logged out: the login (1427), then the question to the listing's agent
         view.findViewById(R.id.lay_istage_agent_im).performClick();
-        dialog(tour.getString(R.string.dialog_im_message)).findViewById(R.id.txt_ok).performClick();
+        TestServer.dialog(tour.getString(R.string.dialog_im_message)).findViewById(R.id.txt_ok).performClick();
         Intent login = next(tour, EntryActivity.class);
         assertEquals(1427, login.getIntExtra("BUNDLE_REQUEST_TYPE", 0));
         controller.pause();
@@ -141,7 +132,7 @@ public class DetailToolsTest {
         entry.pause();
         controller.resume();
         entry.stop().destroy();
-        dialog(tour.getString(R.string.im_dialog_message_default)).findViewById(R.id.txt_ok).performClick();
+        TestServer.dialog(tour.getString(R.string.im_dialog_message_default)).findViewById(R.id.txt_ok).performClick();
         assertEquals("5000001", next(tour, NewChatActivity.class).getStringExtra("TopicTag"));
 
         view.findViewById(R.id.lay_istage_title).performClick(); // back to the listing
@@ -170,11 +161,11 @@ public class DetailToolsTest {
     public void videoTourAndAiVideoPlayTheListingsVideos() throws Exception {
         SubActivity detail = detail();
         detail.findViewById(R.id.btn_private_tour).performClick();
-        dialog(detail.getString(R.string.private_tour_video_alert_message)).findViewById(R.id.txt_ok).performClick();
+        TestServer.dialog(detail.getString(R.string.private_tour_video_alert_message)).findViewById(R.id.txt_ok).performClick();
         assertEquals("https://video.example/intro/5000001.mp4", next(detail, VideoViewActivity.class).getStringExtra("BUNDLE_VIDEO_URL"));
 
         detail.findViewById(R.id.btn_ai_video).performClick();
-        dialog(detail.getString(R.string.ai_alert_message)).findViewById(R.id.txt_ok).performClick();
+        TestServer.dialog(detail.getString(R.string.ai_alert_message)).findViewById(R.id.txt_ok).performClick();
         assertEquals("https://video.example/ai/5000001.mp4", next(detail, VideoViewActivity.class).getStringExtra("BUNDLE_VIDEO_URL"));
     }
 

@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import veldedex.housefun.R;
@@ -86,13 +85,6 @@ public class ViewingTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static Dialog dialog(String content) throws InterruptedException {
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_content) != null
-                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_dialog_content).contains(content));
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void scheduleShowsAViewingWithItsAgentPlaceAndActions() throws Exception {
         MainActivity main = menu(R.id.lay_schedule);
@@ -114,7 +106,7 @@ public class ViewingTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         view.findViewById(R.id.lay_schedule_agent_dial).performClick();
-        dialog("0911000001").findViewById(R.id.txt_ok).performClick();
+        TestServer.dialog("0911000001").findViewById(R.id.txt_ok).performClick();
         Intent call = shadowOf(sub).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertTrue(call.getData().toString().contains("0911000001"));
@@ -153,7 +145,7 @@ public class ViewingTest {
         // a note is deleted with a long press
         int history = position(list, "新店碧潭透天");
         list.getOnItemLongClickListener().onItemLongClick(list, null, history, history);
-        dialog(main.getString(R.string.house_follow_delete)).findViewById(R.id.txt_ok).performClick();
+        TestServer.dialog(main.getString(R.string.house_follow_delete)).findViewById(R.id.txt_ok).performClick();
         TestServer.await(() -> list.getAdapter().getCount() == count - 1);
         assertEquals(-1, position(list, "新店碧潭透天"));
 
@@ -235,7 +227,7 @@ public class ViewingTest {
         assertEquals(3, questions.getAdapter().getCount());
         for (int i = 0; i < 3; i++) rate(questions, i, 2);
         sub.getToolbar().findViewById(R.id.txt_toolbar_complete).performClick();
-        Dialog done = dialog("感謝您的評價");
+        Dialog done = TestServer.dialog("感謝您的評價");
         assertEquals(sub.getString(R.string.contact_me_commit), text(done.getWindow().getDecorView(), R.id.txt_ok));
         done.findViewById(R.id.txt_ok).performClick();
         assertTrue(sub.isFinishing());
@@ -256,11 +248,11 @@ public class ViewingTest {
 
         rate(questions, 2, 5);
         send.performClick();
-        dialog("感謝您的評價").findViewById(R.id.txt_ok).performClick();
+        TestServer.dialog("感謝您的評價").findViewById(R.id.txt_ok).performClick();
         assertTrue(sub.isFinishing());
 
         SubActivity again = rating("SV0901");
-        dialog("您已完成此次服務的評價").findViewById(R.id.txt_ok).performClick();
+        TestServer.dialog("您已完成此次服務的評價").findViewById(R.id.txt_ok).performClick();
         assertTrue(again.isFinishing());
     }
 

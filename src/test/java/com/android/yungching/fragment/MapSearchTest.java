@@ -45,14 +45,17 @@ import java.util.Collection;
 import java.util.List;
 
 import veldedex.housefun.R;
+import yungching.server.ApiServer;
 
 /** The house search from the side menu's 買屋 (MapFragment, 1404) over the seed listings around Taipei Main Station. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchTest {
 
+    private ApiServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        server = TestServer.start();
     }
 
     /** The device is at the given place (location permission granted). */
@@ -281,7 +284,7 @@ public class MapSearchTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         // the live count: the 台北市 houses from 1000 to 3000 萬
         int matching = 0;
-        for (com.google.gson.JsonElement e : TestServer.start().store.listings) {
+        for (com.google.gson.JsonElement e : server.store.listings) {
             com.google.gson.JsonObject l = e.getAsJsonObject();
             int price = l.get("Price").getAsInt();
             if (l.get("County").getAsString().equals("台北市") && l.get("CaseName").getAsString().contains("台北車站") && price >= 1000 && price <= 3000) matching++;

@@ -59,7 +59,9 @@ public class HouseDealTradeActivityTest {
         bundle.putInt("BUNDLE_FRAG_TAG", 2);
         bundle.putSerializable("BUYLIST_COORDINATE", Utils.organizePosObj(RuntimeEnvironment.getApplication(), "10001", "", "", 2));
         SubActivity detail = Robolectric.buildActivity(SubActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubActivity.class).putExtras(bundle)).setup().get();
-        TestServer.await(() -> "A0001".equals(((TextView) detail.findViewById(R.id.txt_detail_case_no)).getText().toString()));
+        // the full answer has come when the store's name shows
+        TestServer.await(() -> "A0001".equals(((TextView) detail.findViewById(R.id.txt_detail_case_no)).getText().toString())
+                && ((TextView) detail.findViewById(R.id.txt_detail_shop_info_3)).length() > 0);
         return detail;
     }
 

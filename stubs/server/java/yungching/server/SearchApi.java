@@ -68,13 +68,13 @@ class SearchApi {
     /**
      * The listings a search condition matches (p reads the condition's keys, as SearchHouse's query or a saved
      * PosSearchBuy): case number mode (7) by CaseNo in the county; else by the drawn area's CaseIDs when given, the map
-     * box (NW/SE corners) when set, County/District, MRTLineID/MRTStationID, KeyWords, and the criteria filters.
+     * box (NW/SE corners) in the map's own mode (2), County/District, MRTLineID/MRTStationID, KeyWords, and the criteria filters.
      */
     static List<JsonObject> match(Store store, Function<String, String> p, List<String> caseIds) {
         List<JsonObject> out = new ArrayList<>();
         String keyword = p.apply("KeyWords").trim();
         double nwLat = num(p.apply("NWlat")), nwLng = num(p.apply("NWlng")), seLat = num(p.apply("SElat")), seLng = num(p.apply("SElng"));
-        boolean box = !Double.isNaN(nwLat) && !Double.isNaN(seLat) && (nwLat != 0 || seLat != 0);
+        boolean box = p.apply("SearchMode").equals("2") && !Double.isNaN(nwLat) && !Double.isNaN(seLat) && (nwLat != 0 || seLat != 0);
         for (JsonElement e : store.listings) {
             JsonObject l = e.getAsJsonObject();
             if (p.apply("SearchMode").equals("7")) {

@@ -306,6 +306,36 @@ public class MapSearchTest {
         }
     }
 
+    @Test
+    public void aKeywordSearchWhoseHousesLieOutsideTheViewMovesTheMapToThemAndListsThem() throws Exception {
+        MainActivity main = main();
+        MapFragment fragment = openMap(main);
+        fragment.getView().findViewById(R.id.lay_location_bar).performClick();
+        SubActivity sub = Robolectric.buildActivity(SubActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> sub.findViewById(R.id.recycler_search) != null);
+        rowOf(sub.findViewById(R.id.recycler_search), "關鍵字").performClick();
+        TestServer.await(() -> sub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SearchKeywordFragment);
+        View keyword = ((SearchKeywordFragment) sub.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        ((android.widget.EditText) keyword.findViewById(R.id.edit_keyword)).setText("信義"); // 10002, in 信義區
+        keyword.findViewById(R.id.btn_search_ok).performClick();
+        String count = main.getString(R.string.txt_total_count, "1");
+        TestServer.await(() -> count.equals(((android.widget.TextView) sub.findViewById(R.id.txt_search_count)).getText().toString()));
+
+        sub.findViewById(R.id.btn_search_ok).performClick();
+        MainActivity result = Robolectric.buildActivity(MainActivity.class, shadowOf(sub).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> result.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MapFragment);
+        MapFragment found = (MapFragment) result.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        GoogleMap map = googleMap(found);
+        TestServer.await(() -> near(map.getCameraPosition().target, 25.0338, 121.5681)
+                && hasMarkerAt(clusters(found).getMarkerCollection().getMarkers(), 25.0338, 121.5681));
+
+        found.getView().findViewById(R.id.btn_switch_mode).performClick();
+        TestServer.await(() -> found.getChildFragmentManager().findFragmentById(R.id.frame_list) instanceof ObjectListFragment);
+        ListView list = found.getChildFragmentManager().findFragmentById(R.id.frame_list).getView().findViewById(android.R.id.list);
+        TestServer.await(() -> list.getAdapter() instanceof android.widget.HeaderViewListAdapter && distinct(list) == 1); // a top pick too
+        assertEquals("10002", ((ListObjects) paging(list).getItem(0)).getCaseID());
+    }
+
     /** The criteria row with the topic. */
     static View rowOf(androidx.recyclerview.widget.RecyclerView rows, String topic) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the next frame lays the rows out

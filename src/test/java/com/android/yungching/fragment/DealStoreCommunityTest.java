@@ -310,4 +310,61 @@ public class DealStoreCommunityTest {
         TestServer.await(() -> ((TextView) again.findViewById(R.id.txt_building_deal_count)).getText().length() > 0);
         assertEquals(R.drawable.tracking, imageRes(again.findViewById(R.id.img_building_add_fav)));
     }
+
+    /** Clicks the row of a RecyclerView that shows the text, or its first row (after laying it out as a screen would). */
+    private static void clickRow(androidx.recyclerview.widget.RecyclerView recycler, String text) throws InterruptedException {
+        TestServer.await(() -> {
+            recycler.requestLayout();
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                View child = recycler.getChildAt(i);
+                if (text == null || texts(child).startsWith(text + "|") || texts(child).contains("|" + text + "|")) {
+                    return clickable(child).performClick();
+                }
+            }
+            return false;
+        });
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) return view;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found.hasOnClickListeners()) return found;
+        }
+        return view;
+    }
+
+    @Test
+    public void dealSearchFromTheSearchTabListsJustTheMatches() throws Exception {
+        openList("PREF_KEY_SEARCH_MODE_DEAL", R.id.lay_deal_market, "113年05月");
+        shadowOf(main).clickMenuItem(R.id.menu_search);
+        SubActivity search = open(SubActivity.class, nextStarted());
+        androidx.viewpager.widget.ViewPager pager = search.findViewById(R.id.viewpager_search);
+        TestServer.await(() -> pager.getCurrentItem() == 1 && pager.getChildCount() > 1);
+        SearchPageFragment deal = (SearchPageFragment) pager.getAdapter().instantiateItem(pager, 1);
+        View page = deal.getView();
+        // the first option: the area
+        clickRow(page.findViewById(R.id.recycler_search), null);
+        TestServer.await(() -> search.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SearchLocationFragment);
+        View location = ((SearchLocationFragment) search.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        location.findViewById(R.id.txt_location_county).performClick();
+        clickRow(location.findViewById(R.id.recycler_search_location), "新北市");
+        clickRow(location.findViewById(R.id.recycler_search_location), "板橋區");
+        location.findViewById(R.id.btn_search_ok).performClick();
+        page.findViewById(R.id.btn_search_ok).performClick();
+
+        Intent result = shadowOf(search).getNextStartedActivity();
+        assertEquals(1424, result.getIntExtra("BUNDLE_REQUEST_TYPE", 0));
+        MainActivity found = open(MainActivity.class, result);
+        TestServer.await(() -> found.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ObjectListFragment);
+        ListView list = found.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(android.R.id.list);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
+                && texts(list.getAdapter().getView(0, null, list)).contains("板橋區"));
+        // the two deals of 新北市板橋區, newest first, and nothing else
+        assertTrue(texts(row(list, 0)).startsWith("113年06月|新北市板橋區"));
+        assertTrue(texts(row(list, 1)).startsWith("113年01月|新北市板橋區"));
+        for (int i = 2; i < list.getAdapter().getCount(); i++) assertTrue(!texts(row(list, i)).contains("台北市"));
+    }
 }

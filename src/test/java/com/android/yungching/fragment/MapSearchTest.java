@@ -70,11 +70,16 @@ public class MapSearchTest {
     }
 
     static MainActivity main() throws Exception {
+        return started().get();
+    }
+
+    /** The app started: the entry's MainActivity on its home page. */
+    static org.robolectric.android.controller.ActivityController<MainActivity> started() throws Exception {
         Robolectric.setupActivity(EntryActivity.class);
         EntryActivity entry = Robolectric.setupActivity(EntryActivity.class);
         TestServer.await(() -> shadowOf(entry).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
-        TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(entry).getNextStartedActivity()).setup();
+        TestServer.await(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
         return main;
     }
 
@@ -209,12 +214,9 @@ public class MapSearchTest {
     public void listModeShowsTheHousesWithTopPicksSortsAndLoadsTheNextPageAtTheEnd() throws Exception {
         MainActivity main = main();
         MapFragment fragment = openMap(main);
-        fragment.getView().findViewById(R.id.btn_switch_mode).performClick();
-        TestServer.await(() -> fragment.getChildFragmentManager().findFragmentById(R.id.frame_list) instanceof ObjectListFragment);
-        ObjectListFragment listFragment = (ObjectListFragment) fragment.getChildFragmentManager().findFragmentById(R.id.frame_list);
-        ListView list = listFragment.getView().findViewById(android.R.id.list);
+        ListView list = listMode(fragment);
         // page 1 of the 32 houses of the map's district (中正區), the top pick 10101 put among the rows
-        TestServer.await(() -> list.getAdapter() instanceof android.widget.HeaderViewListAdapter && distinct(list) == 30);
+        TestServer.await(() -> distinct(list) == 30);
         assertTrue(((ListObjects) paging(list).getItem(5)).isAdvertiseTopPicks());
 
         shadowOf(main).clickMenuItem(R.id.menu_sorting_total_price_ascend);
@@ -228,6 +230,45 @@ public class MapSearchTest {
 
         shadowOf(main).clickMenuItem(R.id.menu_list_mode);
         TestServer.await(() -> fragment.getView().findViewById(R.id.frame_list).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aListLoadsItsNextPageAfterAnotherListWasLeftWhileItsPageLoaded() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> left = started();
+        ListView first = listMode(openMap(left.get()));
+        TestServer.await(() -> distinct(first) == 30);
+        int before = waitingLoads();
+        paging(first).getView(loaded(first), null, first); // page 2 asked for
+        long end = System.currentTimeMillis() + 15000;
+        while (waitingLoads() == before) { // its load waits for the answer
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        left.pause().stop().destroy(); // the list is left: its answer is dropped
+
+        Utils.updateSharedPreference(RuntimeEnvironment.getApplication(), "PREF_KEY_SEARCH_MODE_BUY", 0); // 買屋 opens the map again
+        ListView second = listMode(openMap(main()));
+        TestServer.await(() -> distinct(second) == 30);
+        paging(second).getView(loaded(second), null, second);
+        TestServer.await(() -> distinct(second) == 32);
+    }
+
+    /** The map's list mode, as its switch button opens it. */
+    static ListView listMode(MapFragment fragment) throws InterruptedException {
+        fragment.getView().findViewById(R.id.btn_switch_mode).performClick();
+        TestServer.await(() -> fragment.getChildFragmentManager().findFragmentById(R.id.frame_list) instanceof ObjectListFragment);
+        ListView list = fragment.getChildFragmentManager().findFragmentById(R.id.frame_list).getView().findViewById(android.R.id.list);
+        TestServer.await(() -> list.getAdapter() instanceof android.widget.HeaderViewListAdapter);
+        return list;
+    }
+
+    /** Page loads (cacheInBackground) waiting for their answer. */
+    static int waitingLoads() {
+        int n = 0;
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement f : t.getValue()) if (t.getKey().getState() == Thread.State.WAITING && f.getMethodName().equals("cacheInBackground")) n++;
+        }
+        return n;
     }
 
     static com.android.yungching.view.endless.EndlessAdapter paging(ListView list) {
@@ -329,10 +370,8 @@ public class MapSearchTest {
         TestServer.await(() -> near(map.getCameraPosition().target, 25.0338, 121.5681)
                 && hasMarkerAt(clusters(found).getMarkerCollection().getMarkers(), 25.0338, 121.5681));
 
-        found.getView().findViewById(R.id.btn_switch_mode).performClick();
-        TestServer.await(() -> found.getChildFragmentManager().findFragmentById(R.id.frame_list) instanceof ObjectListFragment);
-        ListView list = found.getChildFragmentManager().findFragmentById(R.id.frame_list).getView().findViewById(android.R.id.list);
-        TestServer.await(() -> list.getAdapter() instanceof android.widget.HeaderViewListAdapter && distinct(list) == 1); // a top pick too
+        ListView list = listMode(found);
+        TestServer.await(() -> distinct(list) == 1); // a top pick too
         assertEquals("10002", ((ListObjects) paging(list).getItem(0)).getCaseID());
     }
 

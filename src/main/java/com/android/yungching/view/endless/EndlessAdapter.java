@@ -21,7 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class EndlessAdapter extends BaseAdapter {
 
-    private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
+    /** 每次載入各用一條執行緒：一個等不到回應的載入不會卡住其他清單 */
+    private static final Executor EXECUTOR = Executors.newCachedThreadPool();
 
     private final ListAdapter mWrapped;
     private final PagerAdapter mPaging;

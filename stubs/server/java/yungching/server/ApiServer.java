@@ -124,7 +124,7 @@ public class ApiServer {
         }
     }
 
-    /** The agent of the chat room writes a text to it (the agents' side of the chat, as the agents' app would). */
+    /** The agent of the chat room reads it and writes a text to it (the agents' side of the chat, as the agents' app would). */
     public void agentSays(String topicID, String text) {
         synchronized (store) {
             im.agentSays(topicID, text);

@@ -2,8 +2,9 @@
 // messages. A message sent is also written to the chat Firebase database (FirebaseApp "yc-im-2022"), where the app
 // listens: /topicMessages/{TopicID}/messages/{MessageID} and, for every member, /topics/{ClientID}/{TopicID}.
 // Also the room's members, the member's rooms (list, quit), greetings (seed "ChatGreetings"), read marks (written to
-// /topicMessages/{TopicID}/readTimestamp/{ClientID}), and photos: an upload token, then the upload host's
-// POST /api/v1/upload (IMAwsAPI, same server), which keeps the file and answers its URL (GET /api/v1/file?name=..).
+// /topicMessages/{TopicID}/readTimestamp/{ClientID}; the agent's when it answers, agentSays), and photos: an upload
+// token, then the upload host's POST /api/v1/upload (IMAwsAPI, same server), which keeps the file and answers its URL
+// (GET /api/v1/file?name=..).
 package yungching.server;
 
 import com.google.firebase.FirebaseApp;
@@ -196,7 +197,7 @@ class ImApi {
         return MemberApi.map("MessageList", out);
     }
 
-    /** The agent's side of a room (the agents' own app is not part of this project): the room's agent sends a text. */
+    /** The agent's side of a room (the agents' own app is not part of this project): the room's agent reads the room and sends a text. */
     void agentSays(String topicID, String text) {
         Topic t = store.topics.get(topicID);
         for (JsonElement a : store.agents) {
@@ -213,6 +214,8 @@ class ImApi {
             t.messages.add(msg);
             t.lastRead.put(msg.clientID, msg.timestamp);
             publish(t, msg);
+            FirebaseDatabase db = database();
+            if (db != null) db.getReference("/topicMessages/" + t.topicID + "/readTimestamp/" + msg.clientID).setValue(msg.timestamp);
         }
     }
 

@@ -20,6 +20,7 @@ import com.android.yungching.im.model.gson.post.PosMessageList;
 import com.android.yungching.im.model.gson.post.PosMessageSend;
 import com.android.yungching.im.model.gson.post.PosTopicCreate;
 import com.android.yungching.im.model.gson.post.PosUploadToken;
+import com.android.yungching.im.model.gson.result.ResLastRead;
 import com.android.yungching.im.model.gson.result.ResTopicInfo;
 import com.android.yungching.im.model.orm.Greeting;
 import com.android.yungching.im.model.orm.Message;
@@ -33,7 +34,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import okhttp3.MediaType;
@@ -53,6 +56,8 @@ public class ChatRoomViewModel extends BaseViewModelWithList implements Firebase
     private MutableLiveData<List<Greeting>> greetingList = new MutableLiveData<>();
     private ChatRepository repository = new ChatRepository();
     private List<Message> messages = new ArrayList<>();
+    /** The other members' last read times, by client id. */
+    private Map<String, Long> readTimes = new HashMap<>();
     private String clientId;
     private String topicId;
     private long lastTimestamp;
@@ -91,7 +96,15 @@ public class ChatRoomViewModel extends BaseViewModelWithList implements Firebase
                 chatInfo.setValue(topicInfo);
                 repository.setRealTimeChangeListener(this);
                 repository.startChatRealTime(topicId, System.currentTimeMillis());
+                repository.startLastReadRealTime(topicId);
                 loadMessages(DIRECTION_PREV, 30, System.currentTimeMillis());
+                PosLastRead lastRead = fill(new PosLastRead(), "Inquire");
+                lastRead.setTopicId(topicId);
+                repository.fetchLastRead(getApplication(), lastRead).observeForever(resLastReadList -> {
+                    if (resLastReadList != null && resLastReadList.getLastReadList() != null) {
+                        resLastReadList.getLastReadList().forEach(this::onAdded);
+                    }
+                });
                 repository.fetchGreetings(getApplication(), fill(new PosBaseData(), "Inquire")).observeForever(resGreetings -> {
                     if (resGreetings != null && messages.isEmpty()) {
                         greetingList.setValue(resGreetings.getGreetings());
@@ -118,7 +131,8 @@ public class ChatRoomViewModel extends BaseViewModelWithList implements Firebase
         });
     }
 
-    // Adds new messages in time order; a message already shown only takes the new timestamp
+    // Adds new messages in time order; a message already shown only takes the new timestamp.
+    // The member's sent messages are read by the other members whose read time is not before them.
     private void appendMessages(List<Message> newMessages) {
         List<Message> list = new ArrayList<>(messages);
         for (Message message : newMessages) {
@@ -136,6 +150,10 @@ public class ChatRoomViewModel extends BaseViewModelWithList implements Firebase
         for (Message message : list) {
             lastTimestamp = Math.max(lastTimestamp, message.timestamp);
         }
+        list.replaceAll(message -> {
+            int readCount = (int) readTimes.values().stream().filter(time -> time >= message.timestamp).count();
+            return message.mine && message.getStatus() == 0 && message.readCount != readCount ? message.withReadCount(readCount) : message;
+        });
         messages = list;
         messageList.setValue(new ArrayList<>(list));
     }
@@ -236,11 +254,15 @@ public class ChatRoomViewModel extends BaseViewModelWithList implements Firebase
         setClickedEvent(EVENT_CLICK_PHOTO, customData);
     }
 
-    // A message was written to the room (Firebase): fetch what came after the last one shown
+    // A message was written to the room (Firebase): fetch what came after the last one shown;
+    // another member's read time (Firebase or the room's LastRead list): the read counts again
     @Override
     public void onAdded(Object object) {
         if (object instanceof ResTopicRealTime) {
             loadMessages(DIRECTION_NEXT, 500, lastTimestamp);
+        } else if (object instanceof ResLastRead && !clientId.equals(((ResLastRead) object).getClientId())) {
+            readTimes.put(((ResLastRead) object).getClientId(), ((ResLastRead) object).getLastReadTime());
+            appendMessages(Collections.emptyList());
         }
     }
 

@@ -29,6 +29,7 @@ import com.android.yungching.activity.MainActivity;
 import com.android.yungching.activity.SubActivity;
 import com.android.yungching.utils.Utils;
 import com.android.yungching.fragment.HomeFragment;
+import com.android.yungching.fragment.MapFragment;
 import com.android.yungching.mvvm.view.fragment.MyNewMessageFragment;
 import com.android.yungching.im.model.orm.Message;
 import com.android.yungching.mvvm.view.activity.NewChatActivity;
@@ -250,6 +251,30 @@ public class ChatTest {
         assertEquals(shown + 2, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void theAgentsReadMarkShowsOnMyMessage() throws Exception {
+        login("0956789012", "chat555");
+        Intent intent = new Intent(app, NewChatActivity.class).putExtra("TopicType", 0).putExtra("TopicTag", "5000130").putExtra("TopicOnlineAsk", "1");
+        ActivityController<NewChatActivity> controller = open(NewChatActivity.class, intent);
+        NewChatActivity chat = controller.get();
+        TestServer.await(() -> chat.getSupportActionBar().getSubtitle() != null);
+        ChatRoomViewModel viewModel = new ViewModelProvider(chat).get(ChatRoomViewModel.class);
+        RecyclerView list = chat.findViewById(R.id.message_list);
+        ((EditText) chat.findViewById(R.id.message_input)).setText("請問有車位嗎？");
+        chat.findViewById(R.id.filter_button).performClick();
+        // sent, not read yet
+        awaitList(() -> viewModel.getMessageList().getValue().stream().anyMatch(m -> m.isMine() && m.getStatus() == 0) && texts(list).contains("已讀 0"));
+
+        // the agent answers while the room is open: the message is read
+        server.agentSays(viewModel.getChatInfo().getValue().getTopicID(), "有，平面車位");
+        awaitList(() -> texts(list).contains("有，平面車位") && texts(list).contains("已讀 1"));
+
+        // entering the room again shows the mark
+        controller.pause().stop().destroy();
+        RecyclerView again = openChat(intent).findViewById(R.id.message_list);
+        awaitList(() -> texts(again).contains("請問有車位嗎？") && texts(again).contains("已讀 1"));
+    }
+
     /** A room of the member (entered and left again, as from a listing), its topic id. */
     private String room(String caseSid) throws Exception {
         Intent intent = new Intent(app, NewChatActivity.class).putExtra("TopicType", 0).putExtra("TopicTag", caseSid).putExtra("TopicOnlineAsk", "1");
@@ -328,6 +353,17 @@ public class ChatTest {
         awaitList(() -> texts(chat.findViewById(R.id.message_list)).contains("這間還可以議價"));
         controller.resume();
         awaitList(() -> !texts(row(rooms, "中山捷運公寓")).contains("1"));
+    }
+
+    @Test
+    public void myConversationsWithNoRoomOpenTheHouseSearch() throws Exception {
+        login("0923456789", "house888");
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class)).get();
+        RecyclerView rooms = myMessages(main);
+        View page = (View) rooms.getParent();
+        awaitList(() -> texts(page).contains(main.getString(R.string.btn_search_list_new)));
+        page.findViewById(R.id.action_button).performClick();
+        TestServer.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MapFragment);
     }
 
     @Test

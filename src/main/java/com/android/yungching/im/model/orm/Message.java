@@ -8,7 +8,7 @@ import java.util.Objects;
 import veldedex.housefun.R;
 
 /** A chat message as shown in the chat room; two messages are the same when their ids match. */
-public class Message extends RecyclerViewBaseItem<Message> {
+public class Message extends RecyclerViewBaseItem<Message> implements Cloneable {
 
     public String messageId;
     public String topicId;
@@ -74,6 +74,17 @@ public class Message extends RecyclerViewBaseItem<Message> {
     public void setUserName(String userName) {this.userName = userName;}
 
     public void setUserPhotoURL(String userPhotoURL) {this.userPhotoURL = userPhotoURL;}
+
+    /** A copy read by readCount members: a new item, so that the list rebinds it. */
+    public Message withReadCount(int readCount) {
+        try {
+            Message message = (Message) clone();
+            message.readCount = readCount;
+            return message;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     @Override
     public boolean equals(Object o) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.android.yungching.activity.EntryActivity;
 import com.android.yungching.fragment.BaseMVVMFragment;
-import com.android.yungching.fragment.ObjectListFragment;
+import com.android.yungching.fragment.MapFragment;
 import com.android.yungching.im.Constants;
 import com.android.yungching.im.controller.IMManager;
 import com.android.yungching.im.model.gson.Topic;
@@ -38,7 +38,7 @@ public class MyNewMessageFragment extends BaseMVVMFragment implements RecyclerVi
         viewModel = new ViewModelProvider(this).get(MyMessageViewModel.class);
         binding.setViewModel(viewModel);
         binding.setLongClickListener(this);
-        // a member sees the rooms; without one the page offers the login (1427), with no room the house list
+        // a member sees the rooms; without one the page offers the login (1427), with no room the house search
         binding.setLoadingState(isLogin());
         binding.setClickListener(v -> {
             if (!isLogin()) {
@@ -47,7 +47,9 @@ public class MyNewMessageFragment extends BaseMVVMFragment implements RecyclerVi
                 intent.putExtra("BUNDLE_REQUEST_TYPE", 1427);
                 startActivity(intent);
             } else if (mMainActivity != null) {
-                mMainActivity.switchContent(ObjectListFragment.newInstance(null), 1408, 1, 8, false);
+                mMainActivity.switchContent(MapFragment.newInstance(null), 1404, 0, 8, false);
+                mMainActivity.getMenuFragment().resetMenuItem();
+                mMainActivity.getMenuFragment().updateMenuInfo();
             }
         });
         binding.setLifecycleOwner(getViewLifecycleOwner());

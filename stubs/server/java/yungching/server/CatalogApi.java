@@ -341,7 +341,7 @@ class CatalogApi {
         return data;
     }
 
-    /** A seed deal as BuildingDeal (TwDate "113/05", Price and RegPin numbers; its SID, a number there, is left out). */
+    /** A seed deal as BuildingDeal (TwDate "11305", as BuildingDealAdapter reads it; Price and RegPin numbers; its SID, a number there, is left out). */
     private static JsonObject buildingDeal(JsonElement d) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"Address", "BuildingID", "BuildingName", "CaseTypeName", "CoordinateX2", "CoordinateY2",
@@ -350,7 +350,7 @@ class CatalogApi {
         }
         String m = month(d);
         o.addProperty("Date", m);
-        o.addProperty("TwDate", m.isEmpty() ? "" : (Integer.parseInt(m.substring(0, 4)) - 1911) + "/" + m.substring(5, 7));
+        o.addProperty("TwDate", m.isEmpty() ? "" : (Integer.parseInt(m.substring(0, 4)) - 1911) + m.substring(5, 7));
         o.addProperty("Price", dbl(d, "Price"));
         o.addProperty("PriceText", str(d, "Price") + "萬");
         o.addProperty("RegPin", dbl(d, "RegArea"));

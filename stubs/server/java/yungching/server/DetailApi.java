@@ -156,12 +156,12 @@ class DetailApi {
         shopInfo.addProperty("PhotoUrl", "");
         d.add("ShopInfo", shopInfo);
         JsonObject agentInfo = new JsonObject();
-        if (agent != null && !r.str("OfficeMobile").isEmpty() && r.str("OfficeMobile").equals(str(agent, "OfficeMobile"))) {
-            agentInfo.addProperty("AgentName", str(agent, "Name"));
-            agentInfo.addProperty("ShopName", str(agent, "ShopName"));
+        for (JsonElement a : store.agents) if (!r.str("OfficeMobile").isEmpty() && r.str("OfficeMobile").equals(str(a, "OfficeMobile"))) {
+            agentInfo.addProperty("AgentName", str(a, "Name"));
+            agentInfo.addProperty("ShopName", str(a, "ShopName"));
             agentInfo.addProperty("CompanyName", "永慶房屋仲介股份有限公司");
             agentInfo.addProperty("BrandName", "永慶房屋");
-            agentInfo.addProperty("OfficeMobile", str(agent, "OfficeMobile"));
+            agentInfo.addProperty("OfficeMobile", str(a, "OfficeMobile"));
             agentInfo.addProperty("PhotoUrl", "");
         }
         d.add("AgentInfo", agentInfo);

@@ -215,6 +215,10 @@ public class DealStoreCommunityTest {
         // 5 deals of its own: the average of their unit prices, 3 shown and the count leading to the whole list
         assertEquals("86.2", ((TextView) sub.findViewById(R.id.txt_building_avg_price)).getText().toString());
         assertEquals(sub.getString(R.string.building_deal_count, "5"), ((TextView) sub.findViewById(R.id.txt_building_deal_count)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView dealList = sub.findViewById(R.id.recycler_building_deal);
+        dealList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        dealList.layout(0, 0, 1080, 4000);
+        assertTrue(texts(dealList), texts(dealList).startsWith("113年05月|"));
         assertEquals(View.VISIBLE, sub.findViewById(R.id.lay_building_chart).getVisibility());
         assertEquals(View.VISIBLE, sub.findViewById(R.id.lay_building_rent_deal).getVisibility());
         assertEquals(View.VISIBLE, sub.findViewById(R.id.lay_building_recommend).getVisibility());

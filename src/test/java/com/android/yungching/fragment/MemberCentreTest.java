@@ -331,13 +331,22 @@ public class MemberCentreTest {
         ListView houses = tab(screen, RecommendationListView.OBJECT);
         TestServer.await(() -> rows(houses).size() > 1 && rows(houses).get(1).startsWith("板橋新站首購兩房|"));
         houses.performItemClick(houses.getChildAt(1), 1, 0);
-        assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("BUNDLE_FRAG_TAG", 0));
+        Intent recommended = shadowOf(main).getNextStartedActivity();
+        assertEquals(2, recommended.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        // recommended by the agent 張家豪 (not the listing's own agent): the detail shows that agent and its call dials the agent
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        SubActivity detail = Robolectric.buildActivity(SubActivity.class, recommended).setup().get();
+        TestServer.await(() -> "張家豪".equals(((TextView) detail.findViewById(R.id.txt_detail_shop_info_1)).getText().toString()));
+        detail.findViewById(R.id.lay_call).performClick();
+        TestServer.dialog("0911000001").findViewById(R.id.txt_ok).performClick();
+        assertEquals("tel:0911000001", shadowOf(detail).getNextStartedActivity().getDataString());
 
-        // news, newest first: opened in the browser, and its reading is logged (the menu's i+ count, recommendations + news, drops)
+        // news, newest first with their text: opened in the browser, and its reading is logged (the menu's i+ count, recommendations + news, drops)
         TestServer.await(() -> badge(R.id.badgeView_recommend_notification).equals("3"));
         ((TabLayout) screen.getView().findViewById(R.id.tabs_wisdom_recommendation)).getTabAt(1).select();
         ListView news = tab(screen, RecommendationListView.NEWS);
-        TestServer.await(() -> rows(news).size() == 2);
+        TestServer.await(() -> rows(news).size() == 2 && rows(news).get(0).contains("買方進場意願增加"));
+        assertTrue(rows(news).get(1), rows(news).get(1).contains("房貸利率暫不調整"));
         news.getChildAt(0).findViewById(R.id.layout_news_header).performClick();
         assertEquals("https://news.example/2", shadowOf(main).getNextStartedActivity().getDataString());
         long[] asked = {0};

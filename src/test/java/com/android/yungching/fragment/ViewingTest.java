@@ -186,8 +186,11 @@ public class ViewingTest {
 
     /** A member service link through EntryActivity (InitialFragment) to MainActivity. */
     private ActivityController<MainActivity> link(String page, String path) throws InterruptedException {
-        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://buy.yungching.com.tw/" + page + "/" + path))).setup().get();
+        return link(Uri.parse("https://buy.yungching.com.tw/" + page + "/" + path));
+    }
+
+    private ActivityController<MainActivity> link(Uri uri) throws InterruptedException {
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
         TestServer.await(() -> shadowOf(entry).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(entry).getNextStartedActivity()).setup();
     }
@@ -210,6 +213,15 @@ public class ViewingTest {
         controller.pause().resume();
         ListView list = content(main).getView().findViewById(android.R.id.list);
         TestServer.await(() -> list.getAdapter().getCount() > 3);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void scheduleLinkWithoutANumberShowsTheList() throws Exception {
+        MainActivity main = link(Uri.parse("yungching://schedule")).get();
+        TestServer.await(() -> content(main) instanceof ScheduleFragment && content(main).getView() != null);
+        ListView list = content(main).getView().findViewById(android.R.id.list);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 

@@ -302,17 +302,9 @@ public class MapSearchTest {
     public void criteriaFromTheLocationBarWithSuggestionsCountAndShowJustTheMatchingHouses() throws Exception {
         MainActivity main = main();
         MapFragment fragment = openMap(main);
-        fragment.getView().findViewById(R.id.lay_location_bar).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(4, open.getIntExtra("BUNDLE_FRAG_TAG", 0));
-        SubActivity sub = Robolectric.buildActivity(SubActivity.class, open).setup().get();
-        TestServer.await(() -> sub.findViewById(R.id.recycler_search) != null);
-
+        SubActivity sub = criteria(main, fragment);
         // 關鍵字 with its suggestions (AutoComplete): the names holding the words
-        rowOf(sub.findViewById(R.id.recycler_search), "關鍵字").performClick();
-        TestServer.await(() -> sub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SearchKeywordFragment);
-        View keyword = ((SearchKeywordFragment) sub.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
-        ((android.widget.EditText) keyword.findViewById(R.id.edit_keyword)).setText("台北車站");
+        View keyword = keyword(sub, "台北車站");
         androidx.recyclerview.widget.RecyclerView suggestions = keyword.findViewById(R.id.recycler_keyword);
         TestServer.await(() -> suggestions.getAdapter().getItemCount() == 3);
         keyword.findViewById(R.id.btn_search_ok).performClick();
@@ -351,14 +343,8 @@ public class MapSearchTest {
     public void aKeywordSearchWhoseHousesLieOutsideTheViewMovesTheMapToThemAndListsThem() throws Exception {
         MainActivity main = main();
         MapFragment fragment = openMap(main);
-        fragment.getView().findViewById(R.id.lay_location_bar).performClick();
-        SubActivity sub = Robolectric.buildActivity(SubActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        TestServer.await(() -> sub.findViewById(R.id.recycler_search) != null);
-        rowOf(sub.findViewById(R.id.recycler_search), "關鍵字").performClick();
-        TestServer.await(() -> sub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SearchKeywordFragment);
-        View keyword = ((SearchKeywordFragment) sub.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
-        ((android.widget.EditText) keyword.findViewById(R.id.edit_keyword)).setText("信義"); // 10002, in 信義區
-        keyword.findViewById(R.id.btn_search_ok).performClick();
+        SubActivity sub = criteria(main, fragment);
+        keyword(sub, "信義").findViewById(R.id.btn_search_ok).performClick(); // 10002, in 信義區
         String count = main.getString(R.string.txt_total_count, "1");
         TestServer.await(() -> count.equals(((android.widget.TextView) sub.findViewById(R.id.txt_search_count)).getText().toString()));
 
@@ -373,6 +359,25 @@ public class MapSearchTest {
         ListView list = listMode(found);
         TestServer.await(() -> distinct(list) == 1); // a top pick too
         assertEquals("10002", ((ListObjects) paging(list).getItem(0)).getCaseID());
+    }
+
+    /** The map's location bar opens the search criteria (SubActivity 4). */
+    static SubActivity criteria(MainActivity main, MapFragment fragment) throws InterruptedException {
+        fragment.getView().findViewById(R.id.lay_location_bar).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(4, open.getIntExtra("BUNDLE_FRAG_TAG", 0));
+        SubActivity sub = Robolectric.buildActivity(SubActivity.class, open).setup().get();
+        TestServer.await(() -> sub.findViewById(R.id.recycler_search) != null);
+        return sub;
+    }
+
+    /** The criteria's 關鍵字 dialog with the words typed. */
+    static View keyword(SubActivity sub, String words) throws InterruptedException {
+        rowOf(sub.findViewById(R.id.recycler_search), "關鍵字").performClick();
+        TestServer.await(() -> sub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SearchKeywordFragment);
+        View keyword = ((SearchKeywordFragment) sub.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        ((android.widget.EditText) keyword.findViewById(R.id.edit_keyword)).setText(words);
+        return keyword;
     }
 
     /** The criteria row with the topic. */

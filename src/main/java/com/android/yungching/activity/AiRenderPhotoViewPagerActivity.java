@@ -56,7 +56,7 @@ public class AiRenderPhotoViewPagerActivity extends BaseActivity implements View
     private ImageView mShopLeaderPhoto, mPhone;
     private String mMobileNumber = "";
     private PosDetail mObject;
-    private static DetailObjects mDetail;
+    private DetailObjects mDetail;
     int mTotal;
     HackyViewPager mViewPager;
     TextView mTitle;

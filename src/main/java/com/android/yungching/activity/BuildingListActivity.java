@@ -200,6 +200,7 @@ public class BuildingListActivity extends BaseActivity implements YCAdapterListe
 
         @Override
         public void onCompleted(boolean isSuccess, boolean canceled) {
+            if (!isSuccess && mPage > 1) mPage--;
             onRequestDone();
         }
     }

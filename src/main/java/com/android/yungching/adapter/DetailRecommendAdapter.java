@@ -90,6 +90,9 @@ public class DetailRecommendAdapter extends RecyclerView.Adapter<DetailRecommend
                     .fit()
                     .centerCrop()
                     .into(viewHolder.cover);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.cover);
+            viewHolder.cover.setImageResource(R.drawable.default_image_tr);
         }
 
         viewHolder.rlAiPhoto.setVisibility(obj.isRender() ? View.VISIBLE : View.GONE);
@@ -159,6 +162,8 @@ public class DetailRecommendAdapter extends RecyclerView.Adapter<DetailRecommend
             viewHolder.oldPrice.setText(mContext.getString(R.string.detail_price_with_unit, lastPrice));
             viewHolder.oldPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.oldPrice.setText(mContext.getString(R.string.detail_price_with_unit, lastPrice));
+        } else {
+            viewHolder.oldPrice.setText("");
         }
 
         if (obj.getIsDiscount() && obj.getDownRatio() != 0) {

@@ -235,6 +235,10 @@ public class PagingAdapter extends EndlessAdapter {
         @Override
         public void onCompleted(boolean successful, boolean exception) {
             mViewModel.getModel().setIsLoading(false);
+            if (!successful || exception) {
+                mViewModel.getModel().setIsEndOfPage(true);
+                mCountDownLatch.countDown();
+            }
         }
 
         @Override
@@ -269,6 +273,10 @@ public class PagingAdapter extends EndlessAdapter {
         @Override
         public void onCompleted(boolean successful, boolean exception) {
             mViewModel.getModel().setIsLoading(false);
+            if (!successful || exception) {
+                mViewModel.getModel().setIsEndOfPage(true);
+                mCountDownLatch.countDown();
+            }
         }
 
         @Override
@@ -305,6 +313,10 @@ public class PagingAdapter extends EndlessAdapter {
         @Override
         public void onCompleted(boolean successful, boolean exception) {
             mViewModel.getModel().setIsLoading(false);
+            if (!successful || exception) {
+                mViewModel.getModel().setIsEndOfPage(true);
+                mCountDownLatch.countDown();
+            }
         }
 
         @Override
@@ -340,6 +352,10 @@ public class PagingAdapter extends EndlessAdapter {
         @Override
         public void onCompleted(boolean successful, boolean exception) {
             mViewModel.getModel().setIsLoading(false);
+            if (!successful || exception) {
+                mViewModel.getModel().setIsEndOfPage(true);
+                mCountDownLatch.countDown();
+            }
         }
 
         @Override
@@ -351,7 +367,7 @@ public class PagingAdapter extends EndlessAdapter {
             } else {
                 mBuyList = result;
             }
-            if (mLoLive != null && mLoLive.getHouseLive() != null && mLoLive.getHouseLive().getValue() != null && mLoLive.getHouseLive().getValue().size() >= mBuyList.getTotal()) {
+            if (result == null || result.getListObjects() == null || (mLoLive != null && mLoLive.getHouseLive() != null && mLoLive.getHouseLive().getValue() != null && mLoLive.getHouseLive().getValue().size() >= mBuyList.getTotal())) {
                 mViewModel.getModel().setIsEndOfPage(true);
             } else {
                 mViewModel.getModel().setIsEndOfPage(false);

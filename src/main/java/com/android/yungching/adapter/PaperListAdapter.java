@@ -96,6 +96,9 @@ public class PaperListAdapter extends BaseListAdapter<Paper> {
                         .placeholder(R.drawable.img_avatar)
                         .transform(new CircleTransform())
                         .into(viewHolder.agentPhoto);
+            } else {
+                Picasso.get().cancelRequest(viewHolder.agentPhoto);
+                viewHolder.agentPhoto.setImageResource(R.drawable.img_avatar);
             }
 
             switch (paper.getType()) {
@@ -115,6 +118,9 @@ public class PaperListAdapter extends BaseListAdapter<Paper> {
                                 .fit()
                                 .placeholder(R.drawable.img_defaultpaper)
                                 .into(viewHolder.cover);
+                    } else {
+                        Picasso.get().cancelRequest(viewHolder.cover);
+                        viewHolder.cover.setImageResource(R.drawable.img_defaultpaper);
                     }
                     break;
             }

@@ -65,6 +65,7 @@ public class RatingListAdapter extends BaseAdapter {
     public void setData(List<Question> newList) {
         if (newList != null) {
             objects = newList;
+            answers.clear();
             answers.addAll(objects);
         }
         notifyDataSetChanged();
@@ -88,6 +89,7 @@ public class RatingListAdapter extends BaseAdapter {
         if (viewHolder != null) {
             viewHolder.title.setText(questionObj.getTitle());
             viewHolder.ratingBar.setRating(questionObj.getLevel());
+            viewHolder.ratingBar.setTag(position);
             viewHolder.ratingBar.setOnTouchListener(new View.OnTouchListener() {
                 private float downXValue;
                 @Override
@@ -119,7 +121,7 @@ public class RatingListAdapter extends BaseAdapter {
             if (viewHolder.ratingBar.getOnRatingBarChangeListener() == null) {
                 viewHolder.ratingBar.setOnRatingBarChangeListener((RatingBar ratingBar, float rating, boolean fromUser) -> {
                     if (fromUser) {
-                        Question question = answers.get(position);
+                        Question question = answers.get((Integer) ratingBar.getTag());
                         int level = (int) rating;
                         question.setLevel(level);
                         viewHolder.desc.setText(mDescArray[level]);

@@ -138,6 +138,10 @@ public class SubPagingAdapter extends EndlessAdapter {
         @Override
         public void onCompleted(boolean successful, boolean exception) {
             mViewModel.getModel().setIsLoading(false);
+            if (!successful) {
+                mViewModel.getModel().setIsEndOfPage(true);
+                mCountDownLatch.countDown();
+            }
         }
 
         @Override
@@ -156,6 +160,10 @@ public class SubPagingAdapter extends EndlessAdapter {
         @Override
         public void onCompleted(boolean successful, boolean exception) {
             mViewModel.getModel().setIsLoading(false);
+            if (!successful) {
+                mViewModel.getModel().setIsEndOfPage(true);
+                mCountDownLatch.countDown();
+            }
         }
 
         @Override
@@ -174,6 +182,10 @@ public class SubPagingAdapter extends EndlessAdapter {
         @Override
         public void onCompleted(boolean successful, boolean exception) {
             mViewModel.getModel().setIsLoading(false);
+            if (!successful) {
+                mViewModel.getModel().setIsEndOfPage(true);
+                mCountDownLatch.countDown();
+            }
         }
 
         @Override

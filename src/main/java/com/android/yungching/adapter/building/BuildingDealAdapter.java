@@ -173,6 +173,7 @@ public class BuildingDealAdapter extends RecyclerView.Adapter<BuildingDealAdapte
             }
 
             //tags
+            objHolder.layTags.removeAllViews();
             if (!obj.getTags().isEmpty()) {
                 objHolder.layTags.setVisibility(View.VISIBLE);
                 for (String item : obj.getTags()) {

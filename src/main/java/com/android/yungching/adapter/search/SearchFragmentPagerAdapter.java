@@ -1,6 +1,7 @@
 package com.android.yungching.adapter.search;
 
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -33,6 +34,16 @@ public class SearchFragmentPagerAdapter extends FragmentPagerAdapter {
         SearchPageFragment fragment = SearchPageFragment.newInstance(mViewModel, mSearchModels[position]);
         mSparseArray.put(position, fragment);
         return fragment;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof SearchPageFragment) {
+            mSparseArray.put(position, (SearchPageFragment) item);
+        }
+        return item;
     }
 
     public void reset(int position) {

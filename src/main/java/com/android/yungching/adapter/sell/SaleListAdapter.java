@@ -98,6 +98,7 @@ public class SaleListAdapter extends BaseAdapter {
             holder.address.setText(data.getAddress());
             holder.price.setText(YCStringUtils.priceFormat(data.getPrice()));
             if (data.getIsDiscount()) {
+                holder.oriPrice.setVisibility(View.VISIBLE);
                 holder.oriPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.oriPrice.setText(YCStringUtils.priceFomat(data.getLastPrice()));
                 if (data.getDownRatio() != 0) {

@@ -305,6 +305,9 @@ public class ChartLineData {
             {
                 LastEntry entry = parseData(entries2, cyan700, whiteish, transparent);
                 mLastEntry2 = entry;
+                if (entry.getRealPosition() != -1) {
+                    mLineIndex += 2;
+                }
             }
 
             {
@@ -513,13 +516,18 @@ public class ChartLineData {
     }
 
     public LastEntry getLast() {
+        LastEntry last;
         if (mLastEntry1 != null && mLastEntry2 != null) {
-            return mLastEntry1.getRealPosition() >= mLastEntry2.getRealPosition() ? mLastEntry1 : mLastEntry2;
+            last = mLastEntry1.getRealPosition() >= mLastEntry2.getRealPosition() ? mLastEntry1 : mLastEntry2;
         } else if (mLastEntry1 == null) {
-            return mLastEntry2;
+            last = mLastEntry2;
         } else {
-            return mLastEntry1;
+            last = mLastEntry1;
         }
+        if (mLastEntry3 != null && (last == null || mLastEntry3.getRealPosition() > last.getRealPosition())) {
+            return mLastEntry3;
+        }
+        return last;
     }
 
     public LineData getLineData() {
@@ -531,6 +539,9 @@ public class ChartLineData {
     }
 
     public boolean isDraw() {
+        if (mLastEntry3 != null && mLastEntry3.getRealPosition() != -1) {
+            return true;
+        }
         if (mLastEntry1 != null && mLastEntry2 != null) {
             boolean draw1 = mLastEntry1.getRealPosition() != -1;
             boolean draw2 = mLastEntry2.getRealPosition() != -1;

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.android.yungching.activity.MainActivity;
 import com.android.yungching.activity.SubActivity;
@@ -71,6 +72,8 @@ public class BaseMVVMFragment extends Fragment  implements ActivityEvent, Fragme
 	private Bundle mDataBundle;
 	
 	protected Tracker mTracker;
+
+	private FragmentManager.OnBackStackChangedListener mBackStackListener;
 	
 
 	// ==================================================================
@@ -132,7 +135,8 @@ public class BaseMVVMFragment extends Fragment  implements ActivityEvent, Fragme
 
 		if( getActivity() != null ){
 			// forward back stack changes to the view model
-			getActivity().getSupportFragmentManager().addOnBackStackChangedListener(() -> mViewModel.onBackStackChanged());
+			mBackStackListener = () -> mViewModel.onBackStackChanged();
+			getActivity().getSupportFragmentManager().addOnBackStackChangedListener(mBackStackListener);
 		}
 	}	
 
@@ -321,6 +325,10 @@ public class BaseMVVMFragment extends Fragment  implements ActivityEvent, Fragme
 	@Override 
 	public void onDestroyView() { 
 		super.onDestroyView(); 
+		if( getActivity() != null && mBackStackListener != null ){
+			getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
+			mBackStackListener = null;
+		}
 	} 
 	
 	public Bundle getDataBundle(){

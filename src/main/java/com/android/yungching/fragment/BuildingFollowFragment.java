@@ -131,7 +131,7 @@ public class BuildingFollowFragment extends BaseMVVMFragment implements AdapterV
 
     @Override
     public void onItemClick(AdapterView<?> parent, View clickView, int position, long id) {
-        if (getActivity() != null) {
+        if (getActivity() != null && position < mDataList.size()) {
 
             if (clickView.getId() == R.id.lay_building_follow_memo) {
                 GA4RecordDataFormat record = new GA4RecordDataFormat();
@@ -208,6 +208,10 @@ public class BuildingFollowFragment extends BaseMVVMFragment implements AdapterV
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         final Adapter adapter = parent.getAdapter();
+
+        if (!(adapter.getItem(position) instanceof BuildingFollow)) {
+            return false;
+        }
 
         final WarningDialog dialog = new WarningDialog(mMainActivity);
 

@@ -905,6 +905,10 @@ public class BuildingFragment extends BaseMVVMFragment implements View.OnClickLi
             GA4RecordDataFormat.setTerm("phone");
             FirebaseEventUtils.logClick(getActivity(), GA4RecordDataFormat);
             isFromMiddleBtn = false;
+            if (mResDetail.getIvrInfo() != null) {
+                mPhone = mResDetail.getIvrInfo().getTel();
+                mExtension = mResDetail.getIvrInfo().getExtension();
+            }
             BuildingFragmentPermissionsDispatcher.callPhoneWithPermissionCheck(this);
         }
 
@@ -1315,7 +1319,7 @@ public class BuildingFragment extends BaseMVVMFragment implements View.OnClickLi
                         if (!isAverageNull || !isNewNull) {
                             mTxtAvgUnitPriceDesc.setText(dealInfo.getAvgUnitPriceText());
                             mTxtNewUnitPriceDesc.setText(dealInfo.getNewUnitPriceText());
-                            if (dealInfo.getAvgUnitPrice().isEmpty()) {
+                            if (StringUtils.isEmpty(dealInfo.getAvgUnitPrice())) {
                                 mTxtAvgUnitPrice.setText("-");
                             } else {
                                 mTxtAvgUnitPrice.setText(dealInfo.getAvgUnitPrice());

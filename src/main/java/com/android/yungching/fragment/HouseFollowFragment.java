@@ -166,7 +166,7 @@ public class HouseFollowFragment extends BaseMVVMFragment implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        if (getActivity() != null) {
+        if (getActivity() != null && position < mDataList.size()) {
             if (view.getId() == R.id.txt_house_follow_leave_message) {
                 mLeaveMsgCaseId = mDataList.get(position).getCaseID();
                 mLeaveMsgPrice = YCStringUtils.getPrice(mDataList.get(position).getPrice());
@@ -310,6 +310,9 @@ public class HouseFollowFragment extends BaseMVVMFragment implements AdapterView
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
         final Adapter adapter = parent.getAdapter();
+        if (adapter.getItem(position) == null) {
+            return false;
+        }
         final WarningDialog dialog = new WarningDialog(mMainActivity);
         dialog.setDialogTitle(mMainActivity.getString(R.string.dialog_delete_title));
         dialog.setDialogContent(mMainActivity.getString(R.string.house_follow_delete));
@@ -404,6 +407,8 @@ public class HouseFollowFragment extends BaseMVVMFragment implements AdapterView
 
         mNoDataLayout.setVisibility(View.GONE);
         if (!backFormDetail) {
+            mStart = 1;
+            mEnd = mPageCount;
             startRequestData();
         }
     }
@@ -445,7 +450,9 @@ public class HouseFollowFragment extends BaseMVVMFragment implements AdapterView
                             @Override
                             public void onSuccess(ResHouseFollowData resHouseFollowData) {
                                 mNoDataLayout.setVisibility(View.VISIBLE);
-                                mDataList.clear();
+                                if (mStart == 1) {
+                                    mDataList.clear();
+                                }
                                 mDataList.addAll(resHouseFollowData.getObjects());
                                 mAdapter.setData(mDataList);
                                 mTotal = resHouseFollowData.getTotal();

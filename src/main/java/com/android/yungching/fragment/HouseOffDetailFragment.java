@@ -109,7 +109,6 @@ public class HouseOffDetailFragment extends BaseMVVMFragment{
               format.setEventCategory("app_memberyc_center_event");
               format.setBlockName("app_followhouse_offshelve");
               format.setTerm("notifylist_offshelve");
-              FirebaseEventUtils.logClick(getActivity(), format);
             }
 
             format.setItemId(caseID);

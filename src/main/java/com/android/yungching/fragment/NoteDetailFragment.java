@@ -509,7 +509,11 @@ public class NoteDetailFragment extends BaseMVVMFragment implements View.OnClick
 		dataEleClick.setEventCategory("app_memberyc_center_event");
 		FirebaseEventUtils.logClick(getActivity(), dataEleClick);
 		initMenuItem();
-		startRequestData();
+		if (allData == null) {
+			startRequestData();
+		} else {
+			checkData();
+		}
 	}
 
 	@Override
@@ -520,6 +524,7 @@ public class NoteDetailFragment extends BaseMVVMFragment implements View.OnClick
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		allData = null;
 	}
 
 	@Override

@@ -226,6 +226,9 @@ public class NoteListFragment extends BaseMVVMFragment implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= mDataList.size()) {
+            return;
+        }
         if (view.getId() == R.id.txt_note_list_schedule) {
             if (getActivity() != null) {
                 GA4RecordDataFormat data = new GA4RecordDataFormat();
@@ -281,6 +284,9 @@ public class NoteListFragment extends BaseMVVMFragment implements AdapterView.On
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Adapter remAdapter = parent.getAdapter();
+        if (remAdapter.getItem(position) == null) {
+            return false;
+        }
         WarningDialog warningDialog = new WarningDialog(mMainActivity);
         warningDialog.setDialogTitle(mMainActivity.getString(R.string.dialog_delete_title));
         warningDialog.setDialogContent(mMainActivity.getString(R.string.house_follow_delete));

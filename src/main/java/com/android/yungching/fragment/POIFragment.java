@@ -322,6 +322,9 @@ public class POIFragment extends BaseMVVMFragment implements OnMapReadyCallback,
 
                 @Override
                 public void onSuccess(POIData data) {
+                    if (!Objects.equals(type, selectedType)) {
+                        return;
+                    }
                     mResPOI = data;
 
                     addMarksOnMapAndList();
@@ -329,6 +332,9 @@ public class POIFragment extends BaseMVVMFragment implements OnMapReadyCallback,
 
                 @Override
                 public void onCompleted(boolean result, boolean hasException) {
+                    if (!Objects.equals(type, selectedType)) {
+                        return;
+                    }
                     mSmoothProgressBar.setVisibility(View.GONE);
                     mProgressPOI.setVisibility(View.GONE);
                     mBottomSheet.setVisibility(isControlledByDetail  ||

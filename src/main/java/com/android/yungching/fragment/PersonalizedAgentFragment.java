@@ -45,7 +45,9 @@ public class PersonalizedAgentFragment extends DialogFragment implements View.On
     }
     private void sendLeaveMsgRequest() {
         if (mPhone.getText() != null) {
-            mEvent.onSendAgentPhone(mPhone.getText().toString());
+            if (mEvent != null) {
+                mEvent.onSendAgentPhone(mPhone.getText().toString());
+            }
             dismiss();
         }
     }

@@ -90,6 +90,7 @@ public class RatingFragment extends BaseMVVMFragment {
         // 初始化資料
         if (null != mList && null != getActivity()) {
             mAdapter = new RatingListAdapter(getActivity(), mTracker, mServiceNo);
+            isChange = false;
             mList.setAdapter(mAdapter);
         }
     }
@@ -156,7 +157,9 @@ public class RatingFragment extends BaseMVVMFragment {
         super.onResume();
 
         // Start Request
-        startRequestData();
+        if (!isChange) {
+            startRequestData();
+        }
 
         // MenuItem
         initMenuItem();
@@ -385,8 +388,8 @@ public class RatingFragment extends BaseMVVMFragment {
         mCommit.setVisibility(View.VISIBLE);
         mCommit.setText(R.string.btn_commit);
 
-        mCommit.setAlpha(0.5f);
-        mCommit.setEnabled(false);
+        mCommit.setAlpha(isChange ? 1.0f : 0.5f);
+        mCommit.setEnabled(isChange);
 
         mCommit.setOnClickListener(v -> {
             if (mCommit.isEnabled()) {

@@ -525,6 +525,8 @@ public class ScheduleDetailFragment extends BaseMVVMFragment implements AdapterV
                 startActivity(mapIntent);
             } else {
                 SingleToast.show(getActivity(), getString(R.string.toast_install_google_map), Toast.LENGTH_SHORT);
+                mSmoothProgressBar.setVisibility(View.GONE);
+                isLoading = false;
             }
         }
     }

@@ -276,6 +276,9 @@ public class SearchFollowFragment extends BaseMVVMFragment implements
     @Override
     public boolean onItemLongClick(AdapterView<?> a, View v, int position, long id) {
         final Adapter adapter = a.getAdapter();
+        if (adapter.getItem(position) == null) {
+            return false;
+        }
 
         final WarningDialog deleteDialog = new WarningDialog(mMainActivity);
         deleteDialog.setDialogTitle(mMainActivity.getString(R.string.dialog_delete_title));

@@ -209,6 +209,10 @@ public class SignUpCellPhoneNewFragment extends BaseEntryFragment implements Vie
 
             @Override
             public void onCompleted(boolean success, boolean isError) {
+                if (!success) {
+                    mProgressBar.setVisibility(View.GONE);
+                    mTxtSignInConfirm.setEnabled(true);
+                }
             }
 
             @Override
@@ -385,7 +389,7 @@ public class SignUpCellPhoneNewFragment extends BaseEntryFragment implements Vie
                         Log.d(TAG, "loginSuccess");
 
                         String uId = result.getLineProfile().getUserId(); //sub Id
-                        String avatarUrl = result.getLineProfile().getPictureUrl().toString();
+                        String avatarUrl = result.getLineProfile().getPictureUrl() != null ? result.getLineProfile().getPictureUrl().toString() : null;
                         String langCode = result.getLineCredential().getAccessToken().toString();
 
                         // type 4 is line login id

@@ -74,7 +74,7 @@ public class StreetViewFragment extends BaseMVVMFragment implements View.OnClick
     private WebView mIStageWeb;
 
     private String mSid = "";
-    private static DetailObjects mDetail;
+    private DetailObjects mDetail;
     private PosDetail mObject;
 
     private RelativeLayout mTitleLayout, mBottomLayout, mIStageTitleLayout;

@@ -272,7 +272,9 @@ public class WRecommendationFragment extends BaseMVVMFragment implements Adapter
 
     public void onResume() {
         super.onResume();
-        requestObjectData();
+        if (!mListViewNews.isActive() && !mListViewPaper.isActive()) {
+            requestObjectData();
+        }
     }
 
     public void onPause() {

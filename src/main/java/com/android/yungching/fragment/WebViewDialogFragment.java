@@ -174,6 +174,11 @@ public class WebViewDialogFragment extends DialogFragment implements View.OnClic
 
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            this.mUrl = savedInstanceState.getString("url");
+            this.dialogType = savedInstanceState.getInt("dialogType", 0);
+        }
+
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.SearchPickerStyle);
     }
 
@@ -273,6 +278,8 @@ public class WebViewDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("url", this.mUrl);
+        outState.putInt("dialogType", this.dialogType);
     }
 
     @Override

@@ -219,6 +219,9 @@ public class MessageListAdapter extends BaseAdapter {
             case VIEW_TYPE_SYSTEM_GROUP_INTRO:
                 result = inflater.inflate(R.layout.view_message_list_item_system_group_intro, parent, false);
                 break;
+            default:
+                result = new View(parent.getContext());
+                break;
         }
 
         return result;

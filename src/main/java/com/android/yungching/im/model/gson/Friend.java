@@ -95,6 +95,8 @@ public class Friend extends RecyclerViewBaseItem<Friend> implements Serializable
         ShopName = pc.readString();
         FullShopName = pc.readString();
         IsFriend = pc.readString();
+        MobilePhone = pc.readString();
+        OfficeMobile = pc.readString();
         IsFirst = pc.readInt();
         Role = pc.readInt();
         Brand = pc.readString();
@@ -243,6 +245,8 @@ public class Friend extends RecyclerViewBaseItem<Friend> implements Serializable
         pcl.writeString(ShopName);
         pcl.writeString(FullShopName);
         pcl.writeString(IsFriend);
+        pcl.writeString(MobilePhone);
+        pcl.writeString(OfficeMobile);
         pcl.writeInt(IsFirst);
         pcl.writeInt(Role);
         pcl.writeString(Brand);

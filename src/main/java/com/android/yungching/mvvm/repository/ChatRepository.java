@@ -143,7 +143,9 @@ public class ChatRepository {
         DataProvider.getInstance().getServerAPI().enterChatRoom(create).enqueue(new ResponseHandler<ResTopicInfo>(context, null) {
             @Override
             public void onCompleted(boolean isSuccessful, boolean isNeedForceLogout) {
-                response.setValue(null);
+                if(!isSuccessful) {
+                    response.setValue(null);
+                }
             }
 
             @Override
@@ -167,7 +169,9 @@ public class ChatRepository {
                 .enqueue(new ResponseHandler<ResTopicInfo>(context, null) {
                     @Override
                     public void onCompleted(boolean isSuccessful, boolean isNeedForceLogout) {
-                        response.setValue(null);
+                        if(!isSuccessful) {
+                            response.setValue(null);
+                        }
                     }
 
                     @Override
@@ -226,7 +230,9 @@ public class ChatRepository {
                 .enqueue(new ResponseHandler<ResMessageList>(context, null, useCache) {
                     @Override
                     public void onCompleted(boolean isSuccessful, boolean isNeedForceLogout) {
-                        response.setValue(null);
+                        if(!isSuccessful) {
+                            response.setValue(null);
+                        }
                     }
 
                     @Override

@@ -68,8 +68,11 @@ public class HouseDealTradeActivity extends BaseActivity implements OnMapReadyCa
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // map mode (101): the deals around the house, clustered; a tap lists them in the bottom sheet
-        SupportMapFragment mapFragment = SupportMapFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, mapFragment).commit();
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, mapFragment).commit();
+        }
         mapFragment.getMapAsync(this);
         viewModel.getListValue().observe(this, list -> showDealsOnMap());
         viewModel.getState().observe(this, pair -> {

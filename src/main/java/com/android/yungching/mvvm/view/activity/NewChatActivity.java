@@ -43,6 +43,9 @@ public class NewChatActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_new_chat);
         viewModel = new ViewModelProvider(this).get(ChatRoomViewModel.class);
         binding.setViewModel(viewModel);
@@ -112,6 +115,12 @@ public class NewChatActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     // The photo picked (1) or taken (0) goes to the room

@@ -23,10 +23,12 @@ public class RawDataState {
     }
 
     public static RawDataState getInstance(Context context) {
-        if (mInstance == null || mInstance.get() == null) {
-            mInstance = new WeakReference<>(new RawDataState(context));
+        RawDataState instance = mInstance == null ? null : mInstance.get();
+        if (instance == null) {
+            instance = new RawDataState(context);
+            mInstance = new WeakReference<>(instance);
         }
-        return mInstance.get();
+        return instance;
     }
 
     public static RawDataMrt getMrt(Context context) {

@@ -58,7 +58,7 @@ public class FacebookEventUtils {
     }
 
     private static void memberEvent(Context context, String event, String memberToken) {
-        AppEventsLogger.setUserID(memberToken);
+        AppEventsLogger.clearUserID();
         AppEventsLogger.newLogger(context).logEvent(event);
     }
 }

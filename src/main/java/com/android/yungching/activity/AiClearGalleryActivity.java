@@ -76,7 +76,7 @@ public class AiClearGalleryActivity extends BaseActivity implements View.OnClick
     private TextView mShopName;
     private TextView mShopInfo;
     // Current shop detail + contact phone for dial
-    private static DetailObjects mDetail;
+    private DetailObjects mDetail;
     private PosDetail mObject;
     private String mMobileNumber = "";
 

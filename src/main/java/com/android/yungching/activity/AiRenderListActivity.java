@@ -74,7 +74,7 @@ public class AiRenderListActivity extends BaseActivity implements View.OnClickLi
     private TextView mShopInfo; //工作人員公司
 
     private PosDetail mObject;
-    private static DetailObjects mDetail;
+    private DetailObjects mDetail;
     private String mMobileNumber = "";
 
     private RawRenderStyle.RenderArea currentTabItem;

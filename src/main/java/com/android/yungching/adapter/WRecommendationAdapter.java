@@ -103,6 +103,7 @@ public class WRecommendationAdapter extends BaseAdapter {
                     .centerCrop()
                     .into(holder.imgThumb);
         } else {
+            Picasso.get().cancelRequest(holder.imgThumb);
             holder.imgThumb.setImageResource(R.drawable.img_house_h100);
         }
         holder.title.setText(object.getCaseName());

@@ -239,7 +239,7 @@ public class ScheduleFragment extends BaseMVVMFragment implements AdapterView.On
             id) {
         ListCell cell = (ListCell) parent.getAdapter().getItem(position);
 
-        if (cell.isSectionHeader() || cell.isSectionFooter()) {
+        if (cell == null || cell.isSectionHeader() || cell.isSectionFooter()) {
             return;
         }
 

@@ -347,7 +347,16 @@ public class SellLMDialogFragment extends DialogFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mData = (SellAddressData) savedInstanceState.getSerializable("data");
+        }
         setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("data", mData);
     }
 
     @Override

@@ -147,11 +147,14 @@ public class SellMapActivity extends BaseActivity implements YCAdapterListener
 
 		mMapView = findViewById(R.id.lay_sell_sale_map);
 
-		SupportMapFragment mapFragment = SupportMapFragment.newInstance();
+		SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.lay_sell_sale_map);
+		if (mapFragment == null) {
+			mapFragment = SupportMapFragment.newInstance();
 
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.add(R.id.lay_sell_sale_map, mapFragment);
-		fragmentTransaction.commit();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.add(R.id.lay_sell_sale_map, mapFragment);
+			fragmentTransaction.commit();
+		}
 
 		mapFragment.getMapAsync(this);
 

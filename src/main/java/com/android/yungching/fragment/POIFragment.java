@@ -702,11 +702,14 @@ public class POIFragment extends BaseMVVMFragment implements OnMapReadyCallback,
             object = new POIObject(Constants.defaultLatitude, Constants.defaultLongitude, "", "", "");
             mType = 0;
         }
-        mMapFragment = SupportMapFragment.newInstance();
+        mMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.content_frame);
+        if (mMapFragment == null) {
+            mMapFragment = SupportMapFragment.newInstance();
 
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.content_frame, mMapFragment);
-        transaction.commit();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.content_frame, mMapFragment);
+            transaction.commit();
+        }
 
         poiButton2Label.put(R.id.btn_street_view, getString(R.string.poi_btn_street));
         poiButton2Label.put(R.id.btn_navigation, getString(R.string.btn_navigation_label));

@@ -2409,10 +2409,13 @@ public class MapFragment extends BaseMVVMFragment
 		BusProvider.getInstance().register(this);
 
 		getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-		mMapFragment = SupportMapFragment.newInstance();
-		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-		ft.add(R.id.frame_map, mMapFragment);
-		ft.commit();
+		mMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.frame_map);
+		if (mMapFragment == null) {
+			mMapFragment = SupportMapFragment.newInstance();
+			FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+			ft.add(R.id.frame_map, mMapFragment);
+			ft.commit();
+		}
 	}
 
 	@Override

@@ -308,10 +308,13 @@ public class SellDetailFragment extends BaseMVVMFragment implements
 
         mLayLoading = mView.findViewById(R.id.lay_sell_detail_loading);
         mAnimationView = mView.findViewById(R.id.animation_sell_detail_loading);
-        mMapFragment = SupportMapFragment.newInstance();
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.view_sell_detail_map, mMapFragment);
-        transaction.commit();
+        mMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.view_sell_detail_map);
+        if (mMapFragment == null) {
+            mMapFragment = SupportMapFragment.newInstance();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.view_sell_detail_map, mMapFragment);
+            transaction.commit();
+        }
 
         txtEditBuildingName = mView.findViewById(R.id.txt_sell_detail_edit_building_name);
         txtEditBuildingName.setOnClickListener(this);

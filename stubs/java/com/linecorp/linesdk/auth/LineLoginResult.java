@@ -1,6 +1,7 @@
 // Stand-in for the LINE SDK (not served by any registry): the outcome of a login, with the user's profile when it succeeded.
 package com.linecorp.linesdk.auth;
 
+import com.linecorp.linesdk.LineAccessToken;
 import com.linecorp.linesdk.LineApiError;
 import com.linecorp.linesdk.LineApiResponseCode;
 import com.linecorp.linesdk.LineCredential;
@@ -32,5 +33,5 @@ public class LineLoginResult {
 
     public LineProfile getLineProfile() { return lineProfile; }
 
-    public LineCredential getLineCredential() { return null; }
+    public LineCredential getLineCredential() { return lineProfile == null ? null : new LineCredential(new LineAccessToken(lineProfile.getUserId(), 0, 0)); }
 }

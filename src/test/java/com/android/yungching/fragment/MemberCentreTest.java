@@ -1,6 +1,8 @@
 package com.android.yungching.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +135,10 @@ public class MemberCentreTest {
         assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("BUNDLE_FRAG_TAG", 0));
         list.performItemClick(list.getChildAt(1), 1, 0);
         assertEquals(18, shadowOf(main).getNextStartedActivity().getIntExtra("BUNDLE_FRAG_TAG", 0));
+        // the comment footer below them opens nothing and offers no delete
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, 0));
 
         // memo (on the second): stored, and shown again when the list is asked for anew (below)
         list.getChildAt(1).findViewById(R.id.lay_house_follow_memo).performClick();

@@ -236,6 +236,12 @@ public class DealStoreCommunityTest {
         assertEquals(3001, deals.getIntExtra("BUNDLE_PARAMETER_BUILDING_LIST_TYPE", 0));
         assertEquals(20001, deals.getIntExtra("BUNDLE_PARAMETER_BUILDING_LIST_ID", 0));
 
+        // an agent's own call, not made, leaves the bottom call on the community's line
+        androidx.recyclerview.widget.RecyclerView agents = sub.findViewById(R.id.recycler_building_agent);
+        agents.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        agents.layout(0, 0, 1080, 4000);
+        agents.getChildAt(0).findViewById(R.id.lay_list_building_agent_phone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_cancel).performClick();
         int dialled = server.store.dialRecords.size();
         sub.findViewById(R.id.lay_building_call).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();

@@ -232,12 +232,15 @@ public class ViewingTest {
 
     @Test
     public void ratingFromTheEvaluateLinkOffersContact() throws Exception {
-        SubActivity sub = rating("SV1002");
+        ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, shadowOf(link("evaluate", "SV1002").get()).getNextStartedActivity()).setup();
+        SubActivity sub = controller.get();
         View view = content(sub).getView();
         TestServer.await(() -> "李淑芬".equals(text(view, R.id.txt_rating_agent_name)));
         ListView questions = view.findViewById(R.id.list_rating);
         assertEquals(3, questions.getAdapter().getCount());
         for (int i = 0; i < 3; i++) rate(questions, i, 2);
+        // the ratings outlast a leave of the app
+        controller.pause().resume();
         sub.getToolbar().findViewById(R.id.txt_toolbar_complete).performClick();
         Dialog done = TestServer.dialog("感謝您的評價");
         assertEquals(sub.getString(R.string.contact_me_commit), text(done.getWindow().getDecorView(), R.id.txt_ok));

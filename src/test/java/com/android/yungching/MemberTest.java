@@ -58,7 +58,7 @@ public class MemberTest {
     }
 
     /** Screens opened by a test, closed after it so that answers coming late are not shown in the next test. */
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
+    static final List<ActivityController<?>> opened = new ArrayList<>();
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();

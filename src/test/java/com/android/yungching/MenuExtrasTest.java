@@ -298,6 +298,8 @@ public class MenuExtrasTest {
         entry.findViewById(R.id.txt_register_cell).performClick();
         TestServer.await(() -> entry.findViewById(R.id.edt_phone) != null);
         entry.findViewById(R.id.txt_login_declaration).performClick();
-        assertEquals(Constants.sMemberStatement, webDialogPage(entry));
+        // and again after a turn of the phone
+        FragmentActivity turned = (FragmentActivity) MemberTest.opened.get(MemberTest.opened.size() - 1).recreate().get();
+        assertEquals(Constants.sMemberStatement, webDialogPage(turned));
     }
 }

@@ -15,6 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -127,31 +128,31 @@ public class SellFragment extends BaseMVVMFragment {
 
     private void geocodeByAddress() {
         if (this.mRoadSpinner == null || this.mRoadSpinner.getSelectedItem() == null) {
-            this.sellRoadError.setVisibility(0);
+            this.sellRoadError.setVisibility(View.VISIBLE);
             return;
         }
-        this.sellRoadError.setVisibility(8);
+        this.sellRoadError.setVisibility(View.GONE);
         if (getActivity() != null && this.mCountrySpinner != null && this.mDistrictSpinner != null && this.mRoadSpinner != null && this.mLaneEdit != null && this.mAlleyEdit != null && this.mNumberEdit != null) {
             PosGeocode apiHeader = new PosGeocode();
             apiHeader.setMethod("Inquire");
             apiHeader.setDeviceUid(Utils.getDataFromSharedPreference(getActivity(), "PREF_KEY_UUID", Settings.Secure.getString(getActivity().getContentResolver(), "android_id")));
             apiHeader.setMemberToken(Utils.getDataFromSharedPreference(getActivity(), "PREF_KEY_MEMBER_TOKEN", ""));
             apiHeader.setOSType(Integer.valueOf(1));
-            String str = "";
-            String str2 = this.mLaneEdit.getText().length() > 0 ? this.mLaneEdit.getText() + "巷" : str;
-            String str3 = this.mAlleyEdit.getText().length() > 0 ? this.mAlleyEdit.getText() + "弄" : str;
-            String str4 = this.mNumberEdit.getText().length() > 0 ? this.mNumberEdit.getText() + "號" : str;
+            String floor = "";
+            String lane = this.mLaneEdit.getText().length() > 0 ? this.mLaneEdit.getText() + "巷" : "";
+            String alley = this.mAlleyEdit.getText().length() > 0 ? this.mAlleyEdit.getText() + "弄" : "";
+            String number = this.mNumberEdit.getText().length() > 0 ? this.mNumberEdit.getText() + "號" : "";
             if (this.mFloorEdit.getText().length() > 0) {
-                str = this.mFloorEdit.getText() + "樓";
+                floor = this.mFloorEdit.getText() + "樓";
             }
             StringBuilder sb = new StringBuilder();
             sb.append(this.mCountrySpinner.getSelectedItem());
             sb.append(this.mDistrictSpinner.getSelectedItem());
             sb.append(this.mRoadSpinner.getSelectedItem());
-            sb.append(str2);
-            sb.append(str3);
-            sb.append(str4);
-            sb.append(str);
+            sb.append(lane);
+            sb.append(alley);
+            sb.append(number);
+            sb.append(floor);
             apiHeader.setAddress(sb.toString());
             apiHeader.setRoad(this.mRoadSpinner.getSelectedItem());
             DataProvider.getInstance().getServerAPI().GISGeocodeByAddress(apiHeader).enqueue(new GeocodeListener(false, getActivity(), getViewLifecycleOwner()));
@@ -223,7 +224,7 @@ public class SellFragment extends BaseMVVMFragment {
         return sellFragment.mRoadSpinner;
     }
 
-    private void goDetail(ResGeocodeData resGeocodeData, boolean z) {
+    private void goDetail(ResGeocodeData resGeocodeData, boolean showLocation) {
         if (getActivity() != null && this.mCountrySpinner != null && this.mDistrictSpinner != null && this.mRoadSpinner != null && this.mLaneEdit != null && this.mAlleyEdit != null && this.mNumberEdit != null) {
             PosSellDetail apiHeader = new PosSellDetail();
             apiHeader.setMethod("Inquire");
@@ -235,21 +236,21 @@ public class SellFragment extends BaseMVVMFragment {
             apiHeader.setAddress(resGeocodeData.getAddress());
             apiHeader.setLat(resGeocodeData.getLat());
             apiHeader.setLng(resGeocodeData.getLng());
-            String str = "";
-            String str2 = this.mLaneEdit.getText().length() > 0 ? this.mLaneEdit.getText() + "巷" : str;
-            String str3 = this.mAlleyEdit.getText().length() > 0 ? this.mAlleyEdit.getText() + "弄" : str;
-            String str4 = this.mNumberEdit.getText().length() > 0 ? this.mNumberEdit.getText() + "號" : str;
+            String floor = "";
+            String lane = this.mLaneEdit.getText().length() > 0 ? this.mLaneEdit.getText() + "巷" : "";
+            String alley = this.mAlleyEdit.getText().length() > 0 ? this.mAlleyEdit.getText() + "弄" : "";
+            String number = this.mNumberEdit.getText().length() > 0 ? this.mNumberEdit.getText() + "號" : "";
             if (this.mFloorEdit.getText().length() > 0) {
-                str = this.mFloorEdit.getText() + "樓";
+                floor = this.mFloorEdit.getText() + "樓";
             }
             StringBuilder sb = new StringBuilder();
             sb.append(this.mCountrySpinner.getSelectedItem());
             sb.append(this.mDistrictSpinner.getSelectedItem());
             sb.append(this.mRoadSpinner.getSelectedItem());
-            sb.append(str2);
-            sb.append(str3);
-            sb.append(str4);
-            sb.append(str);
+            sb.append(lane);
+            sb.append(alley);
+            sb.append(number);
+            sb.append(floor);
             apiHeader.setFullAddress(sb.toString());
             apiHeader.setRoad(this.mRoadSpinner.getSelectedItem());
             Intent intent = new Intent(getActivity(), SubActivity.class);
@@ -257,19 +258,19 @@ public class SellFragment extends BaseMVVMFragment {
             bundle.putInt("BUNDLE_FRAG_TAG", 28);
             bundle.putString("BUNDLE_SUBACITVITY_TITLE", getString(R.string.menu_sell_title));
             bundle.putSerializable("BUNDLE_SELL_DETAIL", apiHeader);
-            bundle.putBoolean("BUNDLE_SELL_DETAIL_SHOW_LOCATION", z);
+            bundle.putBoolean("BUNDLE_SELL_DETAIL_SHOW_LOCATION", showLocation);
             if (this.mCountrySpinner != null && this.mDistrictSpinner != null) {
-                this.addressData.setAddress(!z ? this.mRoadSpinner.getSelectedItem() + str2 + str3 + str4 + str : "");
+                this.addressData.setAddress(!showLocation ? this.mRoadSpinner.getSelectedItem() + lane + alley + number + floor : "");
                 int i = 0;
-                this.addressData.setCountrySelected(z ? 0 : this.mCountrySpinner.getSelectedIndex());
+                this.addressData.setCountrySelected(showLocation ? 0 : this.mCountrySpinner.getSelectedIndex());
                 SellAddressData sellAddressData = this.addressData;
-                if (!z) {
+                if (!showLocation) {
                     i = this.mDistrictSpinner.getSelectedIndex();
                 }
                 sellAddressData.setDistrictSelected(i);
                 bundle.putSerializable("BUNDLE_SELL_ADDRESS_DATA", this.addressData);
             }
-            if (!z && StringUtils.isNotBlank(resGeocodeData.getMessage()) && !resGeocodeData.isPrecise()) {
+            if (!showLocation && StringUtils.isNotBlank(resGeocodeData.getMessage()) && !resGeocodeData.isPrecise()) {
                 bundle.putString("BUNDLE_SELL_ADDRESS_MESSAGE", resGeocodeData.getMessage());
             }
             intent.putExtras(bundle);
@@ -298,12 +299,12 @@ public class SellFragment extends BaseMVVMFragment {
         this.mCountrySpinner.attachDataSource(arrayList);
     }
 
-    private void parseDistrict(String str) {
+    private void parseDistrict(String county) {
         ArrayList arrayList = new ArrayList();
         Iterator it = this.mRawDataArray.iterator();
         while (it.hasNext()) {
             RawDataCounty rawDataCounty = (RawDataCounty) it.next();
-            if (str.equals(rawDataCounty.getCounty()) && !"1".equals(rawDataCounty.getSort())) {
+            if (county.equals(rawDataCounty.getCounty()) && !"1".equals(rawDataCounty.getSort())) {
                 arrayList.add(rawDataCounty.getDistrict());
             }
         }
@@ -327,34 +328,34 @@ public class SellFragment extends BaseMVVMFragment {
                     geocodeByCoordinate(location);
                     return;
                 }
-                SingleToast.show(getActivity(), getString(R.string.error_unexpected), 0);
+                SingleToast.show(getActivity(), getString(R.string.error_unexpected), Toast.LENGTH_SHORT);
                 if (mSmoothProgressBar != null) {
                     mSmoothProgressBar.setVisibility(View.GONE);
                 }
             }).addOnFailureListener(e -> {
-                SingleToast.show(getActivity(), getString(R.string.error_unexpected), 0);
+                SingleToast.show(getActivity(), getString(R.string.error_unexpected), Toast.LENGTH_SHORT);
                 if (mSmoothProgressBar != null) {
                     mSmoothProgressBar.setVisibility(View.GONE);
                 }
             });
         } else {
-            SingleToast.show(getActivity(), getString(R.string.error_unexpected), 0);
+            SingleToast.show(getActivity(), getString(R.string.error_unexpected), Toast.LENGTH_SHORT);
             if (this.mSmoothProgressBar != null) {
                 this.mSmoothProgressBar.setVisibility(View.GONE);
             }
         }
     }
 
-    public static void goDetailFor(SellFragment sellFragment, ResGeocodeData resGeocodeData, boolean z) {
-        sellFragment.goDetail(resGeocodeData, z);
+    public static void goDetailFor(SellFragment sellFragment, ResGeocodeData resGeocodeData, boolean showLocation) {
+        sellFragment.goDetail(resGeocodeData, showLocation);
     }
 
     public static void dismissKeyboard(SellFragment sellFragment) {
         sellFragment.hideKeyboard();
     }
 
-    public static void parseDistrictFor(SellFragment sellFragment, String str) {
-        sellFragment.parseDistrict(str);
+    public static void parseDistrictFor(SellFragment sellFragment, String county) {
+        sellFragment.parseDistrict(county);
     }
 
     public void onActivityCreated(Bundle bundle) {

@@ -115,7 +115,7 @@ public class TrendActivity
 
     public void onNothingSelected()
     {
-      TrendActivity.getViewHighlight(TrendActivity.this).setVisibility(8);
+      TrendActivity.getViewHighlight(TrendActivity.this).setVisibility(View.GONE);
       TrendActivity.getLayTrend(TrendActivity.this).removeView(TrendActivity.getViewHighlight(TrendActivity.this));
       TrendActivity.getTextViewCommunityUnitPrice(TrendActivity.this).setText(TrendActivity.this.getString(R.string.empty_string));
       TrendActivity.getTextViewAroundUnitPrice(TrendActivity.this).setText(TrendActivity.this.getString(R.string.empty_string));
@@ -436,7 +436,7 @@ public class TrendActivity
     if (StringUtils.isBlank(this.communityId))
     {
       this.mLayCommunityTrendInfo.setVisibility(View.GONE);
-      this.dividerTrend.setVisibility(8);
+      this.dividerTrend.setVisibility(View.GONE);
     }
 
       if ( brandType != 1 ) {

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -869,7 +870,7 @@ public class SearchLocationFragment extends DialogFragment implements View.OnCli
                     size = mSelectedDistricts.size();
                 } else if (mType == TYPE_MRT) {
                     if (mSelectedStations.isEmpty()) {
-                        SingleToast.show(getActivity(), getString(R.string.dialog_mrt_need_station), 0);
+                        SingleToast.show(getActivity(), getString(R.string.dialog_mrt_need_station), Toast.LENGTH_SHORT);
                         return;
                     } else {
                         searchLocation = parseMrtForApi(mSearchObject);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -277,7 +278,7 @@ public class MessageListAdapter extends BaseAdapter {
                     ClipData clip = ClipData.newPlainText("message", content);
                     clipboard.setPrimaryClip(clip);
 
-                    SingleToast.show(context, context.getResources().getString(R.string.toast_text_copy) + content, 0);
+                    SingleToast.show(context, context.getResources().getString(R.string.toast_text_copy) + content, Toast.LENGTH_SHORT);
                 }
 
                 return false;

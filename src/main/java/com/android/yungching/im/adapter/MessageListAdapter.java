@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -219,6 +220,9 @@ public class MessageListAdapter extends BaseAdapter {
             case VIEW_TYPE_SYSTEM_GROUP_INTRO:
                 result = inflater.inflate(R.layout.view_message_list_item_system_group_intro, parent, false);
                 break;
+            default:
+                result = new View(parent.getContext());
+                break;
         }
 
         return result;
@@ -274,7 +278,7 @@ public class MessageListAdapter extends BaseAdapter {
                     ClipData clip = ClipData.newPlainText("message", content);
                     clipboard.setPrimaryClip(clip);
 
-                    SingleToast.show(context, context.getResources().getString(R.string.toast_text_copy) + content, 0);
+                    SingleToast.show(context, context.getResources().getString(R.string.toast_text_copy) + content, Toast.LENGTH_SHORT);
                 }
 
                 return false;

@@ -157,6 +157,9 @@ public class MenuExtrasTest {
 
     @Test
     public void istoreGiftAsksALoginThenInRangeDrawsTheQrCodeAtFullBrightness() throws Exception {
+        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 80);
+        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
+                android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(25.0420);
@@ -181,6 +184,15 @@ public class MenuExtrasTest {
         TestServer.await(() -> code.getText().toString().startsWith("YC1-1-"));
         assertNotNull(((BitmapDrawable) ((ImageView) gift.getView().findViewById(R.id.image_gift_code)).getDrawable()).getBitmap());
         assertEquals(100 / 255f, main.getWindow().getAttributes().screenBrightness, 0.001f);
+
+        // the app left and come back to: closing the page gives back the member's automatic brightness
+        for (org.robolectric.android.controller.ActivityController<?> c : MemberTest.opened) {
+            if (c.get() == main) c.pause().resume();
+        }
+        gift.getView().findViewById(R.id.btn_webview_close).performClick();
+        assertEquals(android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
+                android.provider.Settings.System.getInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE));
+        assertEquals(80 / 255f, main.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     @Test
@@ -262,9 +274,12 @@ public class MenuExtrasTest {
     @Test
     public void homePageAdOpensItsPage() throws Exception {
         MainActivity main = MemberTest.launch();
-        HintDialogFragment ad = shown(main, HintDialogFragment.class);
+        shown(main, HintDialogFragment.class);
+        // the app restored with the ad showing: the same ad shows and opens its page
+        MainActivity restored = (MainActivity) MemberTest.opened.get(MemberTest.opened.size() - 1).recreate().get();
+        HintDialogFragment ad = (HintDialogFragment) restored.getSupportFragmentManager().findFragmentByTag("dialog");
         ad.getView().findViewById(R.id.img_ad).performClick();
-        assertEquals("https://event.example/portal/spring", webDialogPage(main));
+        assertEquals("https://event.example/portal/spring", webDialogPage(restored));
     }
 
     @Test

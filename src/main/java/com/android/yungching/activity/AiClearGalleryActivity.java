@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ConcatAdapter;
@@ -440,7 +441,7 @@ public class AiClearGalleryActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @NeedsPermission
+    @NeedsPermission({"android.permission.CALL_PHONE"})
     public void callPhone() {
         WarningDialog callPhoneDialog = new WarningDialog(this);
         callPhoneDialog.setDialogTitle(getString(R.string.call_warning_title));
@@ -470,6 +471,13 @@ public class AiClearGalleryActivity extends BaseActivity implements View.OnClick
         });
         callPhoneDialog.setCancelBtnOnClickListener(v -> callPhoneDialog.dismiss());
         callPhoneDialog.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AiClearGalleryActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

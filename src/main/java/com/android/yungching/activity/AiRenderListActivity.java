@@ -300,7 +300,7 @@ public class AiRenderListActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    @NeedsPermission
+    @NeedsPermission({"android.permission.CALL_PHONE"})
     public void callPhone() {
         WarningDialog dialog = new WarningDialog(this);
         dialog.setDialogTitle(getString(R.string.call_warning_title));
@@ -440,16 +440,16 @@ public class AiRenderListActivity extends BaseActivity implements View.OnClickLi
         currentTabItem = viewModel.initRawRenderAreaId0();
     }
 
-    @OnShowRationale
+    @OnShowRationale({"android.permission.CALL_PHONE"})
     public void onShowRationale(PermissionRequest request) {
         request.proceed();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({"android.permission.CALL_PHONE"})
     public void onPermissionDenied() {
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain({"android.permission.CALL_PHONE"})
     public void onNeverAskAgain() {
         new WarningDialog(this, 5).show();
     }

@@ -59,7 +59,7 @@ public class BuyListAdapter extends BaseAdapter implements ListAdapter {
 
     public int getCount() {
         if (mResObjList != null && mResObjList.size() > 0) {
-            return mResObjList.size() - mHeaderViewSize;
+            return mResObjList.size();
         }
         return 0;
     }

@@ -30,7 +30,7 @@ import org.apache.commons.lang3.StringUtils;
 public class DetailRecommendAdapter extends RecyclerView.Adapter<DetailRecommendAdapter.ViewHolder> {
 
     private List<ListObjects> mData;
-    private static ClickListener mClickListener;
+    private ClickListener mClickListener;
     private Context mContext;
 
     public DetailRecommendAdapter(Context context, ClickListener clickListener) {
@@ -42,7 +42,7 @@ public class DetailRecommendAdapter extends RecyclerView.Adapter<DetailRecommend
         }
     }
 
-    public static ClickListener getClickListener() {
+    public ClickListener getClickListener() {
         return mClickListener;
     }
 
@@ -185,7 +185,7 @@ public class DetailRecommendAdapter extends RecyclerView.Adapter<DetailRecommend
     }
 
 
-    public static class ViewHolder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         LinearLayout layDetailRecommend;
         TextView txtListItemDetailAds;
         ImageView cover;
@@ -222,8 +222,8 @@ public class DetailRecommendAdapter extends RecyclerView.Adapter<DetailRecommend
             layPrivateTour = intemView.findViewById(R.id.lay_list_item_detail_private_tour);
 
             intemView.setOnClickListener((View v) -> {
-                if (DetailRecommendAdapter.getClickListener() != null) {
-                    DetailRecommendAdapter.getClickListener().onItemClick(getAdapterPosition(), v);
+                if (getClickListener() != null) {
+                    getClickListener().onItemClick(getAdapterPosition(), v);
                 }
             });
         }

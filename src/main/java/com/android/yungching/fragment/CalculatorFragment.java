@@ -182,12 +182,11 @@ public class CalculatorFragment extends BaseMVVMFragment implements View.OnClick
             gracePeriodText = mGracePeriodEditText.getText().toString();
         }
 
-        double totalPrice = (double) Float.parseFloat(totalPriceText);
-        double loanAmount = (double) Float.parseFloat(loanAmountText);
-        double creditPeriod = (double) Float.parseFloat(creditPeriodText);
-        double gracePeriod = (double) Float.parseFloat(gracePeriodText);
-
         try {
+            double totalPrice = (double) Float.parseFloat(totalPriceText);
+            double loanAmount = (double) Float.parseFloat(loanAmountText);
+            double creditPeriod = (double) Float.parseFloat(creditPeriodText);
+            double gracePeriod = (double) Float.parseFloat(gracePeriodText);
             double loanRate = (double) Float.parseFloat(loanRateText);
             double loan = Utils.getLoan(loanAmount * 10000, loanRate, creditPeriod, gracePeriod);
             double capitalLoan = Utils.getCapitalLoan(loanAmount * 10000, loanRate, creditPeriod, gracePeriod);

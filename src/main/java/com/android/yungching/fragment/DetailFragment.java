@@ -3322,18 +3322,18 @@ public class DetailFragment extends BaseMVVMFragment implements View.OnClickList
         DetailFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    @OnShowRationale
+    @OnShowRationale({Manifest.permission.CALL_PHONE})
     public void onShowRationale(PermissionRequest request) {
         request.proceed();
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain({Manifest.permission.CALL_PHONE})
     public void onNeverAskAgain() {
         final WarningDialog dialog = new WarningDialog(getActivity(), 5);
         dialog.show();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({Manifest.permission.CALL_PHONE})
     public void onPermissionDenied() {
 
     }

@@ -108,6 +108,8 @@ public class GiftEventFragment extends DialogFragment implements View.OnClickLis
 
     private int mBrightness = 0;
     private int mBrightnessMode = 0;
+    // the QR code has set the brightness: mBrightness and mBrightnessMode keep the member's own
+    private boolean mIsMaxBrightness;
 
     private Tracker mTracker;
 
@@ -382,7 +384,7 @@ public class GiftEventFragment extends DialogFragment implements View.OnClickLis
     }
 
     private void getBrightness() {
-        if (getActivity() != null) {
+        if (getActivity() != null && !mIsMaxBrightness) {
             ContentResolver cResolver = getActivity().getContentResolver();
             try {
                 mBrightness = Settings.System.getInt(cResolver, Settings.System.SCREEN_BRIGHTNESS);
@@ -476,6 +478,7 @@ public class GiftEventFragment extends DialogFragment implements View.OnClickLis
 
     private void maxBrightness() {
         if (getActivity() != null) {
+            mIsMaxBrightness = true;
             Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
             float curBrightnessValue = 100.0F;
@@ -572,17 +575,17 @@ public class GiftEventFragment extends DialogFragment implements View.OnClickLis
         mStartDialog.show();
     }
 
-    @NeedsPermission
+    @NeedsPermission({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     public void needLocation() {
         checkInRange();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     public void onPermissionDenied() {
 
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     public void onNeverAskAgain() {
         WarningDialog mDialog = new WarningDialog(getActivity(), 0);
         mDialog.show();
@@ -594,7 +597,7 @@ public class GiftEventFragment extends DialogFragment implements View.OnClickLis
         GiftEventFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    @OnShowRationale
+    @OnShowRationale({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     public void onShowRationale(PermissionRequest request) {
         request.proceed();
     }

@@ -23,6 +23,9 @@ import veldedex.housefun.R;
 public class HintDialogFragment extends DialogFragment  implements View.OnClickListener {
     private PortalAds portalAds;
 
+    public HintDialogFragment() {
+    }
+
     public HintDialogFragment(PortalAds portalAds) {
         this.portalAds = portalAds;
     }
@@ -30,8 +33,17 @@ public class HintDialogFragment extends DialogFragment  implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            portalAds = (PortalAds) savedInstanceState.getSerializable("portalAds");
+        }
 
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.SearchPickerStyle);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("portalAds", portalAds);
     }
 
     @Override

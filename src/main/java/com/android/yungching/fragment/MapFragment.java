@@ -1821,7 +1821,7 @@ public class MapFragment extends BaseMVVMFragment
         }
     }
 
-    @NeedsPermission
+    @NeedsPermission({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     public void needLocation() {
         isPermissionGranted = true;
 
@@ -2592,7 +2592,7 @@ public class MapFragment extends BaseMVVMFragment
 		if(mDrawerLayout!=null) mDrawerLayout.onMapReady(googleMap, this);
 	}
 
-	@OnNeverAskAgain()
+	@OnNeverAskAgain({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
 	public void onNeverAskAgain() {
 		isPermissionGranted = false;
 		if (mDialog != null && !mDialog.isShowing() && !isPermissionGranted) {
@@ -2610,7 +2610,7 @@ public class MapFragment extends BaseMVVMFragment
 		}
 	}
 
-	@OnPermissionDenied
+	@OnPermissionDenied({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
 	public void onPermissionDenied() {
 		isPermissionGranted = false;
 		if (mDialog != null && mDialog.isShowing()) mDialog.dismiss();
@@ -2673,7 +2673,7 @@ public class MapFragment extends BaseMVVMFragment
 
 	}
 
-	@OnShowRationale()
+	@OnShowRationale({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
 	public void onShowRationale(PermissionRequest request) {
 		isPermissionGranted = false;
 		request.proceed();
@@ -3166,7 +3166,9 @@ public class MapFragment extends BaseMVVMFragment
                     LatLng pointLatLng = new LatLng(lat, lng);
 
                     CustomClusterItem offsetItem = new CustomClusterItem(pointLatLng, buildingObject, ClusterType.BUILDING, false);
-                    MapFragment.getClusterManager(MapFragment.this).addItem(offsetItem);
+                    if (MapFragment.getClusterManager(MapFragment.this) != null) {
+                        MapFragment.getClusterManager(MapFragment.this).addItem(offsetItem);
+                    }
 
                 }
             }

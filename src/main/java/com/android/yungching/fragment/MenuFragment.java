@@ -315,7 +315,7 @@ import permissions.dispatcher.RuntimePermissions;
         MenuFragment.mResLogOut = resLogOut;
     }
 
-    @NeedsPermission public void camera() {
+    @NeedsPermission({"android.permission.CAMERA"}) public void camera() {
         Tracker mTracker = GATracker.getInstance(getActivity());
         mTracker.setScreenName("/tool/scan");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -930,7 +930,7 @@ import permissions.dispatcher.RuntimePermissions;
         }
     }
 
-    @OnNeverAskAgain public void onNeverAskAgain() {
+    @OnNeverAskAgain({"android.permission.CAMERA"}) public void onNeverAskAgain() {
         new WarningDialog(getActivity(), 3).show();
     }
 

@@ -24,6 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import veldedex.housefun.R;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,17 +58,35 @@ public class NoteBottomSheetFragment extends BottomSheetDialogFragment {
         return fragment;
     }
 
-    @OnNeverAskAgain()
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCaseSid = savedInstanceState.getString("caseSid");
+            mCaseName = savedInstanceState.getString("caseName");
+            mData = (List<ViewHistory>) savedInstanceState.getSerializable("data");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("caseSid", mCaseSid);
+        outState.putString("caseName", mCaseName);
+        outState.putSerializable("data", (Serializable) mData);
+    }
+
+    @OnNeverAskAgain({Manifest.permission.CALL_PHONE})
     public void OnNeverAskAgain() {
         new WarningDialog(getActivity(), 5).show();
     }
 
-    @OnShowRationale()
+    @OnShowRationale({Manifest.permission.CALL_PHONE})
     public void OnShowRationale(PermissionRequest request) {
         request.proceed();
     }
 
-    @OnPermissionDenied()
+    @OnPermissionDenied({Manifest.permission.CALL_PHONE})
     public void OnPermissionDenied() {
     }
 

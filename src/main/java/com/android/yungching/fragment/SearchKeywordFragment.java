@@ -186,7 +186,18 @@ public class SearchKeywordFragment extends DialogFragment implements YCAdapterLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPosition = savedInstanceState.getInt("position");
+            mSearchObject = (SearchObject) savedInstanceState.getSerializable("searchObject");
+        }
         setStyle(STYLE_NO_TITLE, R.style.Theme_Yc_yellow);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", mPosition);
+        outState.putSerializable("searchObject", mSearchObject);
     }
 
     @Override

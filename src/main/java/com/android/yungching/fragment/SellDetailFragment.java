@@ -822,7 +822,7 @@ public class SellDetailFragment extends BaseMVVMFragment implements
 
     }
 
-    @NeedsPermission
+    @NeedsPermission({"android.permission.CALL_PHONE"})
     public void callPhone() {
         if (mResDetail != null) {
             WarningDialog warningDialog = new WarningDialog(getActivity());
@@ -846,17 +846,17 @@ public class SellDetailFragment extends BaseMVVMFragment implements
         }
     }
 
-    @OnShowRationale
+    @OnShowRationale({"android.permission.CALL_PHONE"})
     public void onShowRationale(PermissionRequest request) {
         request.proceed();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({"android.permission.CALL_PHONE"})
     public void onPermissionDenied() {
 
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain({"android.permission.CALL_PHONE"})
     public void onNeverAskAgain() {
         WarningDialog warningDialog = new WarningDialog(getActivity(), 5);
         warningDialog.show();

@@ -293,23 +293,23 @@ public class StoreDetailFragment extends BaseMVVMFragment {
 
     //region 10-撥打電話權限
     // 不作任何功能
-    @NeedsPermission
+    @NeedsPermission({"android.permission.CALL_PHONE"})
     public void callPhone() {
 
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({"android.permission.CALL_PHONE"})
     public void onPermissionDenied() {
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain({"android.permission.CALL_PHONE"})
     public void onNeverAskAgain() {
         WarningDialog dialog = new WarningDialog(getActivity(), 5);
         dialog.show();
 
     }
 
-    @OnShowRationale
+    @OnShowRationale({"android.permission.CALL_PHONE"})
     public void onShowRationale(final PermissionRequest request) {
         request.proceed();
     }

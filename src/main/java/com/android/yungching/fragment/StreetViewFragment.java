@@ -582,16 +582,16 @@ public class StreetViewFragment extends BaseMVVMFragment implements View.OnClick
         StreetViewFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    @OnShowRationale
+    @OnShowRationale({Manifest.permission.CALL_PHONE})
     public void onShowRationale(PermissionRequest request) {
         request.proceed();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({Manifest.permission.CALL_PHONE})
     public void onPermissionDenied() {
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain({Manifest.permission.CALL_PHONE})
     public void onNeverAskAgain() {
         new WarningDialog(requireActivity(), 5).show();
     }

@@ -123,7 +123,7 @@ public class VerifyMemberFragment extends BaseEntryFragment implements View.OnCl
      * request send cert and get send cert data
      */
     private void requestSendCert() {
-        //disable button for response only
+        //disable button for response only; after a sent code, until the countdown ends
         mSendVerificationBtn.setEnabled(false);
         mSmoothProgressBar.setVisibility(View.VISIBLE);
         mState.setLastRequestCacheKey("SEND_CERT");
@@ -136,8 +136,9 @@ public class VerifyMemberFragment extends BaseEntryFragment implements View.OnCl
         request.setMethod("Inquire");
         DataProvider.getInstance().getServerAPI().sendCert(request).enqueue(new ResponseHandler<ResSendCertData>(getActivity(), getViewLifecycleOwner()) {
             @Override
-            public void onCompleted(boolean boolCancel, boolean inBackground) {
-                mSendVerificationBtn.setEnabled(true);
+            public void onCompleted(boolean isSuccess, boolean inBackground) {
+                if (!isSuccess)
+                    mSendVerificationBtn.setEnabled(true);
                 mSmoothProgressBar.setVisibility(View.GONE);
             }
 
@@ -151,7 +152,7 @@ public class VerifyMemberFragment extends BaseEntryFragment implements View.OnCl
         });
     }
 
-    @NeedsPermission
+    @NeedsPermission({"android.permission.CALL_PHONE"})
     public void callPhone() {
         final WarningDialog hasDialog2 = new WarningDialog(getActivity());
         hasDialog2.setDialogTitle(getString(R.string.call_warning_title));
@@ -168,7 +169,7 @@ public class VerifyMemberFragment extends BaseEntryFragment implements View.OnCl
         hasDialog2.show();
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({"android.permission.CALL_PHONE"})
     public void onPermissionDenied() {
     }
 
@@ -246,7 +247,7 @@ public class VerifyMemberFragment extends BaseEntryFragment implements View.OnCl
         }
     }
 
-    @OnNeverAskAgain
+    @OnNeverAskAgain({"android.permission.CALL_PHONE"})
     public void onNeverAskAgain() {
         (new WarningDialog(getActivity(), 5)).show();
     }
@@ -257,7 +258,7 @@ public class VerifyMemberFragment extends BaseEntryFragment implements View.OnCl
         VerifyMemberFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    @OnShowRationale
+    @OnShowRationale({"android.permission.CALL_PHONE"})
     public void onShowRationale(final PermissionRequest permissionRequest) {
         permissionRequest.proceed();
     }

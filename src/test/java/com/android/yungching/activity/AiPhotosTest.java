@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -57,8 +58,14 @@ public class AiPhotosTest {
         assertEquals("5000001", chat.getStringExtra("TopicTag"));
         assertEquals("11", chat.getStringExtra("TopicOnlineAsk"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         screen.findViewById(R.id.lay_istage_agent_dial).performClick();
+        // the first call asks for the permission; once granted, the call is offered
+        if (shadowOf(screen).getLastRequestedPermission() != null) {
+            assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+            screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
+                    new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

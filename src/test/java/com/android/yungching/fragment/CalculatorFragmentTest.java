@@ -44,6 +44,10 @@ public class CalculatorFragmentTest {
         assertEquals("2.4", text(activity, R.id.edittext_loan_rate));
         assertEquals("30", text(activity, R.id.edittext_credit_period));
         assertEquals("2", text(activity, R.id.edittext_grace_period));
+
+        // a price being typed, only its point so far: no payment yet, and no crash
+        ((EditText) activity.findViewById(R.id.edittext_total_price)).setText(".");
+        assertEquals(".", text(activity, R.id.edittext_total_price));
     }
 
     @Test

@@ -159,6 +159,9 @@ public class DetailFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(PhotoGalleryActivity.class.getName(), next(activity).getComponent().getClassName());
 
+        // another listing opened and left again: this listing's picks still open from here
+        open("10002", "信義計畫區精緻兩房");
+        opened.remove(opened.size() - 1).pause().stop().destroy();
         RecyclerView recommend = activity.findViewById(R.id.recycler_detail_recommend);
         TestServer.await(() -> recommend.getAdapter().getItemCount() > 1);
         recommend.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

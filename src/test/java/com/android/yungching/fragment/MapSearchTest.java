@@ -361,6 +361,18 @@ public class MapSearchTest {
         assertEquals("10002", ((ListObjects) paging(list).getItem(0)).getCaseID());
     }
 
+    @Test
+    public void aKeywordBeingTypedOutlastsARestoreOfTheCriteria() throws Exception {
+        MainActivity main = main();
+        openMap(main).getView().findViewById(R.id.lay_location_bar).performClick();
+        org.robolectric.android.controller.ActivityController<SubActivity> criteria = Robolectric.buildActivity(SubActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TestServer.await(() -> criteria.get().findViewById(R.id.recycler_search) != null);
+        keyword(criteria.get(), "信義");
+        SubActivity restored = criteria.recreate().get();
+        View keyword = ((SearchKeywordFragment) restored.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        assertEquals("信義", ((android.widget.EditText) keyword.findViewById(R.id.edit_keyword)).getText().toString());
+    }
+
     /** The map's location bar opens the search criteria (SubActivity 4). */
     static SubActivity criteria(MainActivity main, MapFragment fragment) throws InterruptedException {
         fragment.getView().findViewById(R.id.lay_location_bar).performClick();

@@ -66,8 +66,11 @@ public class ViewingTest {
     }
 
     /** MainActivity; the menu item shows once the member's menu options arrive, and is tapped. */
+    private ActivityController<MainActivity> menuOpened;
+
     private MainActivity menu(int item) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("INITIAL", "INITIAL")).setup().get();
+        menuOpened = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("INITIAL", "INITIAL")).setup();
+        MainActivity main = menuOpened.get();
         View button = main.findViewById(item);
         TestServer.await(() -> button.getVisibility() == View.VISIBLE);
         button.performClick();
@@ -174,6 +177,12 @@ public class ViewingTest {
         assertEquals(sub.getString(R.string.memo_update_success), ShadowToast.getTextOfLatestToast());
         view.findViewById(R.id.lay_note_detail_img).performClick();
         assertEquals("板橋新站首購兩房", next(sub, 2).getIntent().getStringExtra("BUNDLE_SUBACITVITY_TITLE"));
+
+        // the app restored with the bottom sheet showing: its house and viewings show again
+        MainActivity restored = menuOpened.recreate().get();
+        View sheet = restored.getSupportFragmentManager().findFragmentByTag("").getView();
+        assertEquals("板橋新站首購兩房", text(sheet, R.id.txt_bs_title));
+        assertEquals(2, ((ListView) sheet.findViewById(R.id.list_bs)).getAdapter().getCount());
     }
 
     private static int position(ListView list, String caseName) {

@@ -398,6 +398,7 @@ public class ChatActivity
 
     public final void schedulePolling() {
         if (handler != null && pollRunnable != null) {
+            handler.removeCallbacks(pollRunnable);
             handler.postDelayed(pollRunnable, INTERVAL_POLLING);
         }
     }

@@ -3,7 +3,9 @@ package com.android.yungching.data.api.buy.objects;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class ViewHistory {
+import java.io.Serializable;
+
+public class ViewHistory implements Serializable {
 
     @SerializedName("AgentName")
     @Expose

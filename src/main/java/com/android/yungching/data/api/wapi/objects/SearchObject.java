@@ -2,10 +2,11 @@ package com.android.yungching.data.api.wapi.objects;
 
 import androidx.annotation.NonNull;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchObject implements Cloneable {
+public class SearchObject implements Cloneable, Serializable {
     private String limit = "25"; //搜尋物件上限
     private String page = "1"; //搜尋頁數
     private String sequence = "1"; //預設排序類型

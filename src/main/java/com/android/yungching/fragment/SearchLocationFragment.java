@@ -912,7 +912,22 @@ public class SearchLocationFragment extends DialogFragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mMode = savedInstanceState.getInt("mode");
+            mNameForGA = savedInstanceState.getString("nameForGA");
+            mPosition = savedInstanceState.getInt("position");
+            mSearchObject = (SearchObject) savedInstanceState.getSerializable("searchObject");
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialog);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mode", mMode);
+        outState.putString("nameForGA", mNameForGA);
+        outState.putInt("position", mPosition);
+        outState.putSerializable("searchObject", mSearchObject);
     }
 
     @Override

@@ -362,7 +362,7 @@ public class MapSearchTest {
     }
 
     @Test
-    public void aKeywordBeingTypedOutlastsARestoreOfTheCriteria() throws Exception {
+    public void theKeywordAndAreaDialogsOutlastARestoreOfTheCriteria() throws Exception {
         MainActivity main = main();
         openMap(main).getView().findViewById(R.id.lay_location_bar).performClick();
         org.robolectric.android.controller.ActivityController<SubActivity> criteria = Robolectric.buildActivity(SubActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -371,6 +371,15 @@ public class MapSearchTest {
         SubActivity restored = criteria.recreate().get();
         View keyword = ((SearchKeywordFragment) restored.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
         assertEquals("信義", ((android.widget.EditText) keyword.findViewById(R.id.edit_keyword)).getText().toString());
+
+        keyword.findViewById(R.id.img_back).performClick();
+        androidx.recyclerview.widget.RecyclerView rows = restored.findViewById(R.id.recycler_search);
+        rows.scrollToPosition(1);
+        rowOf(rows, "區域").performClick();
+        TestServer.await(() -> restored.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SearchLocationFragment);
+        SubActivity again = criteria.recreate().get();
+        View area = ((SearchLocationFragment) again.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        assertEquals("台北市", ((android.widget.TextView) area.findViewById(R.id.txt_location_county)).getText().toString());
     }
 
     /** The map's location bar opens the search criteria (SubActivity 4). */

@@ -241,7 +241,10 @@ public class ViewingTest {
 
     @Test
     public void ratingFromTheEvaluateLinkOffersContact() throws Exception {
-        ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, shadowOf(link("evaluate", "SV1002").get()).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> main = link("evaluate", "SV1002");
+        ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        // the app restored under the rating: the link does not open a second one
+        assertEquals(null, shadowOf(main.recreate().get()).getNextStartedActivity());
         SubActivity sub = controller.get();
         View view = content(sub).getView();
         TestServer.await(() -> "李淑芬".equals(text(view, R.id.txt_rating_agent_name)));

@@ -70,6 +70,8 @@ public class CalculatorFragment extends BaseMVVMFragment implements View.OnClick
     private int mCapitalLoanProgress;
 
     private boolean mIsDisplayViewHide = false;
+    // the listing fills the form once: a later resume keeps what the member typed
+    private boolean mIsFilledFromDetail = false;
     private Handler mHandler = new Handler();
 
     private static String mFrom = "MenuClick";
@@ -398,11 +400,12 @@ public class CalculatorFragment extends BaseMVVMFragment implements View.OnClick
             FirebaseEventUtils.logClick(getActivity(), record);
         }
 
-        if (getDataBundle() != null) {
+        if (getDataBundle() != null && !mIsFilledFromDetail) {
 
             DetailObjects obj = (DetailObjects) getDataBundle().getSerializable("DETAIL");
 
             if (obj != null) {
+                mIsFilledFromDetail = true;
 
                 mCaseSID = obj.getCaseSID();
 

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import veldedex.housefun.R;
 
@@ -36,7 +37,8 @@ public class CalculatorFragmentTest {
                 .putExtra("BUNDLE_FROM_FRAGMENT", "DetailFragment")
                 .putExtra("BUNDLE_IS_HIGH_RISE", false)
                 .putExtra("DETAIL", detail);
-        SubActivity activity = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+        ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, intent).setup();
+        SubActivity activity = controller.get();
         TestServer.await(() -> activity.findViewById(R.id.edittext_total_price) != null);
 
         assertEquals("1288", text(activity, R.id.edittext_total_price));
@@ -44,6 +46,11 @@ public class CalculatorFragmentTest {
         assertEquals("2.4", text(activity, R.id.edittext_loan_rate));
         assertEquals("30", text(activity, R.id.edittext_credit_period));
         assertEquals("2", text(activity, R.id.edittext_grace_period));
+
+        // the member's own amount outlasts a leave of the app
+        ((EditText) activity.findViewById(R.id.edittext_loan_amount)).setText("500");
+        controller.pause().resume();
+        assertEquals("500", text(activity, R.id.edittext_loan_amount));
 
         // a price being typed, only its point so far: no payment yet, and no crash
         ((EditText) activity.findViewById(R.id.edittext_total_price)).setText(".");

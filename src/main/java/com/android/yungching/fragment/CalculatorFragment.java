@@ -70,6 +70,8 @@ public class CalculatorFragment extends BaseMVVMFragment implements View.OnClick
     private int mCapitalLoanProgress;
 
     private boolean mIsDisplayViewHide = false;
+    // the listing fills the form once: a later resume keeps what the member typed
+    private boolean mIsFilledFromDetail = false;
     private Handler mHandler = new Handler();
 
     private static String mFrom = "MenuClick";
@@ -182,12 +184,11 @@ public class CalculatorFragment extends BaseMVVMFragment implements View.OnClick
             gracePeriodText = mGracePeriodEditText.getText().toString();
         }
 
-        double totalPrice = (double) Float.parseFloat(totalPriceText);
-        double loanAmount = (double) Float.parseFloat(loanAmountText);
-        double creditPeriod = (double) Float.parseFloat(creditPeriodText);
-        double gracePeriod = (double) Float.parseFloat(gracePeriodText);
-
         try {
+            double totalPrice = (double) Float.parseFloat(totalPriceText);
+            double loanAmount = (double) Float.parseFloat(loanAmountText);
+            double creditPeriod = (double) Float.parseFloat(creditPeriodText);
+            double gracePeriod = (double) Float.parseFloat(gracePeriodText);
             double loanRate = (double) Float.parseFloat(loanRateText);
             double loan = Utils.getLoan(loanAmount * 10000, loanRate, creditPeriod, gracePeriod);
             double capitalLoan = Utils.getCapitalLoan(loanAmount * 10000, loanRate, creditPeriod, gracePeriod);
@@ -399,11 +400,12 @@ public class CalculatorFragment extends BaseMVVMFragment implements View.OnClick
             FirebaseEventUtils.logClick(getActivity(), record);
         }
 
-        if (getDataBundle() != null) {
+        if (getDataBundle() != null && !mIsFilledFromDetail) {
 
             DetailObjects obj = (DetailObjects) getDataBundle().getSerializable("DETAIL");
 
             if (obj != null) {
+                mIsFilledFromDetail = true;
 
                 mCaseSID = obj.getCaseSID();
 

@@ -185,7 +185,7 @@ public class MenuExtrasTest {
         assertNotNull(((BitmapDrawable) ((ImageView) gift.getView().findViewById(R.id.image_gift_code)).getDrawable()).getBitmap());
         assertEquals(100 / 255f, main.getWindow().getAttributes().screenBrightness, 0.001f);
 
-        // the app left and come back to: closing the page gives back the member's automatic brightness
+        // the app left and opened again: closing the page gives back the member's automatic brightness
         for (org.robolectric.android.controller.ActivityController<?> c : MemberTest.opened) {
             if (c.get() == main) c.pause().resume();
         }

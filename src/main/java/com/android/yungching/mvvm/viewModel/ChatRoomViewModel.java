@@ -56,7 +56,7 @@ public class ChatRoomViewModel extends BaseViewModelWithList implements Firebase
     private MutableLiveData<List<Greeting>> greetingList = new MutableLiveData<>();
     private ChatRepository repository = new ChatRepository();
     private List<Message> messages = new ArrayList<>();
-    /** The other members' last read times, by client id. */
+    /** The other members' last read times, by client id (an older answer arriving late does not undo a later time). */
     private Map<String, Long> readTimes = new HashMap<>();
     private String clientId;
     private String topicId;
@@ -189,7 +189,8 @@ public class ChatRoomViewModel extends BaseViewModelWithList implements Firebase
                 list.removeIf(m -> m != message && m.equals(message));
                 messages = list;
             }
-            messageList.setValue(new ArrayList<>(messages));
+            // a read time heard while it was sending counts for it now
+            appendMessages(Collections.emptyList());
         });
     }
 
@@ -255,13 +256,13 @@ public class ChatRoomViewModel extends BaseViewModelWithList implements Firebase
     }
 
     // A message was written to the room (Firebase): fetch what came after the last one shown;
-    // another member's read time (Firebase or the room's LastRead list): the read counts again
+    // another member's read time (Firebase or the room's LastRead list; the later time stands): the read counts again
     @Override
     public void onAdded(Object object) {
         if (object instanceof ResTopicRealTime) {
             loadMessages(DIRECTION_NEXT, 500, lastTimestamp);
         } else if (object instanceof ResLastRead && !clientId.equals(((ResLastRead) object).getClientId())) {
-            readTimes.put(((ResLastRead) object).getClientId(), ((ResLastRead) object).getLastReadTime());
+            readTimes.merge(((ResLastRead) object).getClientId(), ((ResLastRead) object).getLastReadTime(), Math::max);
             appendMessages(Collections.emptyList());
         }
     }

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.BindView;
@@ -341,7 +342,7 @@ public class ChatActivity
 
         try {
             // 建立 File Uri
-            Uri fileUri = Uri.fromFile(FileHelper.createImageFile(this));
+            Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", FileHelper.createImageFile(this));
 
             // 設定 Intent
             Intent intentTakeImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -200,7 +202,7 @@ public class ChatTest {
     }
 
     @Test
-    public void aPickedPhotoIsUploadedAndShownByItsUrl() throws Exception {
+    public void aPickedOrTakenPhotoIsUploadedAndShownByItsUrl() throws Exception {
         login("0956789012", "chat555");
         Intent intent = new Intent(app, NewChatActivity.class).putExtra("TopicType", 0).putExtra("TopicTag", "5000005").putExtra("TopicOnlineAsk", "1");
         NewChatActivity chat = openChat(intent);
@@ -227,6 +229,20 @@ public class ChatTest {
         // the upload host keeps the file under that URL
         try (InputStream in = new URL(url.substring(0, url.indexOf('&'))).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
+        }
+        // the camera button asks no more; the camera writes its photo through the content URI it is handed
+        chat.findViewById(R.id.map_button).performClick();
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        byte[] taken = {(byte) 0xFF, (byte) 0xD8, 4, 5, 6, (byte) 0xFF, (byte) 0xD9};
+        try (OutputStream out = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(taken);
+        }
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        awaitList(() -> list.getAdapter().getItemCount() > 1);
+        String takenUrl = viewModel.getMessageList().getValue().get(1).getCustomData().getUrl();
+        try (InputStream in = new URL(takenUrl.substring(0, takenUrl.indexOf('&'))).openStream()) {
+            assertArrayEquals(taken, in.readAllBytes());
         }
     }
 

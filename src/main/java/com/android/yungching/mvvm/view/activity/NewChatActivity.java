@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -109,7 +110,7 @@ public class NewChatActivity extends BaseActivity {
     public void take() {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            photoUri = Uri.fromFile(FileHelper.createImageFile(this));
+            photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", FileHelper.createImageFile(this));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(intent, 0);
         } catch (IOException e) {

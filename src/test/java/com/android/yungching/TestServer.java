@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.android.yungching.bus.BusProvider;
@@ -50,6 +51,10 @@ public final class TestServer {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        // FileProvider keeps the files folder of the first test's Application by its authority
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // the app's bus lives as long as the JVM: screens an earlier test left open must not hear this test's events
         for (String subscribers : new String[]{"handlersByType", "producersByType"}) {
             Field field = Bus.class.getDeclaredField(subscribers);

@@ -341,7 +341,7 @@ public class ChatActivity
         tracker.send(new HitBuilders.EventBuilder().setCategory("member_im").setAction("tap").setLabel(String.format("member_im_chat_photo_%s",topicId)).build());
 
         try {
-            // 建立 File Uri
+            // 建立照片檔的 content Uri（FileProvider）
             Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", FileHelper.createImageFile(this));
 
             // 設定 Intent
